@@ -1,0 +1,25 @@
+package com.cyvatix.sdk.inner.ui.notice;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AClosure extends Handler {
+
+    final NoticeDialog dialog;
+
+    AClosure(NoticeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        if (!NoticeDialog.isMenuShowing(dialog)) {
+            NoticeDialog.collapseAt(dialog, msg.arg1, msg.arg2);
+        } else {
+            dialog.hideMenu();
+            NoticeDialog.collapseAt(dialog, msg.arg1, msg.arg2);
+        }
+    }
+}

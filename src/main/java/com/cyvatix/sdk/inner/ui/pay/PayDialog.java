@@ -1,0 +1,489 @@
+package com.cyvatix.sdk.inner.ui.pay;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cyvatix.sdk.inner.base.PaySession;
+import com.cyvatix.sdk.inner.log.Logger;
+import com.cyvatix.sdk.inner.net.ApiResponse;
+import com.cyvatix.sdk.inner.pay.PayAppUtils;
+import com.cyvatix.sdk.inner.pay.request.AliPayRequest;
+import com.cyvatix.sdk.inner.pay.request.PlatformPayRequest;
+import com.cyvatix.sdk.inner.pay.request.WeChatPayRequest;
+import com.cyvatix.sdk.inner.platform.ControlUI;
+import com.cyvatix.sdk.inner.platform.SdkManager;
+import com.cyvatix.sdk.inner.service.OrderService;
+import com.cyvatix.sdk.inner.ui.BitmapCache;
+import com.cyvatix.sdk.inner.ui.Activity.MainLandUI;
+import com.cyvatix.sdk.inner.ui.uiUtils;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+public class PayDialog extends Dialog implements View.OnClickListener {
+    private String defaultChannel = "3";
+    private Context context;
+    private PaySession session;
+    private String userName;
+    private String price;
+    private String goodsName;
+    int titleBarId = 1;
+    int closeButtonId = 3;
+    int titleTextId = 4;
+    int userNameId = 5;
+    int subtitleId = 6;
+    int goodsNameId = 7;
+    int detailId = 8;
+    int priceId = 9;
+    int payButtonId = 10;
+
+    private Button payButton;
+    private LinearLayout optionContainer;
+    private int optionCount;
+    private int selectedIndex;
+    private ArrayList<RelativeLayout> payTypeViews;
+    private ArrayList<String> payChannels;
+    private ArrayList<String> initialChannels;
+
+    public PayDialog(Context context, ArrayList<String> initialChannels) {
+        super(context);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.context = context;
+        this.initialChannels = initialChannels;
+        this.payChannels = this.initialChannels;
+        this.session = SdkManager.getInstance().getPaySession();
+        this.userName = session.payParams.getUserName();
+        this.price = session.payParams.getPrice();
+        this.goodsName = session.payParams.getGoodsName();
+    }
+
+    private RelativeLayout createPayTypeView(Context context, MainLandUI.PAYTYPE payType) {
+        LinearLayout.LayoutParams opViewParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        RelativeLayout optionView = new RelativeLayout(context);
+        optionView.setBackgroundColor(-328966);
+        optionView.setLayoutParams(opViewParams);
+        ImageView titleBarImageView = uiUtils.createImageView(context);
+        RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(uiUtils.scaleSize(100.0F), uiUtils.dip2px(25));
+        imageViewLayoutParams.addRule(14, 1);
+        imageViewLayoutParams.addRule(15, 1);
+        imageViewLayoutParams.setMargins(0, uiUtils.dip2px(8), 0, 0);
+        titleBarImageView.setLayoutParams(imageViewLayoutParams);
+        switch (payType) {
+            case WECHAT:
+                StateListDrawable stateListDrawable = new StateListDrawable();
+                stateListDrawable.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_wechatpay")));
+                stateListDrawable.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_wechatpay_enable")));
+                titleBarImageView.setImageDrawable(stateListDrawable);
+                break;
+            case ALI:
+                StateListDrawable stateListDrawable1 = new StateListDrawable();
+                stateListDrawable1.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
+                stateListDrawable1.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_alipay_enable")));
+                titleBarImageView.setImageDrawable(stateListDrawable1);
+                break;
+            case JD:
+                StateListDrawable stateListDrawable2 = new StateListDrawable();
+                stateListDrawable2.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
+                stateListDrawable2.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_jdpay_enable")));
+                titleBarImageView.setImageDrawable(stateListDrawable2);
+                break;
+            case PLATFORM:
+                StateListDrawable stateListDrawable3 = new StateListDrawable();
+                stateListDrawable3.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
+                stateListDrawable3.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_platform_enable")));
+                titleBarImageView.setImageDrawable(stateListDrawable3);
+                break;
+            case TICKET:
+                StateListDrawable stateListDrawable4 = new StateListDrawable();
+                stateListDrawable4.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
+                stateListDrawable4.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_ticket_enable")));
+                titleBarImageView.setImageDrawable(stateListDrawable4);
+                break;
+        }
+
+        View divideLine2 = uiUtils.createView(context);
+        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(-1, uiUtils.dip2px(2));
+        imageViewLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        divideLine2.setLayoutParams(imageViewLayoutParams2);
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{16842910}, new ColorDrawable(-657931));
+        drawable.addState(new int[0], new ColorDrawable(-88831));
+        divideLine2.setBackgroundDrawable(drawable);
+
+        optionView.addView(titleBarImageView);
+        optionView.addView(divideLine2);
+
+        return optionView;
+    }
+
+    private void bindClickListener(View view) {
+        view.setOnClickListener(this);
+    }
+
+    private void setChildrenEnabled(View view, boolean isEnable) {
+        if (view instanceof ViewGroup && isEnable) {
+            view.setBackgroundColor(-328966);
+        } else if (view instanceof ViewGroup) {
+            view.setBackgroundColor(-1);
+        }
+        view.setEnabled(isEnable);
+        if (view instanceof ViewGroup) {
+            int childCount = ((ViewGroup) view).getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                setChildrenEnabled(((ViewGroup) view).getChildAt(i), isEnable);
+            }
+        }
+    }
+
+    private RelativeLayout createInfoPanel(Context context) {
+        RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout infoPanel = new RelativeLayout(context);
+        infoPanel.setLayoutParams(rLayoutParams);
+
+        TextView mTextView1 = new TextView(context);
+        RelativeLayout.LayoutParams mTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        mTextLayoutParams.setMargins(uiUtils.dip2px(25), uiUtils.dip2px(30), 0, 0);
+        mTextView1.setText("");
+        mTextView1.setTextColor(-9211021);
+        mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        mTextView1.setId(titleTextId);
+        mTextView1.setLayoutParams(mTextLayoutParams);
+
+        TextView userNameTextView = new TextView(context);
+        RelativeLayout.LayoutParams mTextLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        mTextLayoutParams2.setMargins(0, uiUtils.dip2px(30), 0, 0);
+        userNameTextView.setSingleLine(true);
+        userNameTextView.setEllipsize(TextUtils.TruncateAt.END);
+        if (userName != null) {
+            userNameTextView.setText(userName);
+        }
+        userNameTextView.setTextColor(-9211021);
+        userNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        userNameTextView.setId(userNameId);
+        mTextLayoutParams2.addRule(RelativeLayout.RIGHT_OF, mTextView1.getId());
+        userNameTextView.setLayoutParams(mTextLayoutParams2);
+
+        TextView mTextView2 = new TextView(context);
+        RelativeLayout.LayoutParams mTextLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        mTextLayoutParams3.setMargins(0, uiUtils.dip2px(8), 0, 0);
+        mTextView2.setText("");
+        mTextView2.setTextColor(-9211021);
+        mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        mTextView2.setId(subtitleId);
+        mTextLayoutParams3.addRule(RelativeLayout.BELOW, mTextView1.getId());
+        mTextLayoutParams3.addRule(RelativeLayout.ALIGN_LEFT, mTextView1.getId());
+        mTextView2.setLayoutParams(mTextLayoutParams3);
+
+        TextView goodsNameTextView = new TextView(context);
+        RelativeLayout.LayoutParams mTextLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        mTextLayoutParams4.setMargins(0, uiUtils.dip2px(8), 0, 0);
+        goodsNameTextView.setSingleLine(true);
+        goodsNameTextView.setEllipsize(TextUtils.TruncateAt.END);
+        if (goodsName != null) {
+            goodsNameTextView.setText(goodsName);
+        }
+        goodsNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        goodsNameTextView.setTextColor(-833707);
+        goodsNameTextView.setId(goodsNameId);
+        mTextLayoutParams4.addRule(RelativeLayout.BELOW, mTextView1.getId());
+        mTextLayoutParams4.addRule(RelativeLayout.RIGHT_OF, mTextView2.getId());
+        goodsNameTextView.setLayoutParams(mTextLayoutParams4);
+
+        TextView mTextView3 = new TextView(context);
+        RelativeLayout.LayoutParams mTextLayoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
+        mTextLayoutParams5.setMargins(0, uiUtils.dip2px(12), 0, 0);
+        mTextView3.setText("");
+        mTextView3.setTextColor(-9211021);
+        mTextView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        mTextView3.setId(detailId);
+        mTextLayoutParams5.addRule(RelativeLayout.BELOW, mTextView2.getId());
+        mTextLayoutParams5.addRule(RelativeLayout.ALIGN_LEFT, mTextView2.getId());
+        mTextView3.setLayoutParams(mTextLayoutParams5);
+
+        TextView priceTextView = new TextView(context);
+        RelativeLayout.LayoutParams mTextLayoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
+        mTextLayoutParams6.setMargins(0, uiUtils.dip2px(12), 0, 0);
+        priceTextView.setText(price + "");
+        priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        priceTextView.setTextColor(-833707);
+        priceTextView.setId(priceId);
+        mTextLayoutParams6.addRule(RelativeLayout.BELOW, mTextView2.getId());
+        mTextLayoutParams6.addRule(RelativeLayout.RIGHT_OF, mTextView3.getId());
+        priceTextView.setLayoutParams(mTextLayoutParams6);
+
+        GradientDrawable bgDrawable = new GradientDrawable();
+        bgDrawable.setShape(GradientDrawable.RECTANGLE);
+        bgDrawable.setColor(-88831);
+        bgDrawable.setStroke(uiUtils.dip2px(1), -3552823);
+        bgDrawable.setCornerRadius(3);
+        payButton = new Button(context);
+        RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        buttonLayoutParams.setMargins(0, uiUtils.dip2px(60), 0, 0);
+        buttonLayoutParams.addRule(RelativeLayout.BELOW, priceTextView.getId());
+        buttonLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, mTextView2.getId());
+        payButton.setText("");
+        payButton.setTextColor(-1);
+        payButton.setBackgroundDrawable(bgDrawable);
+        payButton.setPadding(uiUtils.dip2px(60), uiUtils.dip2px(8), uiUtils.dip2px(80), uiUtils.dip2px(8));
+        payButton.setLayoutParams(buttonLayoutParams);
+        payButton.setId(payButtonId);
+        payButton.setOnClickListener(this);
+
+        infoPanel.addView(mTextView1);
+        infoPanel.addView(userNameTextView);
+        infoPanel.addView(mTextView2);
+        infoPanel.addView(goodsNameTextView);
+        infoPanel.addView(mTextView3);
+        infoPanel.addView(priceTextView);
+        infoPanel.addView(payButton);
+        return infoPanel;
+    }
+
+    private RelativeLayout createTitleBar(Context context) {
+        RelativeLayout.LayoutParams titleBarLayoutParams = new RelativeLayout.LayoutParams(-1, uiUtils.dip2px(40));
+        RelativeLayout titleBar = (RelativeLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.RELATIVELAYOUT, titleBarLayoutParams);
+        titleBar.setBackgroundColor(-1);
+        titleBar.setId(titleBarId);
+        ImageView closeBtn = uiUtils.createImageView(context);
+        RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(uiUtils.dip2px(18), uiUtils.dip2px(18));
+        imageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
+        imageViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
+        imageViewLayoutParams.setMargins(0, uiUtils.scaleSize(10), uiUtils.scaleSize(5), uiUtils.scaleSize(5));
+        closeBtn.setImageDrawable(new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
+        closeBtn.setVisibility(View.VISIBLE);
+        closeBtn.setId(closeButtonId);
+        bindClickListener(closeBtn);
+        titleBar.addView(closeBtn, imageViewLayoutParams);
+        View verticalLine = uiUtils.createView(context);
+        verticalLine.setBackgroundColor(-1579033);
+        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(-1, uiUtils.dip2px(1));
+        imageViewLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        titleBar.addView(verticalLine, imageViewLayoutParams2);
+        return titleBar;
+    }
+
+    public View createContentView(Context context) {
+        this.context = context;
+        RelativeLayout.LayoutParams mlayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        RelativeLayout root = (RelativeLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.RELATIVELAYOUT, mlayoutParams);
+        RelativeLayout titleBar = createTitleBar(context);
+        RelativeLayout.LayoutParams mlayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        LinearLayout contentLayout = (LinearLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.LINEARLAYOUT, mlayoutParams2);
+        mlayoutParams2.addRule(RelativeLayout.BELOW, titleBarId);
+        LinearLayout.LayoutParams opViewParams = new LinearLayout.LayoutParams(0, LayoutParams.FILL_PARENT, 4.0F);
+        optionContainer = (LinearLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.LINEARLAYOUT, opViewParams);
+        optionContainer.setOrientation(LinearLayout.VERTICAL);
+        payTypeViews = new ArrayList<>();
+        Logger.debug("payChannel:" + payChannels);
+
+        for (String channel : payChannels) {
+            if (channel.equals("3")) {
+                payTypeViews.add(createPayTypeView(context, MainLandUI.PAYTYPE.ALI));
+            } else if (channel.equals("4")) {
+                payTypeViews.add(createPayTypeView(context, MainLandUI.PAYTYPE.TICKET));
+            } else if (channel.equals("6")) {
+                payTypeViews.add(createPayTypeView(context, MainLandUI.PAYTYPE.PLATFORM));
+            } else if (channel.equals("10")) {
+                payTypeViews.add(createPayTypeView(context, MainLandUI.PAYTYPE.WECHAT));
+            }
+        }
+
+        for (int i = 0; i < payTypeViews.size(); i++) {
+            optionContainer.addView(payTypeViews.get(i));
+        }
+        // The empty filler below the options gets less weight the more channels there are
+        float weightSum = 2.0F;
+        switch (payChannels.size()) {
+            case 1:
+                weightSum = 6;
+                break;
+            case 2:
+                weightSum = 5;
+                break;
+            case 3:
+                weightSum = 4;
+                break;
+            case 4:
+                weightSum = 3;
+                break;
+            case 5:
+                weightSum = 2;
+                break;
+            case 6:
+                weightSum = 1;
+                break;
+            default:
+                break;
+        }
+        FrameLayout placeHoldFrameLayout = new FrameLayout(context);
+        if (BitmapCache.layoutMode == 0) {
+            LinearLayout.LayoutParams placeHoldLayoutParams = new LinearLayout.LayoutParams(-1, 0, weightSum);
+            optionContainer.addView(placeHoldFrameLayout, placeHoldLayoutParams);
+        } else {
+            LinearLayout.LayoutParams placeHoldLayoutParams = new LinearLayout.LayoutParams(-1, 0, weightSum + 4.0F);
+            optionContainer.addView(placeHoldFrameLayout, placeHoldLayoutParams);
+        }
+        optionCount = optionContainer.getChildCount();
+        for (int i = 0; i < optionCount; i++) {
+            optionContainer.getChildAt(i).setOnClickListener(this);
+        }
+
+        LinearLayout.LayoutParams infoLayoutParam = new LinearLayout.LayoutParams(0, LayoutParams.FILL_PARENT, 7.5f);
+        FrameLayout infoFrameLayout = (FrameLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.FRAMELAYOUT, infoLayoutParam);
+        infoFrameLayout.setBackgroundColor(-1);
+        RelativeLayout mainPanel = createInfoPanel(context);
+
+        infoFrameLayout.addView(mainPanel);
+        contentLayout.addView(optionContainer, opViewParams);
+        contentLayout.addView(infoFrameLayout, infoLayoutParam);
+        root.addView(titleBar);
+        root.addView(contentLayout);
+        onClick(optionContainer.getChildAt(0));
+
+        return root;
+    }
+
+    public void checkOrderStatus() {
+        Logger.info("pay dialog dismiss");
+        if (session.payPending) {
+            OrderService service = new OrderService();
+            ApiResponse response = service.queryOrder(session
+                    .payParams.getOrderId());
+            if (null == response) {
+                SdkManager.getInstance().onPayFailed(-3, "微信订单返回为空");
+            } else {
+                SdkManager.getInstance().getPaySession().payPending = false;
+                try {
+                    JSONObject object = response.data;
+                    int code = object.optInt("code");
+                    String msg = object.optString("msg");
+                    if (code == 1) {
+                        Logger.info("pay dialog dismiss" + code);
+                        SdkManager.getInstance().onPaySuccess(session
+                                .payParams.getOrderId());
+                    } else {
+                        msg = TextUtils.isEmpty(msg) ? "" : msg;
+                        SdkManager.getInstance().onPayFailed(-3, msg);
+                    }
+                } catch (Throwable e) {
+                    Logger.info("pay dialog dismiss" + e);
+                    e.printStackTrace();
+                    SdkManager.getInstance().onPayFailed(-3, "");
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == payButton.getId()) {
+            int payType = -1;
+            String payChannel = payChannels.get(selectedIndex);
+            switch (payChannel){
+                case "3":
+                    payType = 0;
+                    break;
+
+                case "10":
+                    payType = 1;
+                    break;
+
+                case "4":
+                    payType = 3;
+                    break;
+
+                case "6":
+                    payType = 2;
+                    break;
+            }
+            switch (payType) {
+                case 0:
+                    new AliPayRequest(context).pay("3");
+                    break;
+                case 1:
+                    if (PayAppUtils.isWeChatInstalled(context))
+                        new WeChatPayRequest(context).pay("10");
+                    else {
+                        SdkManager.getInstance().showTip("");
+                    }
+                    break;
+                case 2:
+                    new PlatformPayRequest(context).pay("6");
+                    break;
+                case 3:
+                    new PlatformPayRequest(context).payWithTicket("4");
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            if (view.getId() == closeButtonId) {
+                ControlUI.getInstance().closePayUI();
+                SdkManager.getInstance().onPayFailed(-3, "");
+            }
+            int index = optionContainer.indexOfChild(view);
+            if (index < payTypeViews.size()) {
+                selectedIndex = index;
+                for (int i = 0; i < optionCount; i++) {
+                    setChildrenEnabled(optionContainer.getChildAt(i), (index != i));
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = createContentView(context);
+        setContentView(view);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        Logger.debug("pay dialog onWindowFocusChanged:" + hasFocus);
+        this.getWindow().setFlags(1024, 1024);
+        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+            this.getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+
+        // Returning from an external payment app: look up the pending order
+        if (hasFocus && session.payPending) {
+            ControlUI.getInstance().closePayUI();
+            checkOrderStatus();
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        Logger.debug("PayDialog:show()...");
+        WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
+        layoutParams.width = BitmapCache.dialogWidth;
+        layoutParams.height = BitmapCache.dialogHeight;
+        this.getWindow().setAttributes(layoutParams);
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyvatix.sdk.pay.inner.common.task;
+
+import android.content.Context;
+
+import com.cyvatix.sdk.pay.inner.base.ExtraData;
+import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.platform.PayManager;
+import com.cyvatix.sdk.pay.inner.service.RoleService;
+
+public class RoleInfoTask {
+
+	private Context context;
+
+	public RoleInfoTask(Context context) {
+		this.context = context;
+	}
+
+	public void submitRoleInfo(final ExtraData extraData) {
+		new TaskRunner(new TaskCallback() {
+			@Override
+			public void onStart() {
+			}
+			@Override
+			public void onProgress(int progress) {
+			}
+			@Override
+			public void onResult(OrderQueryResult result) {
+				try {
+					result.header.getInt("code");
+					PayManager.getInstance().onRoleInfoSubmitted();
+				} catch (Exception e) {
+					e.printStackTrace();
+					PayManager.getInstance().onFailed(-5, "上传游戏角色信息时出错");
+				}
+			}
+			@Override
+			public OrderQueryResult fetchResponse() {
+					OrderQueryResult osm = new RoleService().submitRoleInfo(extraData);
+					return osm;
+			}
+		}).execute();
+	}
+}

@@ -1,0 +1,10 @@
+package com.cyvatix.sdk.pay.inner.common.task;
+
+import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+
+public interface TaskCallback{
+	void onStart();
+	void onProgress(int progress);
+	void onResult(OrderQueryResult result);
+	OrderQueryResult fetchResponse();
+}

@@ -1,0 +1,50 @@
+package com.cyvatix.sdk.pay.inner.common.task;
+
+import android.os.AsyncTask;
+
+import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+
+public class TaskRunner extends AsyncTask<Void, Integer, OrderQueryResult> {
+
+	private TaskCallback callback;
+
+	public TaskRunner(TaskCallback cb){
+		callback = cb;
+	}
+
+	@Override
+	protected OrderQueryResult doInBackground(Void...params){
+		return fetchInBackground(params);
+	}
+
+	@Override
+	protected void onPostExecute(OrderQueryResult result){
+		deliverResult(result);
+	}
+
+	@Override
+	protected void onPreExecute(){
+		callback.onStart();
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values) {
+		deliverProgress(values);
+	}
+
+
+	private OrderQueryResult fetchInBackground(Void...params){
+		return callback.fetchResponse();
+	}
+
+	private void deliverResult(OrderQueryResult result){
+		callback.onResult(result);
+		super.onPostExecute(result);
+	}
+
+	private void deliverProgress(Integer... values) {
+		callback.onProgress(values[0]);
+		super.onProgressUpdate(values);
+	}
+}

@@ -1,0 +1,290 @@
+package com.cyvatix.sdk.pay.inner.service;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.base.PayParam;
+import com.cyvatix.sdk.pay.inner.base.PayState;
+import com.cyvatix.sdk.pay.inner.net.HttpRequester;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.PayServiceBase;
+import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.platform.PayManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OrderQueryService extends PayServiceBase {
+    /**
+     * 向服务端申请订单号
+     */
+    public OrderQueryResult getOrderInfo(String payChannel) {
+        OrderQueryResult payResult = new OrderQueryResult();
+        PayState payState = PayManager.getInstance().getPayState();
+        PayParam payParam = payState.payParam;
+        String appId = payState.appId;
+        String cpLoginKey = payState.cpLoginKey;
+        int payCooperation = 0;
+        String extendsStr = payParam.getExtendstr();
+
+        try {
+            JSONObject jsonObject = new JSONObject(extendsStr);
+            payCooperation = jsonObject.optInt("payCooperation");
+            appId = TextUtils.isEmpty(appId) ? jsonObject.optString("appid") : appId;
+            cpLoginKey = TextUtils.isEmpty(cpLoginKey) ? jsonObject.optString("cpLoginKey") : cpLoginKey;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String service = "sdk.pay.getAppOrder";
+        JSONObject data = new JSONObject();
+        try {
+            data.put("username", payParam.getUserName());
+            data.put("udid", payParam.getUid());
+            data.put("price", payParam.getPrice());
+            data.put("channel", payState.channel);
+            data.put("payChannel", payChannel);
+            data.put("serverName", payParam.getServerName());
+            data.put("serverId", payParam.getServerId());
+            data.put("roleName", payParam.getRoleName());
+            data.put("roleID", payParam.getRoleID());
+            data.put("roleLevel", payParam.getRoleLevel());
+            data.put("goodsName", payParam.getGoodsName());
+            data.put("goodsID", payParam.getGoodsID());
+            data.put("cpOrder", payParam.getCpOrder());
+            data.put("extends", payParam.getExtendstr());
+
+            Log2.log("data: " + data.toString());
+            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            Log2.log("sign: " + sign);
+
+            Map<String, String> temp = new HashMap<>();
+            temp.put("service", service);
+            temp.put("appid", appId);
+            temp.put("androidId", payState.androidId);
+            temp.put("data", data.toString());
+            temp.put("payCooperation", "" + payCooperation);
+            temp.put("sign", sign);
+
+            HttpRequester hq = HttpRequester.getInstance();
+            String msg = hq.post("http://api.pay.example", temp);
+            Log2.log("getOrderInfo:" + msg);
+            JSONObject json = new JSONObject(msg);
+            payResult.state = json.optJSONObject("state");
+            payResult.data = json.optJSONObject("data");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return payResult;
+    }
+
+    /**
+     * 获取h5订单信息
+     */
+    public OrderQueryResult getH5OrderId(PayParam payParam) {
+        OrderQueryResult payResult = new OrderQueryResult();
+        PayState payState = PayManager.getInstance().getPayState();
+        String channel = payState.channel;
+        String cpLoginKey = payState.cpLoginKey;
+        String appId = payState.appId;
+        String udid = payState.udid;
+        String sid = payState.sid;
+        int payCooperation = 0;
+        try {
+            JSONObject jsonObject = new JSONObject(payParam.getExtendstr());
+            payCooperation = jsonObject.optInt("payCooperation");
+            appId = TextUtils.isEmpty(appId) ? jsonObject.optString("appid") : appId;
+            cpLoginKey = TextUtils.isEmpty(cpLoginKey) ? jsonObject.optString("cpLoginKey") : cpLoginKey;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String service = "sdk.pay.fororder";
+        JSONObject data = new JSONObject();
+        try {
+            data.put("username", payParam.getUserName());
+            data.put("channel", channel);
+            data.put("udid", udid);
+            data.put("sid", sid);
+            data.put("goodsName", payParam.getGoodsName());
+            data.put("goodsID", payParam.getGoodsID());
+            data.put("role", payParam.getRoleID());
+            data.put("extends", payParam.getExtendstr());
+
+            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            Log2.log("SIGN:" + sign);
+
+            Map<String, String> temp = new HashMap<String, String>();
+            temp.put("service", service);
+            temp.put("appid", appId);
+            temp.put("androidId", payState.androidId);
+            temp.put("data", data.toString());
+            temp.put("payCooperation", "" + payCooperation);
+            temp.put("sign", sign);
+
+            HttpRequester hq = HttpRequester.getInstance();
+            String msg = hq.post("http://api.pay.example", temp);
+            Log2.log("getH5OrderId:" + msg);
+            JSONObject json = new JSONObject(msg);
+            payResult.state = json.optJSONObject("state");
+            payResult.data = json.optJSONObject("data");
+        } catch (Exception e) {
+        }
+
+        return payResult;
+    }
+
+    /**
+     * 提交H5表单参数
+     */
+    public void postPayForm(WebView webView) {
+        try {
+            PayState payState = PayManager.getInstance().getPayState();
+            String tmp;
+            tmp = String.valueOf(payState.payParam.getPrice());
+            tmp = "&money=" + tmp;
+            webView.postUrl(payState.payParam.getPayUrl(), tmp.getBytes());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public OrderQueryResult checkPayResult(String orderID) {
+        OrderQueryResult payResult = new OrderQueryResult();
+        PayState payState = PayManager.getInstance().getPayState();
+        String appId = payState.appId;
+        String cpLoginKey = payState.cpLoginKey;
+
+        String service = "sdk.pay.query";
+        JSONObject data = new JSONObject();
+        try {
+            data.put("order_id", orderID);
+            data.put("channel", payState.channel);
+
+            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+
+            Map<String, String> temp = new HashMap<>();
+            temp.put("service", service);
+            temp.put("appid", appId);
+            temp.put("androidId", payState.androidId);
+            temp.put("data", data.toString());
+            temp.put("sign", sign);
+
+            HttpRequester hq = HttpRequester.getInstance();
+            String msg = hq.post("http://api.pay.example", temp);
+            JSONObject json = new JSONObject(msg);
+            payResult.state = json.optJSONObject("state");
+            payResult.data = json.optJSONObject("data");
+            Log2.log("checkPayResult: " + json.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return payResult;
+    }
+
+    public OrderQueryResult getPayState(PayParam payParam) {
+        OrderQueryResult payResult = new OrderQueryResult();
+        PayState payState = PayManager.getInstance().getPayState();
+        String appId = payState.appId;
+        String cpLoginKey = payState.cpLoginKey;
+        int payCooperation = 0;
+        try {
+            JSONObject jsonObject = new JSONObject(payParam.getExtendstr());
+            payCooperation = jsonObject.optInt("payCooperation");
+            appId = TextUtils.isEmpty(appId) ? jsonObject.optString("appid") : appId;
+            cpLoginKey = TextUtils.isEmpty(cpLoginKey) ? jsonObject.optString("cpLoginKey") : cpLoginKey;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String service = "sdk.pay.getPayState";
+        JSONObject data = new JSONObject();
+        try {
+            data.put("username", payParam.getUserName());
+            data.put("udid", payParam.getUid());
+            data.put("channel", payState.channel);
+            data.put("price", payParam.getPrice());
+            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            Log2.log("sign:" + sign);
+
+            // raw map: the price is put as returned by PayParam
+            Map temp = new HashMap<String, String>();
+            temp.put("service", service);
+            temp.put("appid", appId);
+            temp.put("androidId", payState.androidId);
+            temp.put("price", payParam.getPrice());
+            temp.put("data", data.toString());
+            temp.put("payCooperation", "" + payCooperation);
+            temp.put("sign", sign);
+
+            HttpRequester hq = HttpRequester.getInstance();
+            String msg = hq.post("http://api.pay.example", temp);
+            JSONObject json = new JSONObject(msg);
+            payResult.state = json.optJSONObject("state");
+            payResult.data = json.optJSONObject("data");
+            Log2.log("getPayState:" + json.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return payResult;
+    }
+
+    public OrderQueryResult getWeChatInfo(String payChannel) {
+        OrderQueryResult payResult = new OrderQueryResult();
+        PayState payState = PayManager.getInstance().getPayState();
+        String appId = payState.appId;
+        String cpLoginKey = payState.cpLoginKey;
+        PayParam payParam = payState.payParam;
+        int payCooperation = 0;
+        try {
+            JSONObject jsonObject = new JSONObject(payParam.getExtendstr());
+            payCooperation = jsonObject.optInt("payCooperation");
+            appId = TextUtils.isEmpty(appId) ? jsonObject.optString("appid") : appId;
+            cpLoginKey = TextUtils.isEmpty(cpLoginKey) ? jsonObject.optString("cpLoginKey") : cpLoginKey;
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String service = "sdk.pay.getAppOrder";
+        JSONObject data = new JSONObject();
+        try {
+            data.put("username", payParam.getUserName());
+            data.put("udid", payParam.getUid());
+            data.put("price", payParam.getPrice());
+            data.put("channel", payState.channel);
+            data.put("payChannel", payChannel);
+            data.put("serverName", payParam.getServerName());
+            data.put("serverId", payParam.getServerId());
+            data.put("roleName", payParam.getRoleName());
+            data.put("roleID", payParam.getRoleID());
+            data.put("roleLevel", payParam.getRoleLevel());
+            data.put("goodsName", payParam.getGoodsName());
+            data.put("goodsID", payParam.getGoodsID());
+            data.put("cpOrder", payParam.getCpOrder());
+            data.put("extends", payParam.getExtendstr());
+            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+
+            Map<String, String> temp = new HashMap<String, String>();
+            temp.put("service", service);
+            temp.put("appid", appId);
+            temp.put("androidId", payState.androidId);
+            temp.put("data", data.toString());
+            temp.put("payCooperation", "" + payCooperation);
+            temp.put("sign", sign);
+
+            HttpRequester hq = HttpRequester.getInstance();
+            String msg = hq.post("http://api.pay.example", temp);
+            JSONObject json = new JSONObject(msg);
+            payResult.state = json.optJSONObject("state");
+            payResult.data = json.optJSONObject("data");
+            Log2.log("getWeChatInfo: " + json.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return payResult;
+    }
+}

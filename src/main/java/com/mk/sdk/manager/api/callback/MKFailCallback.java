@@ -1,0 +1,5 @@
+package com.mk.sdk.manager.api.callback;
+
+public interface MKFailCallback {
+    public void managerFail(String message);
+}

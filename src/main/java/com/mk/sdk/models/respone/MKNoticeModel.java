@@ -1,0 +1,5 @@
+package com.mk.sdk.models.respone;
+
+class MKNoticeModel {
+
+}

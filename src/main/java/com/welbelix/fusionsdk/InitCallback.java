@@ -1,0 +1,18 @@
+package com.welbelix.fusionsdk;
+
+import com.welbelix.fusionsdk.inf.IAdapterHelperCallback;
+
+final class InitCallback implements IAdapterHelperCallback {
+    private final FusionSDKLaunchActivity activity;
+    InitCallback(FusionSDKLaunchActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onInitSuccess(String content) {
+        this.activity.goToGame();
+    }
+    @Override
+    public final void onInitFailed(int result, int code, String msg) {
+        this.activity.goToGame();
+    }
+}

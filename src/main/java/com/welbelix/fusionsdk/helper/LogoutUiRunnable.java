@@ -1,0 +1,35 @@
+package com.welbelix.fusionsdk.helper;
+
+import com.welbelix.fusionsdk.listener.FusionSDKListener;
+
+final class LogoutUiRunnable implements Runnable {
+
+	final DelayedLogoutTask parent;
+	private final boolean logoutSuccess;
+	private final FusionSDKListener listener;
+	private final int errorCode;
+	private final String errorMsg;
+
+	LogoutUiRunnable(DelayedLogoutTask parent, boolean logoutSuccess,
+			FusionSDKListener listener, int errorCode,
+			String errorMsg) {
+		this.parent = parent;
+		this.logoutSuccess = logoutSuccess;
+		this.listener = listener;
+		this.errorCode = errorCode;
+		this.errorMsg = errorMsg;
+
+	}
+
+	@Override
+	public final void run() {
+
+		if (logoutSuccess) {
+			UsLocalSaveHelper.getInstance().setLogoutState(true); // 将登出设置为true
+			listener.onLogoutSuccess();
+		} else {
+			listener.onLogoutFailed(2, errorCode, errorMsg);
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.welbelix.fusionsdk.inf;
+
+public interface ApiNetworkErrCallback {
+
+    public void onNetworkErrOkCallback();
+
+    public void onNetworkErrCancelCallback();
+}

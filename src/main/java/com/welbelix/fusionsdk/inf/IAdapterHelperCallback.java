@@ -1,0 +1,8 @@
+package com.welbelix.fusionsdk.inf;
+
+public interface IAdapterHelperCallback {
+
+    public void onInitSuccess(String string);
+
+    public void onInitFailed(int errorCode, int subBuChannelId, String errMsg);
+}

@@ -1,0 +1,8 @@
+package com.welbelix.fusionsdk.inf;
+
+public interface IFusionLaunchSDK {
+
+    int getBackgroundColor();
+
+    void onSplashFinish();
+}

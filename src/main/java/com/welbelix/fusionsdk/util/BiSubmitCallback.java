@@ -1,0 +1,36 @@
+package com.welbelix.fusionsdk.util;
+
+import android.app.Activity;
+
+import com.welbelix.fusionsdk.inf.IFusionRequestCallback;
+
+import java.util.Map;
+
+final class BiSubmitCallback implements IFusionRequestCallback {
+
+    final BiTrackingHelper owner;
+
+    private final String metric;
+    private final String jsonData;
+    private final Activity activity;
+
+    BiSubmitCallback(BiTrackingHelper p, Activity pActivity, String pMetric, String pJsonData) {
+        this.owner = p;
+        this.activity = pActivity;
+        this.metric = pMetric;
+        this.jsonData = pJsonData;
+    }
+
+    @Override
+    public final void onFusionSDKRequestCallback(int code, String msg, Map params) {
+        boolean isSuccess = false;
+        if (code == 0) {
+            isSuccess = true;
+            MkUtil.showSubmitDataTipDialog(activity, "Bi", metric, MkUtil.getSubmitDataTipContent(jsonData), isSuccess);
+            MkLog.d("调用BI数据转接接口, isSuccess=" + isSuccess + ", metric=" + metric + ", code=" + code + ", msg=" + msg);
+        } else {
+            MkUtil.showSubmitDataTipDialog(activity, "Bi", metric, "code:" + code + ", msg：" + msg, isSuccess);
+            MkLog.d("调用BI数据转接接口, isSuccess=" + isSuccess + ", metric=" + metric + ", code=" + code + ", msg=" + msg);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.welbelix.fusionsdk.util;
+
+import android.content.DialogInterface;
+
+final class NoOpDialogListener implements DialogInterface.OnClickListener {
+
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		// Do nothing.
+	}
+}

@@ -1,0 +1,98 @@
+package com.welbelix.fusionsdkdemo;
+
+public final class R {
+    public static final class dimen {
+        public static final int activity_horizontal_margin=0x7f050000;
+        public static final int activity_vertical_margin=0x7f050001;
+    }
+    public static final class drawable {
+        public static final int gridview_layoutborder=0x7f020008;
+        public static final int icon=0x7f020009;
+        public static final int mk_dr_common_button_border=0x7f02000a;
+        public static final int mk_dr_common_button_drak_gray_bg=0x7f02000b;
+        public static final int mk_dr_common_button_gray_bg=0x7f02000c;
+        public static final int mk_dr_common_button_lack_orange_bg=0x7f02000d;
+        public static final int mk_dr_common_button_light_gray_bg=0x7f02000e;
+        public static final int mk_dr_common_button_orange_bg=0x7f02000f;
+        public static final int mk_dr_common_edittext_gray_bg=0x7f020010;
+        public static final int mk_dr_common_lack_bottom_white_bg=0x7f020011;
+        public static final int mk_dr_common_white_bg=0x7f020012;
+        public static final int mk_dr_upadte_dialog_ly_bg=0x7f020013;
+        public static final int mk_dr_update_dialog_btn_bg=0x7f020014;
+        public static final int mk_icon=0x7f020015;
+        public static final int mk_title_back_ic=0x7f020016;
+        public static final int mk_title_delete=0x7f020017;
+    }
+    public static final class id {
+        public static final int announcement_dialog_back_im=0x7f080027;
+        public static final int announcement_dialog_delete_im=0x7f080029;
+        public static final int announcement_dialog_head_rl=0x7f080026;
+        public static final int announcement_dialog_msg_tv=0x7f08002b;
+        public static final int announcement_dialog_name_sl=0x7f08002a;
+        public static final int announcement_dialog_title_tv=0x7f080028;
+        public static final int announcement_dialog_web_ly=0x7f08002c;
+        public static final int announcement_dialog_web_progress_bar=0x7f08002d;
+        public static final int announcement_dialog_wv=0x7f08002e;
+        public static final int bind_phone_fragment_content_ly=0x7f080025;
+        public static final int exit_btn=0x7f080008;
+        public static final int ext_coinnum_et=0x7f080010;
+        public static final int ext_datatype_spr=0x7f080013;
+        public static final int ext_extname_et=0x7f080011;
+        public static final int ext_familyname_et=0x7f08000f;
+        public static final int ext_name_et=0x7f080015;
+        public static final int ext_rolecategory_et=0x7f080012;
+        public static final int ext_roleid_et=0x7f080009;
+        public static final int ext_rolelevel_et=0x7f08000b;
+        public static final int ext_rolename_et=0x7f08000a;
+        public static final int ext_serverid_et=0x7f08000c;
+        public static final int ext_servername_et=0x7f08000d;
+        public static final int ext_viplevel_et=0x7f08000e;
+        public static final int getchannel_btn=0x7f080007;
+        public static final int goods_desc=0x7f080019;
+        public static final int goods_id=0x7f080017;
+        public static final int goods_name=0x7f080018;
+        public static final int image_view_loading=0x7f08003a;
+        public static final int image_view_splash=0x7f080039;
+        public static final int init_btn=0x7f080001;
+        public static final int login_btn=0x7f080002;
+        public static final int logout_btn=0x7f080003;
+        public static final int ordeid_et=0x7f080016;
+        public static final int pay_sdk_btn=0x7f08001d;
+        public static final int paygoldrate_et=0x7f08001a;
+        public static final int paymoney_et=0x7f08001c;
+        public static final int paytest_btn=0x7f080005;
+        public static final int paytype_et=0x7f08001b;
+        public static final int real_name_dialog_cancel_btn=0x7f080036;
+        public static final int real_name_dialog_certified_btn=0x7f080037;
+        public static final int real_name_dialog_head_rl=0x7f080030;
+        public static final int real_name_dialog_msg_tv=0x7f080035;
+        public static final int real_name_dialog_name_et=0x7f080032;
+        public static final int real_name_dialog_name_ly=0x7f080031;
+        public static final int real_name_dialog_name_sl=0x7f08002f;
+        public static final int real_name_dialog_num_et=0x7f080034;
+        public static final int real_name_dialog_num_ly=0x7f080033;
+        public static final int show_floatview_btn=0x7f080004;
+        public static final int submit_game_info_btn=0x7f080006;
+        public static final int sumbit_gameinfo_btn=0x7f080014;
+        public static final int tvSdkName=0x7f080000;
+        public static final int uni_splash_layout=0x7f080038;
+    }
+    public static final class layout {
+        public static final int activity_sdkdemo_layout=0x7f040000;
+        public static final int activity_submitgameinfo_layout=0x7f040001;
+        public static final int activity_testpay_layout=0x7f040002;
+        public static final int mk_game_sdk_announcement_dialog_layout=0x7f040005;
+        public static final int mk_game_sdk_real_name_dialog_layout=0x7f040006;
+        public static final int mk_game_sdk_update_dialog_layout=0x7f040007;
+        public static final int mk_game_splash_layout=0x7f040008;
+    }
+    public static final class string {
+        public static final int action_settings=0x7f060001;
+        public static final int app_name=0x7f060000;
+        public static final int hello_world=0x7f060002;
+    }
+    public static final class style {
+        public static final int AppBaseTheme=0x7f070000;
+        public static final int AppTheme=0x7f070001;
+    }
+}

@@ -1,0 +1,19 @@
+package com.welbelix.h5.nativesdk.ui;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+    final WebCommonActivity activity;
+    private final SslErrorHandler handler;
+
+    CancelClickListener(WebCommonActivity webCommonActivity, SslErrorHandler sslerrorhandler) {
+        activity = webCommonActivity;
+        handler = sslerrorhandler;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        handler.cancel();
+    }
+}

@@ -12,7 +12,7 @@ import com.welbelix.fusionsdk.util.TrackingHelper;
 
 public class FusionActivitySDK implements IFusionActivitySDK {
 
-    protected IAdapter adapter=null;
+    public IAdapter adapter=null;
 
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {

@@ -207,7 +207,7 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 			}
 
 			if (this.adapter != null) {
-				paramActivity.runOnUiThread(new ExtMethodRunnable(this, paramActivity, paramString,
+				paramActivity.runOnUiThread(new CallExtMethodRunnable(this, paramActivity, paramString,
 						paramArrayOfObject));
 			}
 		} catch (Exception localException) {

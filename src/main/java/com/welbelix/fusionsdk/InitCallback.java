@@ -9,10 +9,10 @@ final class InitCallback implements IAdapterHelperCallback {
     }
     @Override
     public final void onInitSuccess(String content) {
-        this.activity.goToGame();
+        FusionSDKLaunchActivity.initSplash(this.activity);
     }
     @Override
     public final void onInitFailed(int result, int code, String msg) {
-        this.activity.goToGame();
+        FusionSDKLaunchActivity.initSplash(this.activity);
     }
 }

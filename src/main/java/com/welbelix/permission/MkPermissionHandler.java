@@ -12,7 +12,7 @@ import android.support.v4.content.PermissionChecker;
 import com.welbelix.permission.constant.PermissionConstant;
 import com.welbelix.permission.helper.PermissionHelper;
 import com.welbelix.permission.inf.IMkPermissionCallback;
-import com.welbelix.permission.utils.LogUtil;
+import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.permission.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class MkPermissionHandler {
 		boolean isHasInstallPackagesPer = PermissionUtils.permissionIsExistsManifestFile(activity, Manifest.permission.INSTALL_PACKAGES);
 		if (!isHasInstallPackagesPer) {
 			// 清单文件中没有声明该权限
-			LogUtil.e("权限=" + Manifest.permission.INSTALL_PACKAGES + ", 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
+			MkLog.e("权限=" + Manifest.permission.INSTALL_PACKAGES + ", 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
 			return;
 		}
 		// 先判断是否有安装未知来源应用的权限
@@ -149,7 +149,7 @@ public class MkPermissionHandler {
 		boolean isHasCamera = PermissionUtils.permissionIsExistsManifestFile(activity, Manifest.permission.SYSTEM_ALERT_WINDOW);
 		if (!isHasCamera) {
 			// 清单文件中没有声明该权限
-			LogUtil.e("权限=" + Manifest.permission.SYSTEM_ALERT_WINDOW + ", 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
+			MkLog.e("权限=" + Manifest.permission.SYSTEM_ALERT_WINDOW + ", 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
 			return;
 		}
 		boolean bFlag = PermissionUtils.isHasOverlaysPermission(activity);
@@ -190,7 +190,7 @@ public class MkPermissionHandler {
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.e(e.getMessage(), e);
+			MkLog.e(e.getMessage(), e);
 		}
 		return haveGranted;
 	}

@@ -14,7 +14,7 @@ import com.welbelix.permission.constant.PermissionConstant;
 import com.welbelix.permission.entity.MkPermission;
 import com.welbelix.permission.helper.PermissionHelper;
 import com.welbelix.permission.inf.IMkPermissionCallback;
-import com.welbelix.permission.utils.LogUtil;
+import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.permission.utils.PermissionUtils;
 
 import java.util.ArrayList;
@@ -52,11 +52,11 @@ public class MkPermissionHandlerFragment extends Fragment {
                 if (permissions != null && permissions.length >= 1) {
                     requestSelfPermission(getActivity(), permissions);
                 } else {
-                    LogUtil.e("request error, permissions is empty");
+                    MkLog.e("request error, permissions is empty");
                 }
             }
         } else {
-            LogUtil.e("request error, bundle is null");
+            MkLog.e("request error, bundle is null");
         }
     }
 
@@ -99,15 +99,15 @@ public class MkPermissionHandlerFragment extends Fragment {
             } else {
                 mkRequestPermission(cuePermissions);
 
-                LogUtil.e("MkPermissionHandler");
-                LogUtil.e("------申请的权限 START------");
+                MkLog.e("MkPermissionHandler");
+                MkLog.e("------申请的权限 START------");
                 for (int i = 0; i < permissions.length; i++) {
-                    LogUtil.d(permissions[i]);
+                    MkLog.d(permissions[i]);
                 }
-                LogUtil.e("------申请的权限 END------");
+                MkLog.e("------申请的权限 END------");
             }
         } catch (Exception e) {
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -136,7 +136,7 @@ public class MkPermissionHandlerFragment extends Fragment {
             }
 
             if (idAllGranted) {
-                LogUtil.d("已经获得所有权限");
+                MkLog.d("已经获得所有权限");
                 //回调处理
                 IMkPermissionCallback callback = PermissionHelper.getInstance().getMkPermissionCallback();
                 if (callback != null) {
@@ -154,15 +154,15 @@ public class MkPermissionHandlerFragment extends Fragment {
 
                 mkRequestPermission(permissions);
 
-                LogUtil.e("MkPermissionHandler");
-                LogUtil.e("------需要申请的权限 START------");
+                MkLog.e("MkPermissionHandler");
+                MkLog.e("------需要申请的权限 START------");
                 for (int i = 0; i < permissionList.size(); i++) {
-                    LogUtil.d(permissionList.get(i).toString());
+                    MkLog.d(permissionList.get(i).toString());
                 }
-                LogUtil.e("------需要申请的权限 END------");
+                MkLog.e("------需要申请的权限 END------");
             }
         } catch (Exception e) {
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -186,7 +186,7 @@ public class MkPermissionHandlerFragment extends Fragment {
         try {
             activity.getFragmentManager().beginTransaction().remove(MkPermissionHandlerFragment.this).commit();
         } catch (Exception e) {
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
@@ -228,7 +228,7 @@ public class MkPermissionHandlerFragment extends Fragment {
                 requestPermissions(realPermissions, requestCode);
             }
         } else {
-            LogUtil.d("当前版本不需要动态申请权限");
+            MkLog.d("当前版本不需要动态申请权限");
         }
     }
 
@@ -238,7 +238,7 @@ public class MkPermissionHandlerFragment extends Fragment {
 
         try {
             Boolean[] manifestState = PermissionUtils.permissionIsExistsManifestFile(context, permissionDecs);
-            if (manifestState.length <= 0) LogUtil.e("当前权限" + Arrays.toString(permissionDecs) + "没有在AndroidManifest文件中声明，不进行申请！！！");
+            if (manifestState.length <= 0) MkLog.e("当前权限" + Arrays.toString(permissionDecs) + "没有在AndroidManifest文件中声明，不进行申请！！！");
 
             realPermissionList = new ArrayList<>();
 
@@ -246,7 +246,7 @@ public class MkPermissionHandlerFragment extends Fragment {
                 if (manifestState[i]) {
                     realPermissionList.add(permissionDecs[i]);
                 } else {
-                    LogUtil.e("当前权限" + permissionDecs[i] + "没有在AndroidManifest文件中声明，不进行申请！！！");
+                    MkLog.e("当前权限" + permissionDecs[i] + "没有在AndroidManifest文件中声明，不进行申请！！！");
                 }
             }
 
@@ -255,7 +255,7 @@ public class MkPermissionHandlerFragment extends Fragment {
             realPermissionList.toArray(realPermissions);
 
         } catch (Exception e) {
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
 
         return realPermissions;
@@ -269,11 +269,11 @@ public class MkPermissionHandlerFragment extends Fragment {
         boolean permissionState2 = PermissionUtils.permissionIsExistsManifestFile(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
 
         if (permissionState1 && !PermissionUtils.isHasInstallPermission(context)) {
-            LogUtil.e("权限=" + Manifest.permission.INSTALL_PACKAGES + ", 未获得授权，需要在使用时进行申请");
+            MkLog.e("权限=" + Manifest.permission.INSTALL_PACKAGES + ", 未获得授权，需要在使用时进行申请");
         }
 
         if (permissionState2 && !PermissionUtils.isHasOverlaysPermission(context)) {
-            LogUtil.e("权限=" + Manifest.permission.SYSTEM_ALERT_WINDOW + ", 未获得授权，需要在使用时进行申请");
+            MkLog.e("权限=" + Manifest.permission.SYSTEM_ALERT_WINDOW + ", 未获得授权，需要在使用时进行申请");
         }
     }
 

@@ -7,7 +7,6 @@ import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.inf.ApiBiTrackingRequestCallback;
 import com.welbelix.fusionsdk.inf.IFusionRequestCallback;
-import com.welbelix.fusionsdk.util.MapJsonUtil;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.UsStatUtil;
 
@@ -42,7 +41,7 @@ final class BiRequestCallback extends ApiBiTrackingRequestCallback {
         //生成 角色信息的提交
         HashMap rolePamsMap = new HashMap();
         rolePamsMap.put("roleid", roleInfo.getRoleID());
-        mValueDataMap.put("extra", MapJsonUtil.toJson(rolePamsMap));
+        mValueDataMap.put("extra", MkUtil.getJsonStr4Map(rolePamsMap));
 
         dataMap.put("snid", MkUtil.getBiSNID());
         dataMap.put("gameid", MkUtil.getBiGameID());

@@ -6,8 +6,10 @@ import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.FusionSDK;
+import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
 import com.welbelix.fusionsdk.inf.IApplicationListener;
 import com.welbelix.fusionsdk.inf.IFusionApplication;
+import com.welbelix.fusionsdk.util.AppVersionUtil;
 import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.ThirdComponentsUtil;
@@ -33,7 +35,7 @@ public class FsApplicationHelper implements IFusionApplication {
 	@Override
 	public void onCreate(Application application) {
 		try {
-			FusionSDK.getInstance()._adapter = com.welbelix.fusionsdk.baseadapter.a.a(application);
+			FusionSDK.getInstance().adapter = AdapterFactory.createAdapter(application);
 		} catch (Exception e) {
 			MkLog.e(e.getMessage(), e);
 		}
@@ -58,7 +60,7 @@ public class FsApplicationHelper implements IFusionApplication {
 					Context context = application;
 					CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
 					strategy.setAppChannel(FusionConfigParamsHelper.getInstance().getSDKName());
-					strategy.setAppVersion(com.welbelix.fusionsdk.util.f.a(context));
+					strategy.setAppVersion(AppVersionUtil.getAppVersion(context));
 					strategy.setAppPackageName(context.getPackageName());
 					CrashReport.initCrashReport(context, buglyAppId, bDebug, strategy);
 					MkLog.d("BuglySDK 初始化成功 ");

@@ -21,7 +21,7 @@ final class DemeterWebViewClient extends WebViewClient {
                 || (url.toLowerCase().startsWith("http://"))) {
             return false;
         }
-        MkDemeterActivity.openExternalUrl(this.activity, url);
+        MkDemeterActivity.openInBrowser(this.activity, url);
         return true;
     }
 }

@@ -823,16 +823,24 @@ public class MkUtil {
         String url = "";
         IAdapter mkAdapter = AdapterFactory.getAdapter();
         if (mkAdapter != null) {
-            url = mkAdapter.isForeign() ? "http://203.0.113.10/tracking/?" : "http://collect.tracking.example/tracking/?";
+            url = getConfigUrl("mk_bi_url", mkAdapter.isForeign() ? "http://203.0.113.10/tracking/?" : "http://collect.tracking.example/tracking/?");
         }
         return url;
+    }
+
+    /**
+     * 配置文件中设置的服务器地址，没有设置时使用默认地址
+     */
+    private static String getConfigUrl(String key, String defaultUrl) {
+        String url = FusionConfigParamsHelper.getInstance().getSDKParam(key);
+        return TextUtils.isEmpty(url) ? defaultUrl : url;
     }
 
     public static String getFusionSDKRealUrl(){
 
         String realUrl = UsLocalSaveHelper.getInstance().getFsRealRequestUrl();
         if (TextUtils.isEmpty(realUrl)) {
-            realUrl = "https://api.gateway.example";
+            realUrl = getConfigUrl("mk_fusionsdk_url", "https://api.gateway.example");
             IAdapter channelAdapter = AdapterFactory.getAdapter();
             //如果自定义了Url。使用自定义的Url
             if (channelAdapter != null && !TextUtils.isEmpty(channelAdapter.getChannelFeatureFsUrl())) {

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.permission.entity.MkManifest;
 import com.welbelix.permission.entity.MkPermission;
 
@@ -83,7 +84,7 @@ public class PermissionUtils {
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e(e.getMessage(), e);
+            MkLog.e(e.getMessage(), e);
         }
 
         return MkPermissionList;
@@ -129,7 +130,7 @@ public class PermissionUtils {
         	 }
 
          }catch (Exception ex) {
-             LogUtil.e(ex.getMessage(), ex);
+             MkLog.e(ex.getMessage(), ex);
          }
 
         return existsState;

@@ -1,0 +1,340 @@
+package com.welbelix.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.security.Permission;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device that the start and the tests run the app on: Robolectric launches the launcher
+ * activity as a device's launcher would and follows every activity and dialog the app opens.
+ * Steps press views (by id name, tag or text), type into fields, press back; {@link #screen()}
+ * tells what the screen shows. It adds no behaviour of its own.
+ */
+public class Device {
+
+    /** Thrown where the app calls System.exit: the app's end. */
+    public static class AppExit extends SecurityException {
+        AppExit(int status) {
+            super("the app ended itself: System.exit(" + status + ")");
+        }
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int toastsSeen;
+    private final List<String> toasts = new ArrayList<>();
+    /** true once the app has called System.exit */
+    public boolean exited;
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                for (StackTraceElement frame : new Throwable().getStackTrace()) {
+                    String type = frame.getClassName();
+                    if ((type.startsWith("com.welbelix.") || type.startsWith("com.mk.") || type.startsWith("com.cyvatix."))
+                            && !type.startsWith("com.welbelix.start.")) {
+                        throw new AppExit(status); // the app's own call, not the test runner's
+                    }
+                }
+            }
+        });
+    }
+
+    /** Launches the activity as the launcher would. */
+    public static Device launch(Class<? extends Activity> launcher) {
+        Device device = new Device();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        device.run(() -> device.stack.push(Robolectric.buildActivity(launcher, intent).setup()));
+        return device;
+    }
+
+    /** The activity on top. */
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** The dialog on top, if one shows. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Toasts shown so far. */
+    public List<String> toasts() {
+        settle();
+        return toasts;
+    }
+
+    public String lastToast() {
+        List<String> all = toasts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** Presses the view with this id name, tag or text: in the dialog on top, else in the activity. */
+    public Device press(String what) {
+        View view = find(what);
+        if (view == null) {
+            throw new IllegalArgumentException("no view '" + what + "' on " + screen());
+        }
+        run(view::performClick);
+        return this;
+    }
+
+    /** Types text into the field with this id name, tag or hint. */
+    public Device type(String what, String text) {
+        View view = find(what);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no field '" + what + "' on " + screen());
+        }
+        run(() -> ((EditText) view).setText(text));
+        return this;
+    }
+
+    /** Presses the back key. */
+    public Device back() {
+        Dialog dialog = dialog();
+        run(() -> {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else if (activity() != null) {
+                activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+        });
+        return this;
+    }
+
+    /** Runs an action on the main thread, then lets the app settle. */
+    public Device run(Runnable action) {
+        try {
+            action.run();
+        } catch (AppExit e) {
+            exited = true;
+        }
+        settle();
+        return this;
+    }
+
+    /**
+     * Runs what the app has posted and follows the activities it starts and finishes, until it is
+     * quiet a while (background threads answering from the stand-in server) or 15 s pass.
+     */
+    public Device settle() {
+        long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            boolean busy = false;
+            try {
+                ShadowLooper main = shadowOf(Looper.getMainLooper());
+                busy = !main.isIdle();
+                main.idle();
+                ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+                busy |= follow();
+            } catch (AppExit e) {
+                exited = true;
+            }
+            busy |= collectToasts();
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                sleep(50);
+            }
+        }
+        return this;
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        Intent next;
+        while (!stack.isEmpty() && (next = shadowOf(activity()).peekNextStartedActivity()) != null) {
+            shadowOf(activity()).getNextStartedActivity();
+            Class<? extends Activity> type = activityClass(next);
+            if (type == null) {
+                continue; // outside the app (browser, settings screens)
+            }
+            ActivityController<? extends Activity> previous = stack.peek();
+            stack.push(Robolectric.buildActivity(type, next).setup());
+            if (!previous.get().isFinishing()) {
+                previous.pause().stop();
+            }
+            changed = true;
+        }
+        while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            Activity finished = done.get();
+            done.pause().stop().destroy();
+            ActivityController<? extends Activity> below = stack.peek();
+            if (below != null && !below.get().isFinishing()) {
+                Intent started = finished.getIntent();
+                if (started != null) {
+                    try {
+                        shadowOf(below.get()).receiveResult(started, shadowOf(finished).getResultCode(),
+                                shadowOf(finished).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without startActivityForResult
+                    }
+                }
+                below.restart().start().resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> activityClass(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private boolean collectToasts() {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        boolean added = false;
+        while (toastsSeen < shown.size()) {
+            Toast toast = shown.get(toastsSeen++);
+            View view = toast.getView();
+            toasts.add(view != null ? String.join(" ", texts(view)) : (String) ReflectionHelpers.getField(shadowOf(toast), "text"));
+            added = true;
+        }
+        return added;
+    }
+
+    private View find(String what) {
+        Dialog dialog = dialog();
+        View found = null;
+        if (dialog != null && dialog.getWindow() != null) {
+            found = find(dialog.getWindow().getDecorView(), what);
+        }
+        if (found == null && activity() != null) {
+            found = find(activity().getWindow().getDecorView(), what);
+        }
+        return found;
+    }
+
+    private View find(View root, String what) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (matches(root, what)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : String.valueOf(view.getTag());
+        } catch (Exception e) {
+            return String.valueOf(view.getTag()); // an id without a name
+        }
+    }
+
+    private static boolean matches(View view, String what) {
+        if (what.equals(name(view))) {
+            return true;
+        }
+        if (what.equals(String.valueOf(view.getTag()))) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return what.equals(String.valueOf(text.getText())) || (text instanceof EditText && what.equals(String.valueOf(text.getHint())));
+        }
+        return false;
+    }
+
+    /** The visible texts under a view. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            texts.add("[" + name(view) + "=" + ((EditText) view).getText() + "]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** What the screen shows: the activity, its texts, the dialog on top and its texts. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = activity();
+        out.append("activity: ").append(activity == null ? "(none)" : activity.getClass().getName());
+        if (activity != null) {
+            out.append("\n  texts: ").append(texts(activity.getWindow().getDecorView()));
+        }
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("\ndialog: ").append(dialog.getClass().getName());
+            if (dialog.getWindow() != null) {
+                out.append("\n  texts: ").append(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        if (exited) {
+            out.append("\napp ended (System.exit)");
+        }
+        return out.toString();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.welbelix.start;
+
+import android.app.Activity;
+
+import com.welbelix.stubs.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/**
+ * The start of a program (README): starts the stand-in server, launches the launcher activity
+ * (-Dlauncher, default the demo's) and takes the steps of -Dsteps, separated by ';':
+ * {@code press:<id name, tag or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait}.
+ * After each step it prints the screen and the toasts (where the demo's listener reports).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = null;
+        StandInServer.start();
+        String launcher = System.getProperty("launcher", "com.welbelix.sdkdemo.SDKDemoLaunchActivity");
+        @SuppressWarnings("unchecked")
+        Device device = Device.launch((Class<? extends Activity>) Class.forName(launcher));
+        print("launch " + launcher, device);
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty() || device.exited) {
+                continue;
+            }
+            try {
+                if (step.startsWith("press:")) {
+                    device.press(step.substring(6));
+                } else if (step.startsWith("type:")) {
+                    String[] field = step.substring(5).split("=", 2);
+                    device.type(field[0], field.length > 1 ? field[1] : "");
+                } else if (step.equals("back")) {
+                    device.back();
+                } else {
+                    device.settle();
+                }
+            } catch (IllegalArgumentException e) {
+                System.out.println("step not taken: " + e.getMessage());
+            }
+            print(step, device);
+        }
+    }
+
+    private int toastsPrinted;
+
+    private void print(String step, Device device) {
+        System.out.println("\n== " + step);
+        System.out.println(device.screen());
+        List<String> toasts = device.toasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            System.out.println("toast: " + toasts.get(toastsPrinted));
+        }
+    }
+}

@@ -76,6 +76,15 @@ public class StandInServer {
         fusion = new FusionServer(this);
         http.createContext("/fusion", fusion);
         http.createContext("/bi", fusion::handleBi);
+        // the mike server: /mike
+
+        // the 6kw pay version's pay server: /sixkw-pay
+
+        // the 6kw channel version's servers: /sixkw-channel
+
+        // the 6kw merge (verify) server: /sixkw-merge
+
+        // the H5 game page: /h5
         http.start();
     }
 

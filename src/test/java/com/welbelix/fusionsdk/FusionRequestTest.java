@@ -1,0 +1,78 @@
+package com.welbelix.fusionsdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.welbelix.fusionsdk.api.FusionApi;
+import com.welbelix.fusionsdk.entity.FsInitParams;
+import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
+import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
+import com.welbelix.fusionsdk.helper.SdkFlowHelper;
+import com.welbelix.fusionsdk.util.MkUtil;
+import com.welbelix.sdkdemo.SDKDemoListener;
+import com.welbelix.start.Device;
+import com.welbelix.stubs.FusionServer;
+import com.welbelix.stubs.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The rules the fusion requests rest on: the config, the request's encoding and sign, init's answers. */
+@RunWith(RobolectricTestRunner.class)
+public class FusionRequestTest {
+
+    private StandInServer server;
+    private Activity activity;
+    private Device device = new Device();
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UsLocalSaveHelper.getInstance().setUsInitParams(new FsInitParams()); // as FusionSDK.init does
+    }
+
+    @Test
+    public void theShippedConfigIsDecodedAndPointsAtTheStandIn() {
+        FusionConfigParamsHelper config = FusionConfigParamsHelper.getInstance();
+        assertEquals("mike", config.getSDKName());
+        assertEquals(server.fusionConfig("mk_fusionsdk_apikey"), config.getSDKParam("mk_fusionsdk_apikey"));
+        assertEquals(StandInServer.BASE + "/fusion", MkUtil.getFusionSDKRealUrl());
+    }
+
+    @Test
+    public void requestsAreSignedWithTheApiKeyAndEncodedWhole() {
+        String ext = "{\"phylum\":\"1\",\"note\":\"a&b=c 中文+%\"}";
+        FusionApi.getInstance().reportAction(activity, "openApp", ext, (code, msg, data) -> { });
+        device.settle();
+        Map<String, String> action = server.fusion.actions.get(server.fusion.actions.size() - 1);
+        assertEquals(ext, action.get("ext"));
+        assertEquals(FusionServer.sign(action, server.fusionConfig("mk_fusionsdk_apikey")), action.get("sign"));
+        assertEquals("1", action.get("gameId"));
+    }
+
+    @Test
+    public void initAsksForAnUpdateWhenTheBuildIsOlderThanTheNewest() {
+        server.fusion.newestBuildVersion = 0;
+        SdkFlowHelper.initSdk(activity, new SDKDemoListener(activity));
+        device.settle();
+        assertTrue(device.lastToast().startsWith("调用init函数成功"));
+
+        server.fusion.newestBuildVersion = 99;
+        SdkFlowHelper.initSdk(activity, new SDKDemoListener(activity));
+        device.settle();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertNotNull(update);
+        assertTrue(Device.texts(update.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("1.99")));
+    }
+}

@@ -45,6 +45,7 @@ public class StandInServer {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     public final FusionServer fusion;
+    public MikeServer mike;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -77,6 +78,7 @@ public class StandInServer {
         http.createContext("/fusion", fusion);
         http.createContext("/bi", fusion::handleBi);
         // the mike server: /mike
+        mike = new MikeServer(this);
 
         // the 6kw pay version's pay server: /sixkw-pay
 

@@ -22,7 +22,6 @@ import com.mk.sdk.models.biz.output.MKUser;
 import com.mk.sdk.models.respone.MKInitResponeModel;
 import com.mk.sdk.ui.activity.MKMainActivity;
 import com.mk.sdk.ui.activity.other.MKExitActivity;
-import com.mk.sdk.ui.activity.other.MKWebActivity;
 import com.mk.sdk.ui.activity.pay.MKPayActivity;
 import com.mk.sdk.ui.activity.users.MKAutoLoginActivity;
 import com.mk.sdk.ui.activity.users.MKLoginActivity;
@@ -34,6 +33,7 @@ import com.mk.sdk.utils.UsLocalSaveHelper;
 import com.mk.sdk.utils.biz.MKBizUtils;
 import com.mk.sdk.utils.ui.MKUIUtils;
 import com.mk.sdk.utils.ui.MkActivityCollector;
+import com.welbelix.fusionsdk.util.MkDemeterActivity;
 import com.reyun.common.ReYunConst;
 import com.reyun.sdk.ReYunGame;
 import com.reyun.sdk.TrackingIO;
@@ -374,7 +374,7 @@ public class MKSDK {
                         MKPayManager.createOrder(order, MKPayWay.PayWayByIAPPPAY, MKPayTypeMenu.PayTypeByUnknow, new MKCallback.IMKCreateOrderCallback() {
                             @Override
                             public void createOrderSuccess(String orderString) {
-                                Intent intent = new Intent(_context, MKWebActivity.class);
+                                Intent intent = new Intent(_context, MkDemeterActivity.class);
                                 intent.putExtra("orderString", orderString);
                                 intent.putExtra("showback", false);
                                 _context.startActivity(intent);

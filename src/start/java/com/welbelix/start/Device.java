@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -143,10 +145,13 @@ public class Device {
 
     /**
      * Runs what the app has posted and follows the activities it starts and finishes, until it is
-     * quiet a while (background threads answering from the stand-in server) or 15 s pass.
+     * quiet a while (background threads answering from the stand-in server) or 15 s pass. While the
+     * app is quiet the clock runs on to its next delayed task, one at a time (so that the answers to
+     * what a timer sends come back in between), for at most a minute of the app's time per settle.
      */
     public Device settle() {
         long end = System.currentTimeMillis() + 15000;
+        long clockEnd = SystemClock.uptimeMillis() + 60000;
         int quiet = 0;
         while (quiet < 6 && System.currentTimeMillis() < end) {
             boolean busy = false;
@@ -154,7 +159,11 @@ public class Device {
                 ShadowLooper main = shadowOf(Looper.getMainLooper());
                 busy = !main.isIdle();
                 main.idle();
-                ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+                Duration next = main.getNextScheduledTaskTime();
+                if (!busy && quiet >= 2 && !next.isZero() && next.toMillis() <= clockEnd) {
+                    main.idleFor(Duration.ofMillis(Math.max(0, next.toMillis() - SystemClock.uptimeMillis())));
+                    busy = true;
+                }
                 busy |= follow();
             } catch (AppExit e) {
                 exited = true;

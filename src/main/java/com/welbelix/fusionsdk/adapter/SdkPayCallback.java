@@ -12,7 +12,7 @@ final class SdkPayCallback implements MKSDK.IMKSDKPayResultCallback {
 
     @Override
     public final void onPaySuccess(final MKOrderIdStatusModel mkOrderIdStatusModel) {
-        final FsOrderInfo fsOrderInfo = new FsOrderInfo(mkOrderIdStatusModel.getTotalFee() / 100.0, mkOrderIdStatusModel.getProductName(), mkOrderIdStatusModel.getProductName(), "", 1, "", "", "", 0, 0, "", 0);
+        final FsOrderInfo fsOrderInfo = new FsOrderInfo(mkOrderIdStatusModel.getTotalFee() / 100.0, mkOrderIdStatusModel.getProductName(), mkOrderIdStatusModel.getProductName(), "", 1, "", "", "", 0, 0, "");
         UsLocalSaveHelper.getInstance().setUsOrderInfo(fsOrderInfo);
         this.outer$0.afterPaySDK();
     }

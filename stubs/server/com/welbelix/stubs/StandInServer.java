@@ -45,6 +45,7 @@ public class StandInServer {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     public final FusionServer fusion;
+    public final SixkwMergeServer sixkwMerge;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -83,6 +84,7 @@ public class StandInServer {
         // the 6kw channel version's servers: /sixkw-channel
 
         // the 6kw merge (verify) server: /sixkw-merge
+        http.createContext("/sixkw-merge", sixkwMerge = new SixkwMergeServer(this));
 
         // the H5 game page: /h5
         http.start();

@@ -3,6 +3,7 @@ package com.welbelix.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +158,10 @@ public class Device {
                 main.idle();
                 ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
                 busy |= follow();
+                if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) {
+                    busy = true; // answers on their way
+                    sleep(20);
+                }
             } catch (AppExit e) {
                 exited = true;
             }
@@ -177,6 +183,7 @@ public class Device {
             shadowOf(activity()).getNextStartedActivity();
             Class<? extends Activity> type = activityClass(next);
             if (type == null) {
+                answerPermissions(next);
                 continue; // outside the app (browser, settings screens)
             }
             ActivityController<? extends Activity> previous = stack.peek();
@@ -206,6 +213,18 @@ public class Device {
             changed = true;
         }
         return changed;
+    }
+
+    /** The system's permission dialog: the device's user allows what the app asks for. */
+    private void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()) || names == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
+        shadowOf(activity()).receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     @SuppressWarnings("unchecked")

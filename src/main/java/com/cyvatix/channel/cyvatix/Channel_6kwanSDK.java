@@ -139,7 +139,7 @@ public class Channel_6kwanSDK {
         String roleID = userExtraData.getRoleID();
         String roleName = userExtraData.getRoleName();
         String roleLevel = userExtraData.getRoleLevel();
-        String roleCTime = userExtraData.getPayLevel();
+        String roleCTime = userExtraData.getRoleCTime() + "";
         String extension = userExtraData.getExtension();
         sdk.wdSubExtraData(dateType, serverID, serverName, roleID, roleName, roleLevel, roleCTime, extension);
     }

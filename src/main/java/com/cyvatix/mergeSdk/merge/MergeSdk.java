@@ -140,7 +140,7 @@ public class MergeSdk {
 		if (!initialized) {
 			new AsyncTask() {
 				protected String requestInit(Object... params) {
-					String initResult = TokenFactory.requestInit();
+					String initResult = TokenFactory.getChannelInfo();
 					return initResult;
 				}
 
@@ -668,7 +668,7 @@ public class MergeSdk {
 		}
 		callParams.setUid(Integer.parseInt(userId));
 		callParams.setChannelInfo(SDKTools.getStringKeyForValue(activity, "vivoChannelInfo"));
-		signedOrder = TokenFactory.signOrder(callParams);
+		signedOrder = TokenFactory.createOrder(callParams);
 		code = signedOrder;
 		return code;
 	}
@@ -727,7 +727,7 @@ public class MergeSdk {
 			}
 		});
 
-		TokenFactory.submitExtraData(userExtraData);
+		TokenFactory.submitUserInfo(userExtraData);
 	}
 
 	/**
@@ -755,7 +755,7 @@ public class MergeSdk {
 	 */
 	class TokenVerifyTask extends AsyncTask {
 		protected SDKToken requestToken(String... params) {
-			SDKToken token = TokenFactory.verifyToken(params[0]);
+			SDKToken token = TokenFactory.verifyChannelLogin(params[0]);
 			return token;
 		}
 
@@ -785,7 +785,7 @@ public class MergeSdk {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			SDKToken token = TokenFactory.loginWithAccount(user62Param);
+			SDKToken token = TokenFactory.verifyLogin(user62Param);
 			return token;
 		}
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyvatix.mergeSdk.merge.MergeSdk;
 import com.cyvatix.mergeSdk.merge.log.LogUtil;
 import com.cyvatix.mergeSdk.merge.param.OrderParams;
+import com.cyvatix.mergeSdk.merge.param.SDKParams;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
 import com.cyvatix.mergeSdk.merge.utils.HttpUtil;
 import com.cyvatix.mergeSdk.merge.utils.SignUtil;
@@ -17,6 +18,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TokenFactory {
+
+	/**
+	 * 验证服务器地址: VERIFY_BASE_URL of the SDK's settings, else the address the SDK names
+	 */
+	public static String getBaseUrl() {
+		SDKParams params = MergeSdk.getInstance().getSdkParams();
+		if (params != null && params.contains("VERIFY_BASE_URL")) {
+			return params.getString("VERIFY_BASE_URL");
+		}
+		return "http://verify.example/";
+	}
+
+	/**
+	 * 签名: the data signed with the game's key
+	 */
+	public static String signData(String data, int signType) {
+		return SignUtil.sign(data + MergeSdk.getInstance().getGameKey()).toLowerCase();
+	}
 
 	/**
 	 * 登录校验
@@ -66,7 +85,7 @@ public class TokenFactory {
 				
 			LogUtil.e("authParams:" + authParams);
 			
-			String tokenStr = HttpUtil.sendRequest("http://verify.example/", authParams);
+			String tokenStr = HttpUtil.sendRequest(getBaseUrl(), authParams);
 			
 			token = parseLoginResult(tokenStr);
 			
@@ -105,7 +124,7 @@ public class TokenFactory {
 			
 	        LogUtil.e("appId:" + MergeSdk.getInstance().getGameId());
 	        LogUtil.e("infoParams:" + authParams);
-			result = HttpUtil.sendRequest("http://verify.example/", authParams);
+			result = HttpUtil.sendRequest(getBaseUrl(), authParams);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -144,7 +163,7 @@ public class TokenFactory {
 				createOrderParams.put("sdkChannelID", MergeSdk.getInstance().getSdkChannelId()+"");
 			}
 			
-			result = HttpUtil.sendRequest("http://verify.example/", createOrderParams);
+			result = HttpUtil.sendRequest(getBaseUrl(), createOrderParams);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -179,7 +198,7 @@ public class TokenFactory {
 			checkParams.put("sign",SignUtil.sign(builder.toString()).toLowerCase());
 			
 			LogUtil.e("payNotifyParams:" + checkParams);
-			orderResult = HttpUtil.sendRequest("http://verify.example/", checkParams);
+			orderResult = HttpUtil.sendRequest(getBaseUrl(), checkParams);
 			
 		} catch (Exception e){
 			e.printStackTrace();
@@ -226,7 +245,7 @@ public class TokenFactory {
 			createOrderParams.put("sign",SignUtil.sign(builder.toString()).toLowerCase());
 			
 			LogUtil.e("submitParams:" + createOrderParams);
-			HttpUtil.sendRequest("http://verify.example/", createOrderParams);
+			HttpUtil.sendRequest(getBaseUrl(), createOrderParams);
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -281,7 +300,7 @@ public class TokenFactory {
 				
 			LogUtil.e("authParams:" + authParams);
 			
-			String tokenStr = HttpUtil.sendRequest("http://verify.example/", authParams);
+			String tokenStr = HttpUtil.sendRequest(getBaseUrl(), authParams);
 			
 			token = parseLoginResult(tokenStr);
 			

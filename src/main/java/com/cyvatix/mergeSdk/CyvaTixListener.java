@@ -1,0 +1,7 @@
+package com.cyvatix.mergeSdk;
+
+import com.cyvatix.mergeSdk.merge.IListener;
+
+/** The game's listener for CyvaTixSDK's results. */
+public interface CyvaTixListener extends IListener {
+}

@@ -71,7 +71,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post("http://api.pay.example", temp);
+            String msg = hq.post(payUrl("http://api.pay.example"), temp);
             Log2.log("getOrderInfo:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
@@ -126,7 +126,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post("http://api.pay.example", temp);
+            String msg = hq.post(payUrl("http://api.pay.example"), temp);
             Log2.log("getH5OrderId:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
@@ -175,7 +175,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post("http://api.pay.example", temp);
+            String msg = hq.post(payUrl("http://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -222,7 +222,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post("http://api.pay.example", temp);
+            String msg = hq.post(payUrl("http://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -277,7 +277,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post("http://api.pay.example", temp);
+            String msg = hq.post(payUrl("http://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");

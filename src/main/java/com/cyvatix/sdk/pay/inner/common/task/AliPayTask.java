@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.cyvatix.sdk.pay.inner.base.PayResult;
 import com.cyvatix.sdk.pay.inner.log.Log2;
-import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -69,8 +69,8 @@ public class AliPayTask {
 				else
 				{
 					try {
-						int code = result.header.optInt("code");
-						String message = result.header.optString("msg");
+						int code = result.state.optInt("code");
+						String message = result.state.optString("msg");
 						if (code == 1) {
 							final String payStr = result.data.optString("payData");
 							PayManager.getInstance().getSession().payParam.setOrderId(result.data.optString("order_id")); // 后台分配的订单号

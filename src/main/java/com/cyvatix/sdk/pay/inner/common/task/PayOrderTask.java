@@ -1,7 +1,7 @@
 package com.cyvatix.sdk.pay.inner.common.task;
 
 import com.cyvatix.sdk.pay.inner.base.PayParam;
-import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -35,14 +35,15 @@ public class PayOrderTask {
 					PayManager.getInstance().onFailed(-3, "订单返回为空");
 				}else {
 					try {
-						int code = result.header.getInt("code");
+						int code = result.state.getInt("code");
 						if(code == 1){
 							orderId[0] = result.data.getString("order_id");
 							payUrl[0] = result.data.getString("pay_url");
 							PayManager.getInstance().getSession().payParam.setOrderId(orderId[0]);
+							PayManager.getInstance().getSession().payParam.setPayUrl(payUrl[0]);
 							ControlUI.getInstance().showWebView(PayManager.getInstance().getActivity(), ControlUI.WEB_TYPE.PAY);
 						}else {
-							String message = result.header.optString("msg");
+							String message = result.state.optString("msg");
 							PayManager.getInstance().onFailed(-3, "" + message );
 						}
 					} catch (Exception e) {

@@ -2,7 +2,7 @@ package com.cyvatix.sdk.pay.inner.common.task;
 
 import android.content.Context;
 
-import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -33,7 +33,7 @@ public class PlatformPayTask {
 					PayManager.getInstance().onFailed(-3, "");
 				}else {
 					try {
-						int code = result.header.getInt("code");
+						int code = result.state.getInt("code");
 						if (code == 1) {
 							PayManager.getInstance().getSession().payParam.setOrderId(result.data.optString("order_id")); // 后台分配的订单号
 							PayManager.getInstance().onPaySuccess(PayManager.getInstance().getSession().payParam.getOrderId());
@@ -72,7 +72,7 @@ public class PlatformPayTask {
 					PayManager.getInstance().onFailed(-3, "");
 				}else {
 					try {
-						int code = result.header.getInt("code");
+						int code = result.state.getInt("code");
 						if (code == 1) {
 							PayManager.getInstance().getSession().payParam.setOrderId(result.data.getString("order_id")); // 后台分配的订单号
 							PayManager.getInstance().onPaySuccess(PayManager.getInstance().getSession().payParam.getOrderId());

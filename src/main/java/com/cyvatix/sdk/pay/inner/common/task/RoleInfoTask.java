@@ -3,7 +3,7 @@ package com.cyvatix.sdk.pay.inner.common.task;
 import android.content.Context;
 
 import com.cyvatix.sdk.pay.inner.base.ExtraData;
-import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.RoleService;
 
@@ -26,7 +26,7 @@ public class RoleInfoTask {
 			@Override
 			public void onResult(OrderQueryResult result) {
 				try {
-					result.header.getInt("code");
+					result.state.getInt("code");
 					PayManager.getInstance().onRoleInfoSubmitted();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.cyvatix.sdk.pay.inner.common.task;
 
-import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 
 public interface TaskCallback{
 	void onStart();

@@ -2,7 +2,7 @@ package com.cyvatix.sdk.pay.inner.common.task;
 
 import android.os.AsyncTask;
 
-import com.cyvatix.sdk.pay.inner.response.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 
 public class TaskRunner extends AsyncTask<Void, Integer, OrderQueryResult> {
 

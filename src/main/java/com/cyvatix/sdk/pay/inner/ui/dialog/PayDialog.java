@@ -27,12 +27,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.helper.PackageChecker;
-import com.cyvatix.sdk.pay.inner.helper.pay.AliPayTask;
-import com.cyvatix.sdk.pay.inner.helper.pay.PlatformPayTask;
+import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.task.AliPayTask;
+import com.cyvatix.sdk.pay.inner.common.task.PlatformPayTask;
 import com.cyvatix.sdk.pay.inner.helper.pay.WechatPayTask;
 import com.cyvatix.sdk.pay.inner.log.Log2;
-import com.cyvatix.sdk.pay.inner.model.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -51,6 +51,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     //调用接口提供的支付方式集合
     private ArrayList<String> channels;
     private ArrayList<String> channelParam;
+    //有图块的支付方式, 与图块同序
+    private ArrayList<String> tileChannels = new ArrayList<>();
 
     //默认的支付方式
     private String defaultChannel = "3";
@@ -87,9 +89,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         this.channels = channelParam;
 
         payState = PayManager.getInstance().getPayState();
-        userName = payState.orderInfo.getUserName();
-        price = payState.orderInfo.getPrice();
-        goodsName = payState.orderInfo.getGoodsName();
+        userName = payState.payParam.getUserName();
+        price = payState.payParam.getPrice();
+        goodsName = payState.payParam.getGoodsName();
     }
 
     private RelativeLayout createChannelItem(Context context, MainLandUI.PAYTYPE channel) {
@@ -360,14 +362,18 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         for (String channel : channels) {
             if (channel.equals("3")) {
                 channelViews.add(createChannelItem(context, MainLandUI.PAYTYPE.ALI));
+                tileChannels.add(channel);
             } else if (channel.equals("4")) {
                 //奇趣币/淘券
                 channelViews.add(createChannelItem(context, MainLandUI.PAYTYPE.TICKET));
+                tileChannels.add(channel);
             } else if (channel.equals("6")) {
                 //平台币
                 channelViews.add(createChannelItem(context, MainLandUI.PAYTYPE.PLATFORM));
+                tileChannels.add(channel);
             } else if (channel.equals("10")) {
                 channelViews.add(createChannelItem(context, MainLandUI.PAYTYPE.WECHAT));
+                tileChannels.add(channel);
             }
         }
         //添加支付渠道条目
@@ -444,19 +450,20 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         if (payState.needQueryOrder) {
             //查询订单
             OrderQueryService orderQueryService = new OrderQueryService();
-            OrderQueryResult orderQueryResult = orderQueryService.queryOrder(payState.orderInfo.getOrderId());
+            OrderQueryResult orderQueryResult = orderQueryService.checkPayResult(payState.payParam.getOrderId());
             if (orderQueryResult == null) {
                 PayManager.getInstance().onPayFailed(-3, "微信订单返回为空");
             } else {
                 //重置查询标记
                 PayManager.getInstance().getPayState().needQueryOrder = false;
                 try {
-                    int code = orderQueryResult.json.optInt("code");//code=1表示支付成功
-                    String msg = orderQueryResult.json.optString("msg");
+                    int code = orderQueryResult.data.optInt("code");//code=1表示支付成功
+                    String msg = orderQueryResult.data.optString("msg");
                     if (code == 1) {
                         Log2.info("pay dialog dismiss" + code);
-                        PayManager.getInstance().onPaySuccess(payState.orderInfo.getOrderId());
-                    } else if (TextUtils.isEmpty(msg)) {
+                        PayManager.getInstance().onPaySuccess(payState.payParam.getOrderId());
+                    } else {
+                        PayManager.getInstance().onPayFailed(-3, msg);
                     }
                 } catch (Throwable e) {
                     Log2.info("pay dialog dismiss" + e);
@@ -474,7 +481,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         if (id == rechargeButton.getId()) {
             int i = 0;
             //确认充值
-            String channel = channels.get(selectedIndex);
+            String channel = tileChannels.get(selectedIndex);
             switch (channel) {
                 case "3": {
                     i = 0;
@@ -506,11 +513,11 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    new PlatformPayTask(cxt).pay("6");
+                    new PlatformPayTask(cxt).startPay("6");
                     break;
                 case 3:
                     //淘券的确认充值点击
-                    new PlatformPayTask(cxt).payByTicket("4");
+                    new PlatformPayTask(cxt).startPayStrict("4");
                     break;
             }
         } else {
@@ -520,8 +527,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
             }
             //改变选中支付渠道的item的状态
             int index = channelContainer.indexOfChild(view);
-            selectedIndex = index;
-            if (selectedIndex < channelViews.size()) {
+            if (index < channelViews.size()) {
+                selectedIndex = index;
                 for (int i = 0; i < itemCount; i++) {
                     View child = channelContainer.getChildAt(i);
                     setViewEnabled(child, !(index == i));

@@ -57,7 +57,7 @@ public class InitDialog extends CommonDialog {
             public void run() {
                 Log2.info("init2...");
                 sdkSession.appId = appId;
-                sdkSession.appKey = appKey;
+                sdkSession.cpLoginKey = appKey;
                 sdkSession.packageName = PackageChecker.getPackageName(InitDialog.this.context);
                 BitmapCache.init(InitDialog.this.context);
                 sdkSession.installedPackages = PackageChecker.getInstalledPackages(InitDialog.this.context);

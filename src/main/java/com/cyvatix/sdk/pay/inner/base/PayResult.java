@@ -1,0 +1,18 @@
+package com.cyvatix.sdk.pay.inner.base;
+
+import java.util.Map;
+
+/** Alipay's answer from PayTask.payV2: its "resultStatus" ("9000" paid) and "result". */
+public class PayResult {
+    private final String resultStatus;
+    private final String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        resultStatus = rawResult == null ? null : rawResult.get("resultStatus");
+        result = rawResult == null ? null : rawResult.get("result");
+    }
+
+    public String getResultStatus() { return resultStatus; }
+
+    public String getResult() { return result; }
+}

@@ -1,0 +1,48 @@
+package com.cyvatix.sdk.pay.inner.helper.pay;
+
+import android.content.Context;
+
+import com.cyvatix.sdk.pay.inner.common.task.TaskCallback;
+import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.platform.PayManager;
+import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+
+/**
+ * WeChat pay: the pay server makes the order; WeChat pays it outside the app, so the pay dialog
+ * queries the order when it has the focus again (needQueryOrder).
+ */
+public class WechatPayTask {
+    private final Context context;
+
+    public WechatPayTask(Context context) {
+        this.context = context;
+    }
+
+    public void pay(final String payChannel) {
+        new TaskRunner(new TaskCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onResult(OrderQueryResult result) {
+                if (result != null && result.state != null && result.state.optInt("code") == 1) {
+                    PayManager.getInstance().getSession().payParam.setOrderId(result.data.optString("order_id"));
+                    PayManager.getInstance().getSession().needQueryOrder = true;
+                } else {
+                    PayManager.getInstance().onFailed(-3, result == null || result.state == null ? "" : result.state.optString("msg"));
+                }
+            }
+
+            @Override
+            public OrderQueryResult fetchResponse() {
+                return new OrderQueryService().getWeChatInfo(payChannel);
+            }
+        }).execute();
+    }
+}

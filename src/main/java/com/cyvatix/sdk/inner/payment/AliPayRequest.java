@@ -13,7 +13,7 @@ import com.cyvatix.sdk.inner.net.ApiResponse;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.platform.SdkManager;
 import com.cyvatix.sdk.inner.service.OrderService;
-import com.cyvatix.sdk.inner.util.Logger;
+import com.cyvatix.sdk.inner.log.Logger;
 
 import java.util.Map;
 
@@ -80,8 +80,8 @@ public class AliPayRequest {
 				}
 				
 				try {
-					int code = response.common.optInt("code");
-					String msg = response.common.optString("msg");
+					int code = response.state.optInt("code");
+					String msg = response.state.optString("msg");
 					
 					if(code == 1) {// 支付宝开始请求支付
 						final String payData = response.data.optString("payData");
@@ -115,7 +115,7 @@ public class AliPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().requestPay(order);
+				return new OrderService().getOrderInfo(order);
 			}
 		};
 		

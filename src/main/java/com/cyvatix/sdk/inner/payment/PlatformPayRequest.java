@@ -44,7 +44,7 @@ public class PlatformPayRequest {
 				}
 				
 				try {
-					int code = response.common.getInt("code");//公共参数
+					int code = response.state.getInt("code");//公共参数
 					
 					if(code == 1) {
 						SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.optString("order_id"));
@@ -62,7 +62,7 @@ public class PlatformPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().requestPay(order);
+				return new OrderService().getOrderInfo(order);
 			}
 		};
 		
@@ -92,7 +92,7 @@ public class PlatformPayRequest {
 				}
 				
 				try {
-					int code = response.common.getInt("code");//公共参数
+					int code = response.state.getInt("code");//公共参数
 					
 					if(code == 1) {
 						SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.getString("order_id"));
@@ -110,7 +110,7 @@ public class PlatformPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().requestPay(order);
+				return new OrderService().getOrderInfo(order);
 			}
 		};
 		

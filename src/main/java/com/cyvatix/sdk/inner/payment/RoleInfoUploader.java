@@ -37,7 +37,7 @@ public class RoleInfoUploader {
 			@Override
 			public void onResult(ApiResponse response) {
 				try {
-					response.common.getInt("code");
+					response.state.getInt("code");
 					SdkManager.getInstance().onRoleInfoUploaded();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -32,17 +32,18 @@ public class WebPayLauncher {
 				} else {
 					
 					try {
-						int code = response.common.getInt("code");//公共参数
+						int code = response.state.getInt("code");//公共参数
 						
 						if (code == 1) {
 							orderIds[0] = response.data.getString("order_id");
 							payUrls[0] = response.data.getString("pay_url");
 							
 							SdkManager.getInstance().getSdkInfo().payParam.setOrderId(orderIds[0]);
+							SdkManager.getInstance().getSdkInfo().payParam.setPayUrl(payUrls[0]);
 							
 							ControlUI.getInstance().showWebView(SdkManager.getInstance().getContext(), ControlUI.WEB_TYPE.PAY);
 						} else {
-							String msg = response.common.optString("msg");							
+							String msg = response.state.optString("msg");							
 							SdkManager.getInstance().onError(-3, msg + "");
 						}
 						

@@ -52,7 +52,7 @@ public class OrderService extends BaseService {
             params.put("sdkVersion", "V1.2.6.112");
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post("http://pay.example", params);
+            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
             Logger.log("getH5OrderId:" + result);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
@@ -100,7 +100,7 @@ public class OrderService extends BaseService {
             params.put("data", dataJson.toString());
             params.put("sign", sign);
 
-            String result = HttpClient.getInstance().post("http://pay.example", params);
+            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
             Logger.log("getOrderInfo:"+result);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
@@ -153,7 +153,7 @@ public class OrderService extends BaseService {
             params.put("price", pay.getPrice());
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post("http://pay.example", params);
+            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");
@@ -201,7 +201,7 @@ public class OrderService extends BaseService {
             params.put("sdkVersion", "V1.2.6.112");
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post("http://pay.example", params);
+            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");
@@ -230,7 +230,7 @@ public class OrderService extends BaseService {
             params.put("sdkVersion", "V1.2.6.112");
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post("http://pay.example", params);
+            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cyvatix.sdk.inner.log.Logger;
-import com.cyvatix.sdk.inner.model.ApiResponse;
+import com.cyvatix.sdk.inner.net.ApiResponse;
 import com.cyvatix.sdk.inner.base.PaySession;
 import com.cyvatix.sdk.inner.constants.FileConstants;
 import com.cyvatix.sdk.inner.platform.ControlUI;
@@ -82,8 +82,8 @@ public class RegisterDialog extends LoadingDialog {
             AccountService accountService = new AccountService();
             ApiResponse response = accountService.register(RegisterDialog.this.username, RegisterDialog.this.password);
             Logger.debug("reg result:" + response.toString());
-            code = response.json.getInt("code");
-            message = response.json.getString("msg");
+            code = response.data.getInt("code");
+            message = response.data.getString("msg");
 
             if (code == 1) {
                SdkManager.getInstance().getPaySession().pendingUser = null;

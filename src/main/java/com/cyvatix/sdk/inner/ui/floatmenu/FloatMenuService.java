@@ -9,7 +9,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.view.View;
 
-import com.cyvatix.sdk.inner.utils.PayAppUtils;
+import com.cyvatix.sdk.inner.util.PayAppUtils;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.platform.SdkManager;
 

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.platform.SdkManager;
+import com.cyvatix.sdk.inner.ui.floatmenu.FloatMenuManager;
 import com.cyvatix.sdk.inner.ui.uiUtils;
 
 /**
@@ -25,7 +26,7 @@ public class FloatMenu extends PopupWindow implements android.view.View.OnClickL
     private ImageView serviceButton;
     private ImageView userButton;
     private ImageView logoutButton;
-    private int buttonSize = SizeUtils.dpToPx(50);
+    private int buttonSize = uiUtils.dpToPx(50);
     public int menuWidth;
     private AlertDialog logoutDialog = null;
 
@@ -100,7 +101,7 @@ public class FloatMenu extends PopupWindow implements android.view.View.OnClickL
      * show logout dialog
      */
     public void showLogoutDialog() {
-        NoticeDialog.getInstance().hideMenu();
+        dismiss();
         Context context = SdkManager.getInstance().getContext();
         logoutDialog = new AlertDialog.Builder(context).create();
         logoutDialog.setTitle("提示");
@@ -111,7 +112,7 @@ public class FloatMenu extends PopupWindow implements android.view.View.OnClickL
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SdkManager.getInstance().logout();
-                        NoticeDialog.getInstance().hideFloatView();
+                        FloatMenuManager.getInstance().hide();
                     }
                 });
 
@@ -142,7 +143,7 @@ public class FloatMenu extends PopupWindow implements android.view.View.OnClickL
             } else if (v == logoutButton) {
                 showLogoutDialog();
             }
-            NoticeDialog.getInstance().hideMenu();
+            dismiss();
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 
 import java.util.List;
 
-import com.cyvatix.sdk.inner.data.notice.NoticeItem;
+import com.cyvatix.sdk.pay.inner.common.domain.NoticeDomain;
 import com.cyvatix.sdk.inner.data.notice.NoticeStore;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.ui.BaseDialog;
@@ -158,7 +158,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
 
         store = NoticeStore.getInstance(dialogContext);
         store.open();
-        List<NoticeItem> items = store.getNotices();
+        List<NoticeDomain> items = store.getNotices();
 
         text.loadDataWithBaseURL(
                 null,

@@ -26,9 +26,9 @@ import android.widget.TextView;
 import com.cyvatix.sdk.inner.base.PaySession;
 import com.cyvatix.sdk.inner.log.Logger;
 import com.cyvatix.sdk.inner.net.ApiResponse;
-import com.cyvatix.sdk.inner.pay.PayAppUtils;
-import com.cyvatix.sdk.inner.pay.request.AliPayRequest;
-import com.cyvatix.sdk.inner.pay.request.PlatformPayRequest;
+import com.cyvatix.sdk.inner.util.PayAppUtils;
+import com.cyvatix.sdk.inner.payment.AliPayRequest;
+import com.cyvatix.sdk.inner.payment.PlatformPayRequest;
 import com.cyvatix.sdk.inner.pay.request.WeChatPayRequest;
 import com.cyvatix.sdk.inner.platform.ControlUI;
 import com.cyvatix.sdk.inner.platform.SdkManager;
@@ -40,6 +40,7 @@ import com.cyvatix.sdk.inner.ui.uiUtils;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class PayDialog extends Dialog implements View.OnClickListener {
     private String defaultChannel = "3";
@@ -74,9 +75,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         this.initialChannels = initialChannels;
         this.payChannels = this.initialChannels;
         this.session = SdkManager.getInstance().getPaySession();
-        this.userName = session.payParams.getUserName();
-        this.price = session.payParams.getPrice();
-        this.goodsName = session.payParams.getGoodsName();
+        this.userName = session.payParam.getUserName();
+        this.price = session.payParam.getPrice();
+        this.goodsName = session.payParam.getGoodsName();
     }
 
     private RelativeLayout createPayTypeView(Context context, MainLandUI.PAYTYPE payType) {
@@ -165,7 +166,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         TextView mTextView1 = new TextView(context);
         RelativeLayout.LayoutParams mTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
         mTextLayoutParams.setMargins(uiUtils.dip2px(25), uiUtils.dip2px(30), 0, 0);
-        mTextView1.setText("");
+        mTextView1.setText("支付账户 : ");
         mTextView1.setTextColor(-9211021);
         mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         mTextView1.setId(titleTextId);
@@ -188,7 +189,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         TextView mTextView2 = new TextView(context);
         RelativeLayout.LayoutParams mTextLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
         mTextLayoutParams3.setMargins(0, uiUtils.dip2px(8), 0, 0);
-        mTextView2.setText("");
+        mTextView2.setText("购买商品 : ");
         mTextView2.setTextColor(-9211021);
         mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         mTextView2.setId(subtitleId);
@@ -214,7 +215,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         TextView mTextView3 = new TextView(context);
         RelativeLayout.LayoutParams mTextLayoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
         mTextLayoutParams5.setMargins(0, uiUtils.dip2px(12), 0, 0);
-        mTextView3.setText("");
+        mTextView3.setText("充值金额 : ");
         mTextView3.setTextColor(-9211021);
         mTextView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         mTextView3.setId(detailId);
@@ -243,7 +244,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         buttonLayoutParams.setMargins(0, uiUtils.dip2px(60), 0, 0);
         buttonLayoutParams.addRule(RelativeLayout.BELOW, priceTextView.getId());
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, mTextView2.getId());
-        payButton.setText("");
+        payButton.setText("确认充值");
         payButton.setTextColor(-1);
         payButton.setBackgroundDrawable(bgDrawable);
         payButton.setPadding(uiUtils.dip2px(60), uiUtils.dip2px(8), uiUtils.dip2px(80), uiUtils.dip2px(8));
@@ -297,6 +298,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         optionContainer.setOrientation(LinearLayout.VERTICAL);
         payTypeViews = new ArrayList<>();
         Logger.debug("payChannel:" + payChannels);
+        payChannels.retainAll(Arrays.asList("3", "4", "6", "10")); // the ids that get a tile, in tile order
 
         for (String channel : payChannels) {
             if (channel.equals("3")) {
@@ -369,8 +371,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         Logger.info("pay dialog dismiss");
         if (session.payPending) {
             OrderService service = new OrderService();
-            ApiResponse response = service.queryOrder(session
-                    .payParams.getOrderId());
+            ApiResponse response = service.checkPayResult(session
+                    .payParam.getOrderId());
             if (null == response) {
                 SdkManager.getInstance().onPayFailed(-3, "微信订单返回为空");
             } else {
@@ -382,7 +384,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     if (code == 1) {
                         Logger.info("pay dialog dismiss" + code);
                         SdkManager.getInstance().onPaySuccess(session
-                                .payParams.getOrderId());
+                                .payParam.getOrderId());
                     } else {
                         msg = TextUtils.isEmpty(msg) ? "" : msg;
                         SdkManager.getInstance().onPayFailed(-3, msg);
@@ -427,14 +429,14 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     if (PayAppUtils.isWeChatInstalled(context))
                         new WeChatPayRequest(context).pay("10");
                     else {
-                        SdkManager.getInstance().showTip("");
+                        SdkManager.getInstance().showTip("未安装微信");
                     }
                     break;
                 case 2:
-                    new PlatformPayRequest(context).pay("6");
+                    new PlatformPayRequest(context).submitOrder("6");
                     break;
                 case 3:
-                    new PlatformPayRequest(context).payWithTicket("4");
+                    new PlatformPayRequest(context).submitOrderStrict("4");
                     break;
                 default:
                     break;

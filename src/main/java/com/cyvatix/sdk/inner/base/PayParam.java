@@ -1,0 +1,99 @@
+package com.cyvatix.sdk.inner.base;
+
+/** One pay, as the game asked for it (CyvaTixChannelSDK.wdPay), with the order the server gave it. */
+public class PayParam {
+    private String userName;
+    private String uid;
+    private String price;
+    private String serverName;
+    private String serverId;
+    private String roleName;
+    private String roleID;
+    private String roleLevel;
+    private String goodsName;
+    private int goodsID;
+    private String cpOrder;
+    private String extendstr;
+    private String payUrl;
+    private String orderId;
+
+    public PayParam(String userName, String uid, String price, String serverName, String serverId, String roleName,
+                    String roleID, String roleLevel, String goodsName, int goodsID, String cpOrder, String extendstr) {
+        this.userName = userName;
+        this.uid = uid;
+        this.price = price;
+        this.serverName = serverName;
+        this.serverId = serverId;
+        this.roleName = roleName;
+        this.roleID = roleID;
+        this.roleLevel = roleLevel;
+        this.goodsName = goodsName;
+        this.goodsID = goodsID;
+        this.cpOrder = cpOrder;
+        this.extendstr = extendstr;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getRoleID() {
+        return roleID;
+    }
+
+    public String getRoleLevel() {
+        return roleLevel;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public int getGoodsID() {
+        return goodsID;
+    }
+
+    public String getCpOrder() {
+        return cpOrder;
+    }
+
+    public String getExtendstr() {
+        return extendstr;
+    }
+
+    public String getPayUrl() {
+        return payUrl;
+    }
+
+    public void setPayUrl(String payUrl) {
+        this.payUrl = payUrl;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+}

@@ -1,0 +1,54 @@
+package com.cyvatix.sdk.inner.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.util.Properties;
+
+public class PayAppUtils {
+
+    /** The 6kw settings asset. */
+    public static final String CONFIG_FILE = "cyvatix_merge.properties";
+
+    /**
+     * The sign of a platform call: lower-case hex MD5 of "service=S&appid=A&data=D&key=K", where D is
+     * the data JSON text exactly as sent.
+     */
+    public static String sign(String service, String appId, String key, JSONObject data) {
+        String text = "service=" + service + "&appid=" + appId + "&data=" + data + "&key=" + key;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static boolean isWeChatInstalled(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A value of the 6kw settings asset, or null where it has none. */
+    public static String getConfigValue(Context context, String key) {
+        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
+            Properties properties = new Properties();
+            properties.load(in);
+            String value = properties.getProperty(key);
+            return value == null ? null : value.trim();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

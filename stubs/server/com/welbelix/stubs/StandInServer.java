@@ -46,6 +46,7 @@ public class StandInServer {
 
     public final FusionServer fusion;
     public MikeServer mike;
+    public final SixkwMergeServer sixkwMerge;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -85,6 +86,7 @@ public class StandInServer {
         // the 6kw channel version's servers: /sixkw-channel
 
         // the 6kw merge (verify) server: /sixkw-merge
+        http.createContext("/sixkw-merge", sixkwMerge = new SixkwMergeServer(this));
 
         // the H5 game page: /h5
         http.start();

@@ -45,6 +45,7 @@ public class StandInServer {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     public final FusionServer fusion;
+    public final SixkwPayServer sixkwPay;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -79,6 +80,7 @@ public class StandInServer {
         // the mike server: /mike
 
         // the 6kw pay version's pay server: /sixkw-pay
+        sixkwPay = new SixkwPayServer(this);
 
         // the 6kw channel version's servers: /sixkw-channel
 

@@ -6,13 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /** The pay SDK's images (assets/cyvatix_pay_images, by file name) and the screen they are shown on. */
 public class BitmapCache {
     private static final String FOLDER = "cyvatix_pay_images";
-    private static final Map<String, Bitmap> images = new HashMap<>();
+    private static final Map<String, Bitmap> images = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /** 0 landscape, 1 portrait */
     public static int screenOrientation;
     public static int screenType;

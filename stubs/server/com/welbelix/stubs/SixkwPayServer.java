@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SixkwPayServer implements HttpHandler {
 
-    /** the pay app that the 6kw merge stand-in hands out (appid, cpLoginKey) */
+    /** a pay app (appid, cpLoginKey) for tests that call the pay SDK without the merge init */
     public static final String APP_ID = "6kw-pay-app";
     public static final String CP_LOGIN_KEY = "6kw-pay-cploginkey";
 
@@ -35,6 +35,9 @@ public class SixkwPayServer implements HttpHandler {
     SixkwPayServer(StandInServer server) {
         this.server = server;
         apps.put(APP_ID, CP_LOGIN_KEY);
+        if (server.fusionConfig("app_id") != null) { // the game's app at the 6kw platform, with the key the merge stand-in derives
+            apps.put(server.fusionConfig("app_id"), StandInServer.md5("cpLoginKey" + server.fusionConfig("app_key")));
+        }
         server.serve("/sixkw-pay", this);
     }
 

@@ -10,9 +10,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The pay SDK's images (assets/cyvatix_pay_images, by file name) and the screen they are shown on. */
+/** The pay SDK's images (assets/qiqu, by file name) and the screen they are shown on. */
 public class BitmapCache {
-    private static final String FOLDER = "cyvatix_pay_images";
+    private static final String FOLDER = "qiqu";
     private static final Map<String, Bitmap> images = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /** 0 landscape, 1 portrait */
     public static int screenOrientation;

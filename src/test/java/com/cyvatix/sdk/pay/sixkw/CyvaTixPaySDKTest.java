@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,6 +37,7 @@ public class CyvaTixPaySDKTest {
 
     private static final int ALIPAY = 0, WECHAT = 1, COIN = 2, TICKET = 3, BLANK = 4;
     private final List<String> reported = new ArrayList<>();
+    private int seen;
     private StandInServer server;
     private Device device;
 
@@ -49,6 +51,7 @@ public class CyvaTixPaySDKTest {
     private void payWithSdk(String cpLoginKey, String userName) throws Exception {
         String extension = new JSONObject().put("appid", SixkwPayServer.APP_ID).put("cpLoginKey", cpLoginKey)
                 .put("userName", userName).put("payCooperation", 3).toString();
+        seen = reported.size();
         device.run(() -> {
             CyvaTixPaySDK paySDK = CyvaTixPaySDK.getInstance();
             paySDK.wdInital(device.activity(), SixkwPayServer.APP_ID, cpLoginKey);
@@ -63,6 +66,26 @@ public class CyvaTixPaySDKTest {
             });
             paySDK.wdPay("6.0", "S1", "1", "hero", "r1", "10", "60 gems", 6, "cp-1", extension);
         });
+        assertEquals("init", result());
+    }
+
+    /** What the listener got next, once the app's threads have answered (at most 10 s). */
+    private String result() {
+        await(() -> reported.size() > seen);
+        seen = reported.size();
+        return reported.get(seen - 1);
+    }
+
+    private void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            device.settle();
+        }
+    }
+
+    private void assertPaid() {
+        String result = result();
+        assertEquals("paid " + lastOrder(), result);
     }
 
     private void pay(String cpLoginKey, String userName, int tile) throws Exception {
@@ -98,7 +121,6 @@ public class CyvaTixPaySDKTest {
         CyvaTixPaySDK.getInstance().wdInital(device.activity(), SixkwPayServer.APP_ID, SixkwPayServer.CP_LOGIN_KEY);
         assertTrue(Device.texts(device.dialog().getWindow().getDecorView()).contains("正在初始化..."));
         payWithSdk(SixkwPayServer.CP_LOGIN_KEY, "u1");
-        assertEquals("init", reported.get(0));
         assertEquals(SixkwPayServer.CP_LOGIN_KEY, PayManager.getInstance().getPayState().cpLoginKey);
         List<String> texts = Device.texts(device.dialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("u1", "60 gems", "6.0元", "确认充值")));
@@ -108,8 +130,8 @@ public class CyvaTixPaySDKTest {
     public void alipayPaysTheServersOrderWhenAlipaySaysPaid() throws Exception {
         PayTask.answerNext("9000");
         pay(SixkwPayServer.CP_LOGIN_KEY, "u1", ALIPAY);
+        assertPaid();
         assertTrue(server.received.contains("sixkw-pay sdk.pay.getAppOrder"));
-        assertEquals("paid " + lastOrder(), reported.get(reported.size() - 1));
         assertEquals("3", server.sixkwPay.orders.get(lastOrder()).getString("payChannel"));
         assertNull(device.dialog());
     }
@@ -117,29 +139,29 @@ public class CyvaTixPaySDKTest {
     @Test
     public void alipayStatusesOtherThanPaidReportAFailedPay() throws Exception {
         pay(SixkwPayServer.CP_LOGIN_KEY, "u1", ALIPAY);
-        assertEquals("-3 ", reported.get(reported.size() - 1));
+        assertEquals("-3 ", result());
         PayTask.answerNext("6002");
         pay(SixkwPayServer.CP_LOGIN_KEY, "u1", ALIPAY);
-        assertEquals("-3 网络连接出错", reported.get(reported.size() - 1));
+        assertEquals("-3 网络连接出错", result());
         PayTask.answerNext("4000");
         pay(SixkwPayServer.CP_LOGIN_KEY, "u1", ALIPAY);
-        assertEquals("-3 ", reported.get(reported.size() - 1));
+        assertEquals("-3 ", result());
         assertTrue(reported.stream().noneMatch(r -> r.startsWith("paid")));
     }
 
     @Test
     public void aWrongKeyFailsTheServersSignCheckAndReportsItsMessage() throws Exception {
         pay("not-the-key", "u1", ALIPAY);
-        assertEquals("-3 sign error", reported.get(reported.size() - 1));
+        assertEquals("-3 sign error", result());
     }
 
     @Test
     public void platformCoinPaysOnlyFromTheAccountsBalance() throws Exception {
         pay(SixkwPayServer.CP_LOGIN_KEY, "u2", COIN);
-        assertEquals("-3 ", reported.get(reported.size() - 1));
+        assertEquals("-3 ", result());
         server.sixkwPay.credit("u2", "6", 10);
         pay(SixkwPayServer.CP_LOGIN_KEY, "u2", COIN);
-        assertEquals("paid " + lastOrder(), reported.get(reported.size() - 1));
+        assertPaid();
         assertEquals(4.0, server.sixkwPay.accounts.get("u2").get("6"), 0);
     }
 
@@ -147,7 +169,7 @@ public class CyvaTixPaySDKTest {
     public void ticketPaysFromTheTicketBalance() throws Exception {
         server.sixkwPay.credit("u3", "4", 6);
         pay(SixkwPayServer.CP_LOGIN_KEY, "u3", TICKET);
-        assertEquals("paid " + lastOrder(), reported.get(reported.size() - 1));
+        assertPaid();
         assertEquals("4", server.sixkwPay.orders.get(lastOrder()).getString("payChannel"));
     }
 
@@ -166,12 +188,13 @@ public class CyvaTixPaySDKTest {
         for (boolean paid : new boolean[]{false, true}) {
             pay(SixkwPayServer.CP_LOGIN_KEY, "u1", WECHAT);
             Dialog payDialog = device.dialog();
+            await(() -> PayManager.getInstance().getSession().needQueryOrder);
             String order = lastOrder();
             if (paid) {
                 server.sixkwPay.markPaid(order);
             }
             device.run(() -> payDialog.onWindowFocusChanged(true)); // back from WeChat
-            assertEquals(paid ? "paid " + order : "-3 订单未支付", reported.get(reported.size() - 1));
+            assertEquals(paid ? "paid " + order : "-3 订单未支付", result());
             assertTrue(server.received.contains("sixkw-pay sdk.pay.query"));
         }
     }
@@ -181,7 +204,7 @@ public class CyvaTixPaySDKTest {
         payWithSdk(SixkwPayServer.CP_LOGIN_KEY, "u1");
         Dialog payDialog = device.dialog();
         device.run(() -> payDialog.findViewById(3).performClick());
-        assertEquals(List.of("init", "-3 支付取消"), reported);
+        assertEquals("-3 支付取消", result());
         assertNull(device.dialog());
     }
 
@@ -190,7 +213,7 @@ public class CyvaTixPaySDKTest {
         server.sixkwPay.credit("u4", "6", 6);
         payWithSdk(SixkwPayServer.CP_LOGIN_KEY, "u4");
         device.run(tile(COIN)::performClick).run(tile(BLANK)::performClick).press("确认充值");
-        assertEquals("paid " + lastOrder(), reported.get(reported.size() - 1));
+        assertPaid();
         assertEquals("6", server.sixkwPay.orders.get(lastOrder()).getString("payChannel"));
     }
 }

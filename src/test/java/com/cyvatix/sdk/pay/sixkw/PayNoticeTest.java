@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import com.cyvatix.sdk.pay.CyvaTixPaySDK;
+import com.cyvatix.sdk.pay.inner.ui.notice.NoticeDialog;
 import com.welbelix.start.Device;
 import com.welbelix.stubs.SixkwPayServer;
 
@@ -11,6 +12,8 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,12 +31,22 @@ public class PayNoticeTest {
         Runnable init = () -> CyvaTixPaySDK.getInstance().wdInital(device.activity(), SixkwPayServer.APP_ID, SixkwPayServer.CP_LOGIN_KEY);
 
         device.run(init);
+        await(device, () -> device.dialog() instanceof NoticeDialog);
         assertTrue(Device.texts(device.dialog().getWindow().getDecorView()).contains("我知道了"));
         device.press("我知道了");
         assertNull(device.dialog());
         assertEquals("0", new JSONArray(notices.getString("notices", "")).getJSONObject(0).getString("needShown"));
 
         device.run(init);
+        await(device, () -> device.dialog() == null);
         assertNull(device.dialog());
+    }
+
+    /** Lets the app run until the init dialog's worker is done (at most 10 s). */
+    private static void await(Device device, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            device.settle();
+        }
     }
 }

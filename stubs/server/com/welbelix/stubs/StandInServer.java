@@ -47,6 +47,7 @@ public class StandInServer {
     public final FusionServer fusion;
     public MikeServer mike;
     public final SixkwMergeServer sixkwMerge;
+    public final SixkwPayServer sixkwPay;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -82,6 +83,7 @@ public class StandInServer {
         mike = new MikeServer(this);
 
         // the 6kw pay version's pay server: /sixkw-pay
+        sixkwPay = new SixkwPayServer(this);
 
         // the 6kw channel version's servers: /sixkw-channel
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
-import com.cyvatix.sdk.pay.inner.ui.loading.LoadingDialog;
+import com.cyvatix.sdk.inner.ui.dialog.PayProgressDialog;
 
 /**
  * Opens and closes the pay SDK's screens: the current one (init, notice, web pay) and the pay dialog,
@@ -61,8 +61,8 @@ public class ControlUI {
     }
 
     public void hideLoading() {
-        if (LoadingDialog.getInstance() != null) {
-            LoadingDialog.getInstance().dismiss();
+        if (PayProgressDialog.getInstance() != null) {
+            PayProgressDialog.getInstance().dismiss();
         }
     }
 

@@ -6,7 +6,7 @@ import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
-import com.cyvatix.sdk.pay.inner.ui.loading.LoadingDialog;
+import com.cyvatix.sdk.inner.ui.dialog.PayProgressDialog;
 
 public class PlatformPayTask {
 
@@ -20,8 +20,8 @@ public class PlatformPayTask {
 		new TaskRunner(new TaskCallback() {
 			@Override
 			public void onStart() {
-				LoadingDialog.init(context);
-				LoadingDialog.getInstance().show();
+				PayProgressDialog.create(context);
+				PayProgressDialog.getInstance().show();
 			}
 			@Override
 			public void onProgress(int progress) {
@@ -40,7 +40,7 @@ public class PlatformPayTask {
 						} else {
 							PayManager.getInstance().onFailed(-3, "");
 						}
-						LoadingDialog.getInstance().dismiss();
+						PayProgressDialog.getInstance().dismiss();
 					} catch (Exception e) {
 						e.printStackTrace();
 						PayManager.getInstance().onFailed(-3, "");
@@ -59,8 +59,8 @@ public class PlatformPayTask {
 		new TaskRunner(new TaskCallback() {
 			@Override
 			public void onStart() {
-				LoadingDialog.init(context);
-				LoadingDialog.getInstance().show();
+				PayProgressDialog.create(context);
+				PayProgressDialog.getInstance().show();
 			}
 			@Override
 			public void onProgress(int progress) {
@@ -79,7 +79,7 @@ public class PlatformPayTask {
 						} else {
 							PayManager.getInstance().onFailed(-3, "");
 						}
-						LoadingDialog.getInstance().dismiss();
+						PayProgressDialog.getInstance().dismiss();
 					} catch (Exception e) {
 						e.printStackTrace();
 						PayManager.getInstance().onFailed(-3, "");

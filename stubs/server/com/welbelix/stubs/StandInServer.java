@@ -85,6 +85,7 @@ public class StandInServer {
         // the 6kw merge (verify) server: /sixkw-merge
 
         // the H5 game page: /h5
+        http.createContext("/h5", new H5Server());
         http.start();
     }
 

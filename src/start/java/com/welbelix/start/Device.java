@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -128,6 +129,50 @@ public class Device {
             }
         });
         return this;
+    }
+
+    /**
+     * Calls a method of the object that the WebView on screen gives its page under this name
+     * (addJavascriptInterface), with string arguments, as the page's script would.
+     */
+    public Device js(String name, String method, String... args) {
+        WebView webView = webView();
+        Object target = webView == null ? null : shadowOf(webView).getJavascriptInterface(name);
+        if (target == null) {
+            throw new IllegalArgumentException("no page object '" + name + "' on " + screen());
+        }
+        for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return run(() -> {
+                    try {
+                        m.invoke(target, (Object[]) args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e.getCause());
+                    }
+                });
+            }
+        }
+        throw new IllegalArgumentException("no method " + name + "." + method + " with " + args.length + " arguments");
+    }
+
+    /** The WebView on screen, if one shows. */
+    public WebView webView() {
+        return activity() == null ? null : webView(activity().getWindow().getDecorView());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs an action on the main thread, then lets the app settle. */
@@ -316,6 +361,11 @@ public class Device {
         out.append("activity: ").append(activity == null ? "(none)" : activity.getClass().getName());
         if (activity != null) {
             out.append("\n  texts: ").append(texts(activity.getWindow().getDecorView()));
+        }
+        WebView webView = webView();
+        if (webView != null) {
+            out.append("\n  page: ").append(shadowOf(webView).getLastLoadedUrl())
+                    .append("\n  last script run in the page: ").append(shadowOf(webView).getLastEvaluatedJavascript());
         }
         Dialog dialog = dialog();
         if (dialog != null) {

@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * The start of a program (README): starts the stand-in server, launches the launcher activity
  * (-Dlauncher, default the demo's) and takes the steps of -Dsteps, separated by ';':
- * {@code press:<id name, tag or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait}.
+ * {@code press:<id name, tag or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait},
+ * {@code js:<page object>.<method>[=<argument>]} (a call of the page's script, see {@link Device#js}).
  * After each step it prints the screen and the toasts (where the demo's listener reports).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +25,7 @@ public class Start {
     public void start() throws Exception {
         ShadowLog.stream = null;
         StandInServer.start();
-        String launcher = System.getProperty("launcher", "com.welbelix.sdkdemo.SDKDemoLaunchActivity");
+        String launcher = System.getProperty("launcher", defaultLauncher());
         @SuppressWarnings("unchecked")
         Device device = Device.launch((Class<? extends Activity>) Class.forName(launcher));
         print("launch " + launcher, device);
@@ -40,6 +41,10 @@ public class Start {
                 } else if (step.startsWith("type:")) {
                     String[] field = step.substring(5).split("=", 2);
                     device.type(field[0], field.length > 1 ? field[1] : "");
+                } else if (step.startsWith("js:")) {
+                    String[] call = step.substring(3).split("=", 2);
+                    String[] target = call[0].split("\\.", 2);
+                    device.js(target[0], target[1], call.length > 1 ? new String[]{call[1]} : new String[0]);
                 } else if (step.equals("back")) {
                     device.back();
                 } else {
@@ -50,6 +55,10 @@ public class Start {
             }
             print(step, device);
         }
+    }
+
+    protected String defaultLauncher() {
+        return "com.welbelix.sdkdemo.SDKDemoLaunchActivity";
     }
 
     private int toastsPrinted;

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.FusionSDKApplication;
+import com.welbelix.fusionsdk.util.AppVersionUtil;
 import com.welbelix.h5.nativesdk.config.H5Config;
-import com.welbelix.h5.nativesdk.util.AppUtils;
 import com.welbelix.h5.nativesdk.util.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -52,7 +52,7 @@ public class MkSDKApplication extends FusionSDKApplication {
                     strategy.setAppChannel(mk_channel_name);
 
                     //设置版本号
-                    String appVersion = AppUtils.getAppVersion(this);
+                    String appVersion = AppVersionUtil.getAppVersion(this);
                     strategy.setAppVersion(appVersion);
 
                     //设置包名

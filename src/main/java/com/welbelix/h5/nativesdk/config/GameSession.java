@@ -1,6 +1,7 @@
 package com.welbelix.h5.nativesdk.config;
 
 import com.welbelix.h5.nativesdk.base.BaseGameHandler;
+import com.welbelix.h5.nativesdk.core.init.SdkInitTask;
 import com.welbelix.h5.nativesdk.entity.H5GameRoleInfo;
 
 public final class GameSession {
@@ -9,6 +10,7 @@ public final class GameSession {
     private int status = 1;
     private H5GameRoleInfo roleInfo;
     private BaseGameHandler handler = null;
+    private SdkInitTask initTask;
 
     public static GameSession getInstance() {
         if (instance == null) {
@@ -35,5 +37,9 @@ public final class GameSession {
 
     public final void setHandler(BaseGameHandler handler) {
         this.handler = handler;
+    }
+
+    public final void setInitTask(SdkInitTask initTask) {
+        this.initTask = initTask;
     }
 }

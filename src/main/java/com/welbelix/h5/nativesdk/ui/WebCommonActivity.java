@@ -45,6 +45,9 @@ public class WebCommonActivity extends BaseActivity {
 		activity = this;
 		rootView = getLayoutInflater().inflate(getResHelper().getLayoutId("mk_act_wabcommon_layout"), null);
 		setContentView(rootView);
+		if (!H5Config.getInstance().loadConfig(activity)) {
+			SdkUtils.showTip(activity, "初始化config文件失败，请检查文件是否存在或者JSON格式是否正确!!!");
+		}
 		gameUrl = H5Config.getInstance().getValue("mk_h5_game_url");
 		if (TextUtils.isEmpty(gameUrl)) {
 			SdkUtils.showTip(activity, "h5GameUrl为空，请检查config文件中是否配置游戏加载地址！！！");
@@ -73,9 +76,6 @@ public class WebCommonActivity extends BaseActivity {
 			webView.getSettings().setLoadsImagesAutomatically(false);
 		}
 		InitRequestCallback initCallback = new InitRequestCallback(this);
-		if (!H5Config.getInstance().initConfig(activity)) {
-			SdkUtils.showTip(activity, "初始化config文件失败，请检查文件是否存在或者JSON格式是否正确!!!");
-		}
 		SdkInitTask initTask = new SdkInitTask(activity, webView);
 		GameSession.getInstance().setInitTask(initTask);
 		if(GameSession.getInstance().getHandler() != null){

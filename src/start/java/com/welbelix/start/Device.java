@@ -49,6 +49,8 @@ public class Device {
     private final List<String> toasts = new ArrayList<>();
     /** true once the app has called System.exit */
     public boolean exited;
+    /** System.exit called, even where the app's own catch swallowed the AppExit */
+    private static volatile boolean exitCalled;
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -62,6 +64,7 @@ public class Device {
                     String type = frame.getClassName();
                     if ((type.startsWith("com.welbelix.") || type.startsWith("com.mk.") || type.startsWith("com.cyvatix."))
                             && !type.startsWith("com.welbelix.start.")) {
+                        exitCalled = true;
                         throw new AppExit(status); // the app's own call, not the test runner's
                     }
                 }
@@ -72,6 +75,7 @@ public class Device {
     /** Launches the activity as the launcher would. */
     public static Device launch(Class<? extends Activity> launcher) {
         Device device = new Device();
+        exitCalled = false;
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         device.run(() -> device.stack.push(Robolectric.buildActivity(launcher, intent).setup()));
         return device;
@@ -214,6 +218,7 @@ public class Device {
                 exited = true;
             }
             busy |= collectToasts();
+            exited |= exitCalled;
             if (busy) {
                 quiet = 0;
             } else {

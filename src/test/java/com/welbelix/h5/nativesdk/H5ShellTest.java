@@ -8,6 +8,7 @@ import com.mk.sdk.ui.activity.MKMainActivity;
 import com.mk.sdk.ui.activity.other.MKExitActivity;
 import com.mk.sdk.ui.activity.pay.MKPayActivity;
 import com.mk.sdk.ui.activity.users.MKUserCenterActivity;
+import com.welbelix.h5.nativesdk.base.BaseGameHandler;
 import com.welbelix.h5.nativesdk.config.GameSession;
 import com.welbelix.h5.nativesdk.core.FusionH5GameHandler;
 import com.welbelix.h5.nativesdk.relase.AppLaunchActivity;
@@ -143,19 +144,21 @@ public class H5ShellTest {
     }
 
     @Test
-    public void backKeyGoesToTheChannelsExitOrWithoutAHandlerToTheShellsDialog() {
-        device.back();
-        assertTrue(device.activity() instanceof MKExitActivity);
-        device.press("mk_exit_cancel_btn");
-        assertTrue(device.activity() instanceof WebCommonActivity);
-        assertFalse(device.exited);
-
+    public void backKeyShowsTheShellsDialogWithoutAHandlerElseTheChannelsExit() {
+        BaseGameHandler handler = GameSession.getInstance().getHandler();
         GameSession.getInstance().setHandler(null);
         device.back();
         assertEquals("确定要退出 FusionSDKDemo吗？", Device.texts(device.dialog().getWindow().getDecorView()).get(1));
         device.press("再玩一会");
         assertNull(device.dialog());
-        device.back().press("退出游戏");
+
+        GameSession.getInstance().setHandler(handler);
+        device.back();
+        assertTrue(device.activity() instanceof MKExitActivity);
+        device.press("mk_exit_cancel_btn");
+        assertTrue(device.activity() instanceof WebCommonActivity);
+        assertFalse(device.exited);
+        device.back().press("mk_exit_btn");
         assertTrue(device.exited);
     }
 }

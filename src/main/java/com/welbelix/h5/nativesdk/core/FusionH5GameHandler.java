@@ -13,7 +13,6 @@ import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.entity.LoginUserInfo;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.h5.nativesdk.base.BaseGameHandler;
-import com.welbelix.h5.nativesdk.config.GameSession;
 import com.welbelix.h5.nativesdk.entity.H5GameRoleInfo;
 import com.welbelix.h5.nativesdk.entity.H5LoginAccount;
 import com.welbelix.h5.nativesdk.entity.H5OrderInfo;
@@ -66,7 +65,6 @@ public class FusionH5GameHandler extends BaseGameHandler implements FusionSDKLis
 
 	@Override
 	public void submitRoleData(Activity activity, H5GameRoleInfo role) {
-		GameSession.getInstance().setRoleInfo(role);
 		try {
 			JSONObject json = new JSONObject();
 			json.put("roleID", role.getRoleId());

@@ -91,6 +91,7 @@ public class StandInServer {
         http.createContext("/sixkw-merge", sixkwMerge = new SixkwMergeServer(this));
 
         // the H5 game page: /h5
+        http.createContext("/h5", new H5Server());
         http.start();
     }
 

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,6 +51,8 @@ public class Device {
     private final List<String> toasts = new ArrayList<>();
     /** true once the app has called System.exit */
     public boolean exited;
+    /** System.exit called, even where the app's own catch swallowed the AppExit */
+    private static volatile boolean exitCalled;
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -63,6 +66,7 @@ public class Device {
                     String type = frame.getClassName();
                     if ((type.startsWith("com.welbelix.") || type.startsWith("com.mk.") || type.startsWith("com.cyvatix."))
                             && !type.startsWith("com.welbelix.start.")) {
+                        exitCalled = true;
                         throw new AppExit(status); // the app's own call, not the test runner's
                     }
                 }
@@ -73,6 +77,7 @@ public class Device {
     /** Launches the activity as the launcher would. */
     public static Device launch(Class<? extends Activity> launcher) {
         Device device = new Device();
+        exitCalled = false;
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         device.run(() -> device.stack.push(Robolectric.buildActivity(launcher, intent).setup()));
         return device;
@@ -134,6 +139,50 @@ public class Device {
         return this;
     }
 
+    /**
+     * Calls a method of the object that the WebView on screen gives its page under this name
+     * (addJavascriptInterface), with string arguments, as the page's script would.
+     */
+    public Device js(String name, String method, String... args) {
+        WebView webView = webView();
+        Object target = webView == null ? null : shadowOf(webView).getJavascriptInterface(name);
+        if (target == null) {
+            throw new IllegalArgumentException("no page object '" + name + "' on " + screen());
+        }
+        for (java.lang.reflect.Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                return run(() -> {
+                    try {
+                        m.invoke(target, (Object[]) args);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e.getCause());
+                    }
+                });
+            }
+        }
+        throw new IllegalArgumentException("no method " + name + "." + method + " with " + args.length + " arguments");
+    }
+
+    /** The WebView on screen, if one shows. */
+    public WebView webView() {
+        return activity() == null ? null : webView(activity().getWindow().getDecorView());
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Runs an action on the main thread, then lets the app settle. */
     public Device run(Runnable action) {
         try {
@@ -175,6 +224,7 @@ public class Device {
                 exited = true;
             }
             busy |= collectToasts();
+            exited |= exitCalled;
             if (busy) {
                 quiet = 0;
             } else {
@@ -344,6 +394,11 @@ public class Device {
         out.append("activity: ").append(activity == null ? "(none)" : activity.getClass().getName());
         if (activity != null) {
             out.append("\n  texts: ").append(texts(activity.getWindow().getDecorView()));
+        }
+        WebView webView = webView();
+        if (webView != null) {
+            out.append("\n  page: ").append(shadowOf(webView).getLastLoadedUrl())
+                    .append("\n  last script run in the page: ").append(shadowOf(webView).getLastEvaluatedJavascript());
         }
         Dialog dialog = dialog();
         if (dialog != null) {

@@ -45,6 +45,7 @@ public class StandInServer {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     public final FusionServer fusion;
+    public final SixkwChannelServer sixkwChannel;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -81,6 +82,7 @@ public class StandInServer {
         // the 6kw pay version's pay server: /sixkw-pay
 
         // the 6kw channel version's servers: /sixkw-channel
+        sixkwChannel = new SixkwChannelServer(this);
 
         // the 6kw merge (verify) server: /sixkw-merge
 

@@ -48,6 +48,7 @@ public class Device {
     public boolean exited;
 
     static {
+        System.setProperty("robolectric.bindRealServices", "true"); // the app's own services bind as on a device
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {

@@ -180,8 +180,8 @@ public class ChannelSdkTest {
         String name = SdkManager.getInstance().getPaySession().username;
         server.credit(name, "6", 6);
         server.credit(name, "4", 6);
-        pay("6");
-        device.press("确认充值");
+        pay("3", "6");
+        device.press("PLATFORM").press("确认充值");
         await("paid ");
         reports.clear();
         pay("5", "4"); // an id without a tile does not shift the tiles' ids

@@ -85,6 +85,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         RelativeLayout optionView = new RelativeLayout(context);
         optionView.setBackgroundColor(-328966);
         optionView.setLayoutParams(opViewParams);
+        optionView.setTag(payType.name());
         ImageView titleBarImageView = uiUtils.createImageView(context);
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(uiUtils.scaleSize(100.0F), uiUtils.dip2px(25));
         imageViewLayoutParams.addRule(14, 1);

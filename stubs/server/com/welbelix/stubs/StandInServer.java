@@ -45,6 +45,7 @@ public class StandInServer {
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     public final FusionServer fusion;
+    public final SixkwPayServer sixkwPay;
     public final SixkwChannelServer sixkwChannel;
 
     /** Starts the server once per JVM and returns it. */
@@ -80,6 +81,7 @@ public class StandInServer {
         // the mike server: /mike
 
         // the 6kw pay version's pay server: /sixkw-pay
+        sixkwPay = new SixkwPayServer(this);
 
         // the 6kw channel version's servers: /sixkw-channel
         sixkwChannel = new SixkwChannelServer(this);

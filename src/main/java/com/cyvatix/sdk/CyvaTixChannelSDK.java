@@ -84,7 +84,7 @@ public class CyvaTixChannelSDK {
         }
         SecureRandom random = new SecureRandom();
         String username = "6kw" + (10000000 + random.nextInt(90000000));
-        String password = Long.toString(Math.abs(random.nextLong()), 36).substring(0, 8);
+        String password = String.valueOf(10000000 + random.nextInt(90000000));
         session.pendingUser = username;
         try (FileOutputStream out = new FileOutputStream(FileConstants.regFilePath)) {
             out.write((username + "\n" + password + "\n").getBytes(StandardCharsets.UTF_8));

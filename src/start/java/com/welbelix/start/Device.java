@@ -55,6 +55,7 @@ public class Device {
     private static volatile boolean exitCalled;
 
     static {
+        System.setProperty("robolectric.bindRealServices", "true"); // the app's own services bind as on a device
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(Permission perm) {

@@ -48,6 +48,7 @@ public class Device {
     private final List<String> toasts = new ArrayList<>();
     /** true once the app has called System.exit */
     public boolean exited;
+    private static volatile boolean exitCalled;
 
     static {
         System.setSecurityManager(new SecurityManager() {
@@ -61,6 +62,7 @@ public class Device {
                     String type = frame.getClassName();
                     if ((type.startsWith("com.welbelix.") || type.startsWith("com.mk.") || type.startsWith("com.cyvatix."))
                             && !type.startsWith("com.welbelix.start.")) {
+                        exitCalled = true; // seen even where the app's own catch swallows the AppExit
                         throw new AppExit(status); // the app's own call, not the test runner's
                     }
                 }
@@ -71,6 +73,7 @@ public class Device {
     /** Launches the activity as the launcher would. */
     public static Device launch(Class<? extends Activity> launcher) {
         Device device = new Device();
+        exitCalled = false;
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         device.run(() -> device.stack.push(Robolectric.buildActivity(launcher, intent).setup()));
         return device;
@@ -169,6 +172,7 @@ public class Device {
                 exited = true;
             }
             busy |= collectToasts();
+            exited |= exitCalled;
             if (busy) {
                 quiet = 0;
             } else {

@@ -62,7 +62,7 @@ final class Mike {
                 .type("ext_serverid_et", "2").type("ext_servername_et", "s2").type("ext_viplevel_et", "0")
                 .type("ext_coinnum_et", "0").press("sumbit_gameinfo_btn");
         until(device, () -> server().roles.stream().anyMatch(r -> roleName.equals(r.get("roleName"))));
-        device.back();
+        device.press("继续").back();
     }
 
     /** The demo's pay screen: 6 yuan of goods g1. */

@@ -41,6 +41,7 @@ public class MikeGameTest {
         int before = mike.orders.size();
         Mike.pay(device);
         Mike.until(device, () -> device.activity() instanceof MKPayActivity);
+        assertTrue(device.screen(), device.screen().contains("微信支付"));
         device.press("mk_pay_btn");
         Mike.until(device, () -> device.activity() instanceof MkDemeterActivity);
         assertEquals(before + 1, mike.orders.size());

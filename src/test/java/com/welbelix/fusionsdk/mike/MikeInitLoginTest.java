@@ -14,6 +14,7 @@ import com.welbelix.stubs.MikeServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,8 +39,8 @@ public class MikeInitLoginTest {
         mike.minSdkVersion = "9.0";
         try {
             Device device = Device.launch(SDKDemoLaunchActivity.class);
-            Mike.until(device, () -> device.dialog() != null);
-            assertTrue(device.screen(), device.screen().contains("需要更新到最新版本"));
+            Mike.until(device, () -> ShadowDialog.getShownDialogs().stream()
+                    .anyMatch(d -> Device.texts(d.getWindow().getDecorView()).toString().contains("需要更新到最新版本")));
             assertFalse(Mike.toast(device, "调用init函数成功"));
         } finally {
             mike.minSdkVersion = "1.0.0";

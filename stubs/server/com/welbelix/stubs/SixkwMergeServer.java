@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the 6kw merge (verify) server as TokenFactory calls it (/sixkw-merge/, form POSTs with
  * a `service`, signed with the config's app_key), and for the 6kw platform's sign-in and billing that
  * the merge layer's UserManager and PayManager stand-ins call (/sixkw-merge/platform/login, /pay).
- * It keeps accounts, orders and role data; billing answers unpaid unless a test marked the order paid.
+ * It keeps accounts, orders and role data; billing answers unpaid unless a test set {@link #everyOrderPaid}.
  * What it answers for the routes: {@link #sdkChannelId} (-Dsixkw.sdkChannelID, 2 = the 6kw channel
  * version), {@link #payCooperation} (-Dsixkw.payCooperation, >0 = CyvaTixPaySDK), {@link #updateUrl}
  * (-Dsixkw.updateURL).
@@ -47,16 +47,12 @@ public class SixkwMergeServer implements HttpHandler {
     public final Map<String, Account> tokens = new ConcurrentHashMap<>();
     /** orderID -> the order's extension (JSON) as received */
     public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
-    public final Map<String, Boolean> paid = new ConcurrentHashMap<>();
+    /** billing answers unpaid unless a test sets this */
+    public volatile boolean everyOrderPaid;
     public final List<JSONObject> roles = Collections.synchronizedList(new ArrayList<>());
 
     SixkwMergeServer(StandInServer server) {
         this.server = server;
-    }
-
-    /** A test's own call: the order counts as paid from now on. */
-    public void markPaid(String orderId) {
-        paid.put(orderId, true);
     }
 
     /** The app id and key of the game at the 6kw platform, as the config's app_id/app_key name them. */
@@ -92,7 +88,7 @@ public class SixkwMergeServer implements HttpHandler {
             return platformLogin(form.get("user"), form.get("pwd"));
         }
         if ("platform.pay".equals(service)) {
-            return Boolean.TRUE.equals(paid.get(String.valueOf(form.get("orderID")))) ? state(1, "支付成功") : state(0, "未支付");
+            return orders.containsKey(String.valueOf(form.get("orderID"))) && everyOrderPaid ? state(1, "支付成功") : state(0, "未支付");
         }
         String extension = form.get("extension");
         String signed = "service=" + service + "appID=" + form.get("appID")
@@ -134,7 +130,7 @@ public class SixkwMergeServer implements HttpHandler {
                                 .put("appid", appId()).put("cpLoginKey", cpLoginKey()).toString()));
             case "us.pay.checkPay":
                 String id = ext.optString("orderID");
-                return orders.containsKey(id) && Boolean.TRUE.equals(paid.get(id)) ? state(1, "") : state(0, "未支付");
+                return orders.containsKey(id) && everyOrderPaid ? state(1, "") : state(0, "未支付");
             default:
                 return state(0, "unknown service " + service);
         }
@@ -165,7 +161,7 @@ public class SixkwMergeServer implements HttpHandler {
         Account account = user == null || user.isEmpty()
                 ? register("6kw" + (ids.get() + 1), Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 8))
                 : accounts.get(user);
-        if (account == null || !account.pwd.equals(pwd)) {
+        if (account == null || !account.pwd.equals(pwd) && !(user == null || user.isEmpty())) {
             return state(0, "账号或密码错误");
         }
         return state(1, "").put("data", new JSONObject().put("uid", String.valueOf(account.uid))

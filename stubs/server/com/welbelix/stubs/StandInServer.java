@@ -46,6 +46,7 @@ public class StandInServer {
 
     public final FusionServer fusion;
     public final SixkwMergeServer sixkwMerge;
+    public final SixkwPayServer sixkwPay;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -80,6 +81,7 @@ public class StandInServer {
         // the mike server: /mike
 
         // the 6kw pay version's pay server: /sixkw-pay
+        sixkwPay = new SixkwPayServer(this);
 
         // the 6kw channel version's servers: /sixkw-channel
 

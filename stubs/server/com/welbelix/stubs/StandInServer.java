@@ -47,6 +47,7 @@ public class StandInServer {
     public final FusionServer fusion;
     public final SixkwMergeServer sixkwMerge;
     public final SixkwPayServer sixkwPay;
+    public final SixkwChannelServer sixkwChannel;
 
     /** Starts the server once per JVM and returns it. */
     public static synchronized StandInServer start() {
@@ -84,6 +85,7 @@ public class StandInServer {
         sixkwPay = new SixkwPayServer(this);
 
         // the 6kw channel version's servers: /sixkw-channel
+        sixkwChannel = new SixkwChannelServer(this);
 
         // the 6kw merge (verify) server: /sixkw-merge
         http.createContext("/sixkw-merge", sixkwMerge = new SixkwMergeServer(this));

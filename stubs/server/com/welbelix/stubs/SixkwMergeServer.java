@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the 6kw merge (verify) server as TokenFactory calls it (/sixkw-merge/, form POSTs with
  * a `service`, signed with the config's app_key), and for the 6kw platform's sign-in and billing that
- * the merge layer's UserManager and PayManager stand-ins call (/sixkw-merge/platform/login, /pay).
+ * the merge layer's UserManager and PayManager stand-ins call (/sixkw-merge/platform/login, /pay);
+ * a sign-in of the 6kw channel version is checked with {@link SixkwChannelServer#checkLogin}.
  * It keeps accounts, orders and role data; billing answers unpaid unless a test set {@link #everyOrderPaid}.
  * What it answers for the routes: {@link #sdkChannelId} (-Dsixkw.sdkChannelID, 2 = the 6kw channel
  * version), {@link #payCooperation} (-Dsixkw.payCooperation, >0 = CyvaTixPaySDK), {@link #updateUrl}
@@ -103,9 +104,14 @@ public class SixkwMergeServer implements HttpHandler {
                 return state(1, "").put("data", new JSONObject()
                         .put("sdkChannelID", sdkChannelId != 0 ? sdkChannelId : Integer.parseInt(form.get("channelID")))
                         .put("updateURL", updateUrl)
-                        .put("extension", new JSONObject().put("appid", appId()).put("cpLoginKey", cpLoginKey())));
+                        .put("extension", new JSONObject().put("appid", SixkwChannelServer.APP_ID)
+                                .put("cpLoginKey", SixkwChannelServer.APP_KEY)));
             case "us.login.channel":
                 Account account = ext.has("token") ? tokens.get(ext.getString("token")) : null;
+                if (account == null && server.sixkwChannel.checkLogin(extension) != null) { // the channel version's sign-in
+                    String name = "ch_" + ext.getString("userName");
+                    account = accounts.containsKey(name) ? accounts.get(name) : register(name, randomPassword());
+                }
                 return account != null ? loggedIn(account) : state(0, "token invalid");
             case "us.login.check":
                 Account known = accounts.get(ext.optString("user"));
@@ -152,6 +158,10 @@ public class SixkwMergeServer implements HttpHandler {
         return account;
     }
 
+    private static String randomPassword() {
+        return Long.toString(Math.abs(new java.util.Random().nextLong()), 36).substring(0, 8);
+    }
+
     private String token(Account account) {
         return StandInServer.md5(account.uid + account.name + server.fusionConfig("app_key"));
     }
@@ -159,7 +169,7 @@ public class SixkwMergeServer implements HttpHandler {
     /** The platform's sign-in: the account sent, or a new one when none is sent. */
     private JSONObject platformLogin(String user, String pwd) throws Exception {
         Account account = user == null || user.isEmpty()
-                ? register("6kw" + (ids.get() + 1), Long.toHexString(Double.doubleToLongBits(Math.random())).substring(0, 8))
+                ? register("6kw" + (ids.get() + 1), randomPassword())
                 : accounts.get(user);
         if (account == null || !account.pwd.equals(pwd) && !(user == null || user.isEmpty())) {
             return state(0, "账号或密码错误");

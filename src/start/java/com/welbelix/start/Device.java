@@ -84,8 +84,13 @@ public class Device {
 
     /** The dialog on top, if one shows. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i); // the newest one still showing
+            }
+        }
+        return null;
     }
 
     /** Toasts shown so far. */

@@ -84,13 +84,8 @@ public class Device {
 
     /** The dialog on top, if one shows. */
     public Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
-                return shown.get(i); // the newest one still showing
-            }
-        }
-        return null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Toasts shown so far. */
@@ -258,10 +253,13 @@ public class Device {
     }
 
     private View find(String what) {
-        Dialog dialog = dialog();
         View found = null;
-        if (dialog != null && dialog.getWindow() != null) {
-            found = find(dialog.getWindow().getDecorView(), what);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && found == null; i--) { // newest first, those still showing
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                found = find(dialog.getWindow().getDecorView(), what);
+            }
         }
         if (found == null && activity() != null) {
             found = find(activity().getWindow().getDecorView(), what);

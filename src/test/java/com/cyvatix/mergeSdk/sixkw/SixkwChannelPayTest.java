@@ -15,7 +15,7 @@ public class SixkwChannelPayTest {
 
     /** the channel route's pay: Channel_6kwanPay and the channel version's dialog, unpaid Alipay */
     @Test
-    public void theChannelRoutePaysThroughTheChannelVersionsDialog() {
+    public void theChannelRoutePaysThroughTheChannelVersionsDialog() throws Exception {
         SixkwDemo.merge().sdkChannelId = 2;
         Device device = SixkwDemo.loggedIn();
         SixkwDemo.pay(device);
@@ -24,5 +24,6 @@ public class SixkwChannelPayTest {
         String toasts = device.toasts().toString();
         assertTrue(toasts, toasts.contains("调用充值失败") && toasts.contains("errCode=34002"));
         assertEquals(1, StandInServer.start().sixkwChannel.roles.size()); // the role reached the channel version
+        assertEquals("0", StandInServer.start().sixkwChannel.roles.get(0).getString("roleCTime")); // not the VIP level 3
     }
 }

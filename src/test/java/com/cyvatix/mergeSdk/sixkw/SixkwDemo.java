@@ -30,7 +30,7 @@ final class SixkwDemo {
 
     static Device loggedIn() {
         Device device = launch();
-        device.press("login_btn");
+        device.press("login_btn").press("继续"); // the demo's report of the login page
         assertTrue(device.toasts().toString(), toasted(device, "调用login函数成功"));
         return device;
     }
@@ -42,7 +42,10 @@ final class SixkwDemo {
                 .type("ext_viplevel_et", "3").type("ext_coinnum_et", "0");
         for (int type : types) {
             device.run(() -> ((Spinner) device.activity().findViewById(R.id.ext_datatype_spr)).setSelection(type))
-                    .press("sumbit_gameinfo_btn").press("继续");
+                    .press("sumbit_gameinfo_btn");
+            while (device.dialog() != null) {
+                device.press("继续"); // the demo's reports of the submit
+            }
         }
         device.back();
     }

@@ -14,7 +14,7 @@ public class SixkwPayTest {
 
     /** direct route: the order signed by the merge server, then the platform's billing (unpaid) */
     @Test
-    public void payOnTheDirectRouteIsUnpaidUnlessTheOrderWasPaid() {
+    public void payOnTheDirectRouteIsUnpaidUnlessTheOrderWasPaid() throws Exception {
         Device device = SixkwDemo.loggedIn();
         SixkwDemo.pay(device);
 
@@ -23,6 +23,7 @@ public class SixkwPayTest {
         assertTrue(toasts, toasts.contains("调用充值失败") && toasts.contains("errCode=34002,errMsg=支付失败:未支付"));
 
         SixkwDemo.merge().everyOrderPaid = true;
+        Thread.sleep(1300); // the fusion pay takes one call per 1.2 s
         device.press("pay_sdk_btn");
         assertTrue(device.toasts().toString(), device.toasts().contains("调用充值成功"));
     }

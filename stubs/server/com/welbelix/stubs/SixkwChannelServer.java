@@ -18,18 +18,20 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the 6kw platform's servers that the channel version calls (/sixkw-channel): accounts
  * (sign-up, sign-in), pay orders, the order query and role upload. Form POSTs of service, appid,
- * androidId, data (JSON text) and sign, the sign checked with the app's key. Billing answers unpaid:
+ * androidId, data (JSON text) and sign, the sign checked with the key of the appid. Billing answers unpaid:
  * Alipay and WeChat orders are paid only by a test's own markPaid; coin and ticket pay only from a
  * balance that a test's own credit gave.
  */
 public class SixkwChannelServer implements HttpHandler {
 
-    /** The app the platform knows: the merge server hands these out as appid and cpLoginKey. */
-    public static final String APP_ID = "6001";
-    public static final String APP_KEY = "sixkw-standin-cplogin-key";
+    /** an app (appid, cpLoginKey) for tests that call the channel SDK without the merge init */
+    public static final String APP_ID = "6kw-channel-app";
+    public static final String APP_KEY = "6kw-channel-cploginkey";
 
     private final StandInServer server;
     private final AtomicLong ids = new AtomicLong(1000);
+    /** appid -> key */
+    public final Map<String, String> apps = new ConcurrentHashMap<>();
     /** username -> account: password, uid, token, and the balances "6" (coin) and "4" (ticket) */
     public final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
     /** order_id -> order: the data sent, and "paid" */
@@ -42,12 +44,16 @@ public class SixkwChannelServer implements HttpHandler {
 
     SixkwChannelServer(StandInServer server) {
         this.server = server;
+        apps.put(APP_ID, APP_KEY);
+        if (server.fusionConfig("app_id") != null) { // the game's app at the 6kw platform, with the key the merge stand-in derives
+            apps.put(server.fusionConfig("app_id"), StandInServer.md5("cpLoginKey" + server.fusionConfig("app_key")));
+        }
         server.serve("/sixkw-channel", this);
     }
 
-    /** The platform's sign: MD5 of "service=S&appid=A&data=D&key=K" over the data text as received. */
+    /** The platform's sign: MD5 of service + appid + data + key, over the data text as received. */
     public static String sign(String service, String appId, String key, String data) {
-        return StandInServer.md5("service=" + service + "&appid=" + appId + "&data=" + data + "&key=" + key);
+        return StandInServer.md5(service + appId + data + key);
     }
 
     /** For a test's own call: the account's coin ("6") or ticket ("4") balance grows. */
@@ -78,8 +84,8 @@ public class SixkwChannelServer implements HttpHandler {
         String service = form.get("service");
         server.received.add("sixkw-channel " + service);
         try {
-            JSONObject answer = APP_ID.equals(form.get("appid"))
-                    && sign(service, form.get("appid"), APP_KEY, form.get("data")).equals(form.get("sign"))
+            String key = apps.get(String.valueOf(form.get("appid")));
+            JSONObject answer = key != null && sign(service, form.get("appid"), key, form.get("data")).equals(form.get("sign"))
                     ? answer(service, new JSONObject(form.get("data"))) : state(0, "签名错误", null);
             StandInServer.reply(exchange, "application/json; charset=utf-8", answer.toString());
         } catch (Exception e) {

@@ -15,11 +15,11 @@ public class PayAppUtils {
     public static final String CONFIG_FILE = "cyvatix_merge.properties";
 
     /**
-     * The sign of a platform call: lower-case hex MD5 of "service=S&appid=A&data=D&key=K", where D is
-     * the data JSON text exactly as sent.
+     * The sign of a platform call: lower-case hex MD5 of service + appId + data + key, where data is
+     * the JSON text exactly as sent (the pay version's PackageChecker.sign signs the same way).
      */
     public static String sign(String service, String appId, String key, JSONObject data) {
-        String text = "service=" + service + "&appid=" + appId + "&data=" + data + "&key=" + key;
+        String text = service + appId + data + key;
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {

@@ -104,8 +104,7 @@ public class SixkwMergeServer implements HttpHandler {
                 return state(1, "").put("data", new JSONObject()
                         .put("sdkChannelID", sdkChannelId != 0 ? sdkChannelId : Integer.parseInt(form.get("channelID")))
                         .put("updateURL", updateUrl)
-                        .put("extension", new JSONObject().put("appid", SixkwChannelServer.APP_ID)
-                                .put("cpLoginKey", SixkwChannelServer.APP_KEY)));
+                        .put("extension", new JSONObject().put("appid", appId()).put("cpLoginKey", cpLoginKey())));
             case "us.login.channel":
                 Account account = ext.has("token") ? tokens.get(ext.getString("token")) : null;
                 if (account == null && server.sixkwChannel.checkLogin(extension) != null) { // the channel version's sign-in

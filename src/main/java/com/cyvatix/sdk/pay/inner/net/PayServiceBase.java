@@ -1,30 +1,22 @@
 package com.cyvatix.sdk.pay.inner.net;
 
-import android.content.Context;
-
 import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.common.PackageChecker;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
+import com.cyvatix.mergeSdk.merge.PluginRegistry;
+import com.cyvatix.mergeSdk.merge.SDKTools;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 /** The pay services' base: the pay server's address is the 6kw settings asset's PAY_BASE_URL, else the one named. */
 public class PayServiceBase {
 
     protected String payUrl(String named) {
-        Context context = PayManager.getInstance().getActivity();
-        try (InputStream in = context.getAssets().open("cyvatix_merge.properties")) {
-            Properties settings = new Properties();
-            settings.load(in);
-            return settings.getProperty("PAY_BASE_URL", named).trim();
-        } catch (Exception e) {
-            return named;
-        }
+        Map<String, String> settings = SDKTools.getAssetPropConfig(PayManager.getInstance().getActivity(), PluginRegistry.CONFIG_FILE);
+        return settings != null && settings.containsKey("PAY_BASE_URL") ? settings.get("PAY_BASE_URL") : named;
     }
 
     /** Posts a signed request as OrderQueryService does, for the services without an address of their own. */

@@ -43,6 +43,8 @@ public class SixkwMergeServer implements HttpHandler {
     public volatile int sdkChannelId = Integer.getInteger("sixkw.sdkChannelID", 0);
     public volatile int payCooperation = Integer.getInteger("sixkw.payCooperation", 0);
     public volatile String updateUrl = System.getProperty("sixkw.updateURL", "");
+    /** us.info.channel refuses while a test keeps the channel closed */
+    public volatile boolean channelClosed;
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     /** merge token -> account */
     public final Map<String, Account> tokens = new ConcurrentHashMap<>();
@@ -101,6 +103,9 @@ public class SixkwMergeServer implements HttpHandler {
         JSONObject ext = new JSONObject(extension);
         switch (service) {
             case "us.info.channel":
+                if (channelClosed) {
+                    return state(0, "渠道已关闭");
+                }
                 return state(1, "").put("data", new JSONObject()
                         .put("sdkChannelID", sdkChannelId != 0 ? sdkChannelId : Integer.parseInt(form.get("channelID")))
                         .put("updateURL", updateUrl)

@@ -23,7 +23,7 @@ public class FusionServer implements HttpHandler {
     private final StandInServer server;
     /** the newest build version; init asks for an update when the request's buildVersion is lower */
     public volatile int newestBuildVersion;
-    /** channel account (JSON text of `ext`) -> fusion user */
+    /** channel user id -> fusion user */
     public final Map<String, Map<String, Object>> usersByAccount = new ConcurrentHashMap<>();
     /** fusion token -> fusion user */
     public final Map<String, Map<String, Object>> usersByToken = new ConcurrentHashMap<>();
@@ -102,17 +102,30 @@ public class FusionServer implements HttpHandler {
         } catch (Exception e) {
             return error(10004, "ext error");
         }
-        // the channel account: its user id where it has one, else its token
-        String accountKey = account.has("userId") ? "id:" + account.get("userId").getAsString()
-                : account.has("token") ? "token:" + account.get("token").getAsString() : null;
-        if (accountKey == null) {
-            return error(10004, "ext error");
+        // the channel's own user, as the channel's server knows the login: mike's user id with its
+        // signed-in token, or the account of a token that the 6kw merge server issued
+        String channelUid = null, channelName = null;
+        String channelToken = account.has("token") ? account.get("token").getAsString() : "";
+        if (account.has("userId")) {
+            MikeServer.Account mike = server.mike.byToken.get(channelToken);
+            if (mike != null && mike.userId.equals(account.get("userId").getAsString())) {
+                channelUid = mike.userId;
+                channelName = mike.username;
+            }
+        } else {
+            SixkwMergeServer.Account sixkw = server.sixkwMerge.tokens.get(channelToken);
+            if (sixkw != null) {
+                channelUid = String.valueOf(sixkw.uid);
+                channelName = sixkw.name;
+            }
         }
-        boolean known = usersByAccount.containsKey(accountKey);
-        Map<String, Object> user = usersByAccount.computeIfAbsent(accountKey, k -> StandInServer.json(
-                "userId", 1001 + usersByAccount.size(),
-                "username", account.has("username") ? account.get("username").getAsString() : k,
-                "channelUid", k.substring(k.indexOf(':') + 1)));
+        if (channelUid == null) {
+            return error(10005, "渠道登录校验失败");
+        }
+        String name = channelName;
+        boolean known = usersByAccount.containsKey(channelUid);
+        Map<String, Object> user = usersByAccount.computeIfAbsent(channelUid, k -> StandInServer.json(
+                "userId", 1001 + usersByAccount.size(), "username", name, "channelUid", k));
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(token, user);
         return ok("userId", user.get("userId"), "username", user.get("username"), "token", token,

@@ -25,7 +25,7 @@ public class MikeServer implements HttpHandler {
     }
 
     public static class Order {
-        public String orderId, token, productName, payWay, payType;
+        public String orderId, userId, productName, payWay, payType;
         public int totalFee, status = 1; // 1 pending, 2 paid, 3 failed
     }
 
@@ -158,7 +158,7 @@ public class MikeServer implements HttpHandler {
             case "createOrder": {
                 Order order = new Order();
                 order.orderId = "MK" + (100000 + orders.size()) + random.nextInt(1000);
-                order.token = account.token;
+                order.userId = account.userId;
                 order.productName = form.get("productName");
                 order.totalFee = Integer.parseInt(form.get("totalFee"));
                 order.payWay = form.get("payWay");
@@ -171,7 +171,7 @@ public class MikeServer implements HttpHandler {
                 List<Map<String, Object>> statuses = new ArrayList<>();
                 for (String orderId : form.get("orderIds").split(",")) {
                     Order order = orders.get(orderId);
-                    if (order != null && order.token.equals(account.token)) {
+                    if (order != null && order.userId.equals(account.userId)) {
                         statuses.add(StandInServer.json("orderId", orderId, "status", order.status));
                     }
                 }

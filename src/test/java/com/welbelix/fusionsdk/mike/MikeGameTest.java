@@ -34,7 +34,7 @@ public class MikeGameTest {
     private final MikeServer mike = Mike.server();
 
     @Test
-    public void paidOrderOfThePayScreenReachesOnPaySuccessThroughThePoll() throws Exception {
+    public void paidOrderOfThePayScreenReachesOnPaySuccessThroughThePollAfterANewLogin() throws Exception {
         Device device = Mike.start();
         Mike.oneKeyLogin(device);
         Mike.enterGame(device, "payer");
@@ -49,6 +49,11 @@ public class MikeGameTest {
         assertEquals(600, order.totalFee);
         assertEquals("WECHATPAY", order.payType);
 
+        while (!(device.activity() instanceof SDKDemoMainActivity)) {
+            device.back();
+        }
+        device.press("login_btn"); // a later run logs in by itself: a new token
+        Mike.until(device, () -> Mike.count(device, "调用login函数成功") == 2);
         mike.pay(order.orderId);
         Thread.sleep(1100); // the poll asks for an order once its time (in seconds) has passed
         device.settle();

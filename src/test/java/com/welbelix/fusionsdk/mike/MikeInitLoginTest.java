@@ -6,6 +6,8 @@ import com.mk.sdk.ui.activity.users.MKCodeLoginActivity;
 import com.mk.sdk.ui.activity.users.MKLoginActivity;
 import com.mk.sdk.ui.activity.users.MKRegisterActivity;
 import com.mk.sdk.utils.RealNameDialog;
+import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
+import com.welbelix.fusionsdk.baseadapter.BaseAdapter;
 import com.welbelix.sdkdemo.SDKDemoLaunchActivity;
 import com.welbelix.sdkdemo.SDKDemoMainActivity;
 import com.welbelix.start.Device;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +77,17 @@ public class MikeInitLoginTest {
         device.type("mk_code_et", mike.code("13800000001")).type("mk_password_et", "secret1").press("mk_green_btn");
         Mike.until(device, () -> Mike.toast(device, "调用login函数成功"));
         assertEquals("secret1", mike.accounts.get("13800000001").password);
+    }
+
+    @Test
+    public void aLoginTheChannelNeverIssuedIsRefusedByTheFusionServer() {
+        Device device = Mike.start();
+        HashMap<String, String> forged = new HashMap<>();
+        forged.put("userId", "10001");
+        forged.put("token", "mk-never-issued");
+        device.run(() -> AdapterFactory.getAdapter().afterLoginSDK(BaseAdapter.getApiLoginAccount(forged)));
+        Mike.until(device, () -> Mike.toast(device, "(>_<)调用login函数失败"));
+        assertTrue(device.toasts().toString(), device.lastToast().contains("渠道登录校验失败"));
     }
 
     @Test

@@ -31,12 +31,12 @@ public class MikeServer implements HttpHandler {
 
     private final StandInServer server;
     private final Random random = new Random();
-    /** the lowest SDK version that may run; init asks older ones to update */
-    public volatile String minSdkVersion = "1.0.0";
-    /** 2: real-name dialog at login; 2/3: before pay (optional/required) */
-    public volatile int loginAuthType, orderAuthType;
-    /** PayWayByWFT, PayWayByIAPPPAY or PayWayByIAPPPAYSDK */
-    public volatile String payWay = "PayWayByWFT";
+    /** the lowest SDK version that may run; init asks older ones to update (-Dmike.minSdkVersion) */
+    public volatile String minSdkVersion = System.getProperty("mike.minSdkVersion", "1.0.0");
+    /** 2: real-name dialog at login; 2/3: before pay (optional/required) (-Dmike.loginAuthType, -Dmike.orderAuthType) */
+    public volatile int loginAuthType = Integer.getInteger("mike.loginAuthType", 0), orderAuthType = Integer.getInteger("mike.orderAuthType", 0);
+    /** PayWayByWFT, PayWayByIAPPPAY or PayWayByIAPPPAYSDK (-Dmike.payWay) */
+    public volatile String payWay = System.getProperty("mike.payWay", "PayWayByWFT");
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public final Map<String, Account> byToken = new ConcurrentHashMap<>();
     /** phone -> {codeType, code} of the last code issued */

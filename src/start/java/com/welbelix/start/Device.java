@@ -2,11 +2,17 @@ package com.welbelix.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,14 +23,18 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -35,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The device that the start and the tests run the app on: Robolectric launches the launcher
  * activity as a device's launcher would and follows every activity and dialog the app opens.
  * Steps press views (by id name, tag or text), type into fields, press back; {@link #screen()}
- * tells what the screen shows. It adds no behaviour of its own.
+ * tells what the screen shows. It adds no behaviour of its own. The device's user allows what the app
+ * asks for but the permissions -Drefuse names; -Dinstalled names the packages the device has installed.
  */
 public class Device {
 
@@ -49,6 +60,9 @@ public class Device {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int toastsSeen;
     private final List<String> toasts = new ArrayList<>();
+    /** the screens the app opened outside itself (other apps, the system's), and what the user answered */
+    public final List<String> opened = new ArrayList<>();
+    private static final List<String> REFUSED = Arrays.asList(System.getProperty("refuse", "").split(","));
     /** true once the app has called System.exit */
     public boolean exited;
     /** System.exit called, even where the app's own catch swallowed the AppExit */
@@ -79,6 +93,15 @@ public class Device {
     public static Device launch(Class<? extends Activity> launcher) {
         Device device = new Device();
         exitCalled = false;
+        for (String name : System.getProperty("installed", "").split(",")) {
+            if (!name.isEmpty()) { // installed only: nothing of it runs
+                PackageInfo installed = new PackageInfo();
+                installed.packageName = name;
+                installed.applicationInfo = new ApplicationInfo();
+                installed.applicationInfo.packageName = name;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         device.run(() -> device.stack.push(Robolectric.buildActivity(launcher, intent).setup()));
         return device;
@@ -106,13 +129,18 @@ public class Device {
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
-    /** Presses the view with this id name, tag or text: in the dialog on top, else in the activity. */
+    /** Presses the view with this id name, tag or text: in a dialog, else in a window, else in the activity. */
     public Device press(String what) {
         View view = find(what);
         if (view == null) {
             throw new IllegalArgumentException("no view '" + what + "' on " + screen());
         }
-        run(view::performClick);
+        run(() -> {
+            if (!view.performClick()) { // no click listener: a tap, for views that take touches (the float logo)
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+            }
+        });
         return this;
     }
 
@@ -243,8 +271,8 @@ public class Device {
             shadowOf(activity()).getNextStartedActivity();
             Class<? extends Activity> type = activityClass(next);
             if (type == null) {
-                answerPermissions(next);
-                continue; // outside the app (browser, settings screens)
+                outside(next); // outside the app (browser, settings screens, the permission dialog)
+                continue;
             }
             ActivityController<? extends Activity> previous = stack.peek();
             stack.push(Robolectric.buildActivity(type, next).setup());
@@ -275,16 +303,48 @@ public class Device {
         return changed;
     }
 
-    /** The system's permission dialog: the device's user allows what the app asks for. */
-    private void answerPermissions(Intent request) {
+    /**
+     * A screen outside the app. The system's permission dialog and the overlay and unknown-sources
+     * screens answer as the device's user does: allowed, but what -Drefuse names.
+     */
+    private void outside(Intent request) {
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()) || names == null) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()) && names != null) {
+            List<String> refused = new ArrayList<>();
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) {
+                if (REFUSED.contains(names[i])) {
+                    refused.add(names[i]);
+                    results[i] = PackageManager.PERMISSION_DENIED;
+                } else {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names[i]);
+                }
+            }
+            opened.add("the system's permission dialog: " + Arrays.toString(names)
+                    + (refused.isEmpty() ? ", allowed" : ", refused " + refused));
+            Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            shadowOf(activity()).receiveResult(request, Activity.RESULT_OK, answer);
             return;
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
-        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
-        shadowOf(activity()).receiveResult(request, Activity.RESULT_OK, answer);
+        String opening = "opened outside the app: " + request.getAction() + " " + request.getDataString();
+        String permission = Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(request.getAction()) ? "android.permission.SYSTEM_ALERT_WINDOW"
+                : Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(request.getAction()) ? "android.permission.REQUEST_INSTALL_PACKAGES" : null;
+        if (permission != null) {
+            boolean allowed = !REFUSED.contains(permission);
+            if (permission.endsWith("WINDOW")) {
+                ShadowSettings.setCanDrawOverlays(allowed);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(allowed);
+            }
+            opening += ", the user " + (allowed ? "allows " : "refuses ") + permission + " and goes back";
+        }
+        opened.add(opening);
+        try {
+            shadowOf(activity()).receiveResult(request, Activity.RESULT_CANCELED, null); // back to the app
+        } catch (RuntimeException notForResult) {
+            // started without startActivityForResult
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -320,6 +380,10 @@ public class Device {
                 found = find(dialog.getWindow().getDecorView(), what);
             }
         }
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && found == null; i--) {
+            found = find(windows.get(i), what);
+        }
         if (found == null && activity() != null) {
             found = find(activity().getWindow().getDecorView(), what);
         }
@@ -345,9 +409,21 @@ public class Device {
         return null;
     }
 
+    /** The windows the app added beside its activities and dialogs (float views), oldest first. */
+    private static List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        ShadowWindowManagerImpl manager = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View root : manager.getViews()) {
+            if (!root.getClass().getName().equals("com.android.internal.policy.DecorView") && root.getVisibility() == View.VISIBLE) {
+                windows.add(root); // activities and dialogs have a DecorView
+            }
+        }
+        return windows;
+    }
+
     private static String name(View view) {
         try {
-            return view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : String.valueOf(view.getTag());
+            return view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) : String.valueOf(view.getTag());
         } catch (Exception e) {
             return String.valueOf(view.getTag()); // an id without a name
         }
@@ -378,6 +454,7 @@ public class Device {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        int before = texts.size();
         if (view instanceof EditText) {
             texts.add("[" + name(view) + "=" + ((EditText) view).getText() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -389,9 +466,12 @@ public class Device {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+        if (texts.size() == before && view.isClickable() && !name(view).equals("null")) {
+            texts.add("<" + name(view) + ">"); // what can be pressed, though it shows no text
+        }
     }
 
-    /** What the screen shows: the activity, its texts, the dialog on top and its texts. */
+    /** What the screen shows: the activity, its texts, the windows and the dialogs showing and their texts. */
     public String screen() {
         StringBuilder out = new StringBuilder();
         Activity activity = activity();
@@ -404,11 +484,15 @@ public class Device {
             out.append("\n  page: ").append(shadowOf(webView).getLastLoadedUrl())
                     .append("\n  last script run in the page: ").append(shadowOf(webView).getLastEvaluatedJavascript());
         }
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            out.append("\ndialog: ").append(dialog.getClass().getName());
-            if (dialog.getWindow() != null) {
-                out.append("\n  texts: ").append(texts(dialog.getWindow().getDecorView()));
+        for (View window : windows()) {
+            out.append("\nwindow: ").append(window.getClass().getName()).append("\n  texts: ").append(texts(window));
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append("\ndialog: ").append(dialog.getClass().getName());
+                if (dialog.getWindow() != null) {
+                    out.append("\n  texts: ").append(texts(dialog.getWindow().getDecorView()));
+                }
             }
         }
         if (exited) {

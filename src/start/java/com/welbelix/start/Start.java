@@ -14,9 +14,11 @@ import java.util.List;
 /**
  * The start of a program (README): starts the stand-in server, launches the launcher activity
  * (-Dlauncher, default the demo's) and takes the steps of -Dsteps, separated by ';':
- * {@code press:<id name, tag or text>}, {@code type:<id name>=<text>}, {@code back}, {@code wait},
+ * {@code press:<id name, tag or text>}, {@code type:<id name>=<text>} (the text {@code {code:<phone>}} is
+ * the verify code the stand-in server last sent to that phone), {@code back}, {@code wait},
  * {@code js:<page object>.<method>[=<argument>]} (a call of the page's script, see {@link Device#js}).
- * After each step it prints the screen and the toasts (where the demo's listener reports).
+ * After each step it prints the screen, the toasts (where the demo's listener reports) and the screens
+ * opened outside the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -40,7 +42,11 @@ public class Start {
                     device.press(step.substring(6));
                 } else if (step.startsWith("type:")) {
                     String[] field = step.substring(5).split("=", 2);
-                    device.type(field[0], field.length > 1 ? field[1] : "");
+                    String text = field.length > 1 ? field[1] : "";
+                    if (text.matches("\\{code:\\d+}")) { // as the user reads it off the phone's SMS
+                        text = StandInServer.start().mike.code(text.substring(6, text.length() - 1));
+                    }
+                    device.type(field[0], text);
                 } else if (step.startsWith("js:")) {
                     String[] call = step.substring(3).split("=", 2);
                     String[] target = call[0].split("\\.", 2);
@@ -62,11 +68,15 @@ public class Start {
     }
 
     private int toastsPrinted;
+    private int openedPrinted;
 
     private void print(String step, Device device) {
         System.out.println("\n== " + step);
         System.out.println(device.screen());
         List<String> toasts = device.toasts();
+        for (; openedPrinted < device.opened.size(); openedPrinted++) {
+            System.out.println(device.opened.get(openedPrinted));
+        }
         for (; toastsPrinted < toasts.size(); toastsPrinted++) {
             System.out.println("toast: " + toasts.get(toastsPrinted));
         }

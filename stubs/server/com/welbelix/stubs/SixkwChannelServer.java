@@ -20,7 +20,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (sign-up, sign-in), pay orders, the order query and role upload. Form POSTs of service, appid,
  * androidId, data (JSON text) and sign, the sign checked with the key of the appid. Billing answers unpaid:
  * Alipay and WeChat orders are paid only by a test's own markPaid; coin and ticket pay only from a
- * balance that a test's own credit gave.
+ * balance that a test's own credit gave. GET /sixkw-channel/web?type=&username= is the platform's page
+ * of that type for the account.
  */
 public class SixkwChannelServer implements HttpHandler {
 
@@ -80,6 +81,13 @@ public class SixkwChannelServer implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) { // a platform page (ControlUI.openWeb): /sixkw-channel/web?type=&username=
+            Map<String, String> query = StandInServer.form(exchange.getRequestURI().getRawQuery());
+            server.received.add("sixkw-channel page " + query.get("type"));
+            StandInServer.reply(exchange, "text/html; charset=utf-8", accounts.containsKey(String.valueOf(query.get("username")))
+                    ? "<h1>" + query.get("type") + "</h1><p>账号 " + query.get("username") + "</p>" : "<p>账号不存在</p>");
+            return;
+        }
         Map<String, String> form = StandInServer.form(StandInServer.body(exchange));
         String service = form.get("service");
         server.received.add("sixkw-channel " + service);

@@ -1,6 +1,7 @@
 package com.cyvatix.sdk.sixkw;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.PayTask;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -156,6 +158,16 @@ public class ChannelSdkTest {
         device.press("确定");
         assertEquals("logout", reports.get(reports.size() - 1));
         assertNull(device.activity().getWindow().getDecorView().findViewWithTag("qiqu_menu_logout"));
+    }
+
+    @Test
+    public void floatMenuItemsOpenThePlatformsPageForTheAccount() throws Exception {
+        login();
+        device.press("qiqu_menu_user");
+        Intent page = shadowOf(device.activity()).getNextStartedActivityForResult().intent; // followed out of the app by the device
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        String html = new String(new URL(page.getDataString()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html, html.contains("user") && html.contains(SdkManager.getInstance().getPaySession().username));
     }
 
     @Test

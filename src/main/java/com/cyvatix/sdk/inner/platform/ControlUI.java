@@ -2,8 +2,11 @@ package com.cyvatix.sdk.inner.platform;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 
+import com.cyvatix.mergeSdk.merge.SDKTools;
 import com.cyvatix.sdk.inner.log.Logger;
 import com.cyvatix.sdk.inner.net.ApiResponse;
 import com.cyvatix.sdk.inner.payment.RequestTask;
@@ -13,6 +16,7 @@ import com.cyvatix.sdk.inner.ui.dialog.PayProgressDialog;
 import com.cyvatix.sdk.inner.ui.dialog.RegisterDialog;
 import com.cyvatix.sdk.inner.ui.notice.NoticeDialog;
 import com.cyvatix.sdk.inner.ui.pay.PayDialog;
+import com.cyvatix.sdk.inner.util.PayAppUtils;
 
 import java.util.ArrayList;
 
@@ -111,9 +115,12 @@ public class ControlUI {
         }
     }
 
-    /** The platform's web pages (user centre, game, news, gifts, service, H5 pay) are not in the tree: nothing opens. */
+    /** The platform's page of this type for the session's account, at the 6kw settings' WEB_BASE_URL: handed on as WeChatPayRequest does. */
     public void openWeb(WEB_TYPE type) {
-        Logger.log("web page " + type + ": not in this SDK");
+        Context context = SdkManager.getInstance().getContext();
+        String url = SDKTools.getAssetPropConfig(context, PayAppUtils.CONFIG_FILE).get("WEB_BASE_URL") + "?type="
+                + type.name().toLowerCase() + "&username=" + Uri.encode(SdkManager.getInstance().getPaySession().username);
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void showWeb(WEB_TYPE type) {

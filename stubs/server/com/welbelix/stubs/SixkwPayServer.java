@@ -3,9 +3,12 @@ package com.welbelix.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,6 +34,8 @@ public class SixkwPayServer implements HttpHandler {
     /** order id -> order fields (the request's data, plus "paid") */
     public final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private final AtomicInteger nextOrder = new AtomicInteger(1);
+    /** the pay channels offered (sdk.pay.getPayState) */
+    public volatile List<String> payChannels = Arrays.asList("3", "10", "6", "4");
 
     SixkwPayServer(StandInServer server) {
         this.server = server;
@@ -89,7 +94,7 @@ public class SixkwPayServer implements HttpHandler {
                 return state(1, "").put("data", new JSONObject().put("code", paid ? 1 : 0).put("msg", paid ? "" : "订单未支付"));
             }
             case "sdk.pay.getPayState":
-                return state(1, "").put("data", new JSONObject().put("price", data.optString("price")));
+                return state(1, "").put("data", new JSONObject().put("payChannels", new JSONArray(payChannels)));
             case "sdk.user.register": {
                 boolean added = accounts.putIfAbsent(data.getString("username"), new ConcurrentHashMap<>()) == null;
                 return state(1, "").put("data", new JSONObject().put("code", added ? 1 : 0).put("msg", added ? "注册成功" : "用户名已存在"));

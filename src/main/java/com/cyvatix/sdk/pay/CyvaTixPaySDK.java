@@ -5,21 +5,23 @@ import android.provider.Settings;
 
 import com.cyvatix.sdk.pay.inner.base.PayParam;
 import com.cyvatix.sdk.pay.inner.base.PayState;
+import com.cyvatix.sdk.pay.inner.common.task.TaskCallback;
+import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
+import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
+import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
 import com.cyvatix.sdk.pay.inner.ui.dialog.PayDialog;
 import com.cyvatix.sdk.pay.inner.ui.loading.InitDialog;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /** The 6kw platform's pay SDK, as the merge layer (MergeSdk.payWithSdk) calls it. */
 public class CyvaTixPaySDK {
     private static final CyvaTixPaySDK instance = new CyvaTixPaySDK();
-    /** the pay types the pay dialog offers: Alipay, WeChat, platform coin, ticket */
-    private static final String[] PAY_TYPES = {"3", "10", "6", "4"};
 
     public static CyvaTixPaySDK getInstance() {
         return instance;
@@ -38,7 +40,7 @@ public class CyvaTixPaySDK {
         PayManager.getInstance().setListener(listener);
     }
 
-    /** Opens the pay dialog for the order; the user name is the extension's "userName". */
+    /** Opens the pay dialog for the order with the pay server's pay channels; the user name is the extension's "userName". */
     public void wdPay(String price, String serverName, String serverId, String roleName, String roleId, String roleLevel,
                       String goodsName, int goodsId, String cpOrder, String extendstr) {
         PayState payState = PayManager.getInstance().getPayState();
@@ -51,7 +53,35 @@ public class CyvaTixPaySDK {
         payState.payParam = new PayParam(userName, payState.udid, price, serverName, serverId, roleName, roleId,
                 roleLevel, goodsName, goodsId, cpOrder, extendstr);
         payState.needQueryOrder = false;
-        Activity activity = PayManager.getInstance().getActivity();
-        ControlUI.getInstance().showPayUI(new PayDialog(activity, new ArrayList<>(Arrays.asList(PAY_TYPES))));
+        final PayParam payParam = payState.payParam;
+        new TaskRunner(new TaskCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public OrderQueryResult fetchResponse() {
+                return new OrderQueryService().getPayState(payParam);
+            }
+
+            @Override
+            public void onResult(OrderQueryResult result) {
+                if (result.state == null || result.state.optInt("code") != 1) {
+                    PayManager.getInstance().onFailed(-3, result.state == null ? "" : result.state.optString("msg"));
+                    return;
+                }
+                JSONArray channels = result.data.optJSONArray("payChannels");
+                ArrayList<String> ids = new ArrayList<>();
+                for (int i = 0; channels != null && i < channels.length(); i++) {
+                    ids.add(channels.optString(i));
+                }
+                Activity activity = PayManager.getInstance().getActivity();
+                ControlUI.getInstance().showPayUI(new PayDialog(activity, ids));
+            }
+        }).execute();
     }
 }

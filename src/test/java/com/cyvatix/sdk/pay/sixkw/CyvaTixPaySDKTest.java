@@ -44,11 +44,17 @@ public class CyvaTixPaySDKTest {
     @Before
     public void launch() {
         server = StandInServer.start();
+        server.sixkwPay.payChannels = List.of("3", "10", "6", "4");
         device = Device.launch(Activity.class);
     }
 
-    /** MergeSdk.payWithSdk's calls, with the extension it builds. */
+    /** MergeSdk.payWithSdk's calls, with the extension it builds; init reports first. */
     private void payWithSdk(String cpLoginKey, String userName) throws Exception {
+        callPaySdk(cpLoginKey, userName);
+        assertEquals("init", result());
+    }
+
+    private void callPaySdk(String cpLoginKey, String userName) throws Exception {
         String extension = new JSONObject().put("appid", SixkwPayServer.APP_ID).put("cpLoginKey", cpLoginKey)
                 .put("userName", userName).put("payCooperation", 3).toString();
         seen = reported.size();
@@ -66,7 +72,6 @@ public class CyvaTixPaySDKTest {
             });
             paySDK.wdPay("6.0", "S1", "1", "hero", "r1", "10", "60 gems", 6, "cp-1", extension);
         });
-        assertEquals("init", result());
     }
 
     /** What the listener got next, once the app's threads have answered (at most 10 s). */
@@ -151,8 +156,21 @@ public class CyvaTixPaySDKTest {
 
     @Test
     public void aWrongKeyFailsTheServersSignCheckAndReportsItsMessage() throws Exception {
-        pay("not-the-key", "u1", ALIPAY);
-        assertEquals("-3 sign error", result());
+        callPaySdk("not-the-key", "u1"); // the pay channels' request fails: no pay dialog
+        await(() -> reported.size() == 2);
+        assertTrue(reported.toString(), reported.containsAll(List.of("init", "-3 sign error")));
+        assertNull(device.dialog());
+    }
+
+    @Test
+    public void thePayDialogOffersThePayServersChannels() throws Exception {
+        server.sixkwPay.payChannels = List.of("6");
+        server.sixkwPay.credit("u5", "6", 6);
+        payWithSdk(SixkwPayServer.CP_LOGIN_KEY, "u5");
+        assertEquals(2, ((ViewGroup) tile(0).getParent()).getChildCount()); // the coin's tile and the blank
+        device.press("确认充值");
+        assertPaid();
+        assertEquals("6", server.sixkwPay.orders.get(lastOrder()).getString("payChannel"));
     }
 
     @Test

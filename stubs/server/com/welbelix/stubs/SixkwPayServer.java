@@ -106,7 +106,7 @@ public class SixkwPayServer implements HttpHandler {
         }
     }
 
-    /** Alipay and WeChat get the order and its pay data; platform coin and ticket pay from the user's balance. */
+    /** Alipay and WeChat get the order and its pay data (WeChat's: its pay link); platform coin and ticket pay from the user's balance. */
     private JSONObject appOrder(JSONObject data) throws Exception {
         String payChannel = data.optString("payChannel");
         if ("6".equals(payChannel) || "4".equals(payChannel)) {
@@ -122,8 +122,9 @@ public class SixkwPayServer implements HttpHandler {
             return state(1, "").put("data", new JSONObject().put("order_id", orderId));
         }
         String orderId = newOrder(data);
-        return state(1, "").put("data", new JSONObject().put("order_id", orderId)
-                .put("payData", "order_id=" + orderId + "&total_amount=" + data.optString("price")));
+        String payData = "10".equals(payChannel) ? "weixin://wxpay/bizpayurl?pr=" + orderId
+                : "order_id=" + orderId + "&total_amount=" + data.optString("price");
+        return state(1, "").put("data", new JSONObject().put("order_id", orderId).put("payData", payData));
     }
 
     private String newOrder(JSONObject data) throws Exception {

@@ -2,6 +2,7 @@ package com.cyvatix.sdk.pay.sixkw;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,6 +209,8 @@ public class CyvaTixPaySDKTest {
             Dialog payDialog = device.dialog();
             await(() -> PayManager.getInstance().getSession().needQueryOrder);
             String order = lastOrder();
+            Intent handedOn = shadowOf(device.activity()).getNextStartedActivityForResult().intent; // followed out of the app
+            assertEquals(Intent.ACTION_VIEW + " weixin://wxpay/bizpayurl?pr=" + order, handedOn.getAction() + " " + handedOn.getData());
             if (paid) {
                 server.sixkwPay.markPaid(order);
             }

@@ -1,6 +1,8 @@
 package com.cyvatix.sdk.pay.inner.helper.pay;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.cyvatix.sdk.pay.inner.common.task.TaskCallback;
 import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
@@ -9,8 +11,9 @@ import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
 
 /**
- * WeChat pay: the pay server makes the order; WeChat pays it outside the app, so the pay dialog
- * queries the order when it has the focus again (needQueryOrder).
+ * WeChat pay: the pay server makes the order and its payData is handed to WeChat (as the channel
+ * version's WeChatPayRequest does); WeChat pays it outside the app, so the pay dialog queries the order
+ * when it has the focus again (needQueryOrder).
  */
 public class WechatPayTask {
     private final Context context;
@@ -34,6 +37,7 @@ public class WechatPayTask {
                 if (result != null && result.state != null && result.state.optInt("code") == 1) {
                     PayManager.getInstance().getSession().payParam.setOrderId(result.data.optString("order_id"));
                     PayManager.getInstance().getSession().needQueryOrder = true;
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.data.optString("payData"))));
                 } else {
                     PayManager.getInstance().onFailed(-3, result == null || result.state == null ? "" : result.state.optString("msg"));
                 }

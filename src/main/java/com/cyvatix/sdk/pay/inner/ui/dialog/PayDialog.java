@@ -105,6 +105,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         RelativeLayout channelItem = new RelativeLayout(context);
         channelItem.setBackgroundColor(Color.rgb(250, 250, 250));//background=FAFAFA
         channelItem.setLayoutParams(llps);
+        channelItem.setTag(channel.name());
 
         //2、创建channelView的imageView，并设置支付渠道的图片
         ImageView channelIcon = uiUtils.createImageView(context);

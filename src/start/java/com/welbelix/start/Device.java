@@ -62,6 +62,8 @@ public class Device {
     private final List<String> toasts = new ArrayList<>();
     /** the screens the app opened outside itself (other apps, the system's), and what the user answered */
     public final List<String> opened = new ArrayList<>();
+    /** the user comes straight back from a screen outside the app, and the window on top has the focus again (the start) */
+    public boolean returnsFromOutside;
     private static final List<String> REFUSED = Arrays.asList(System.getProperty("refuse", "").split(","));
     /** true once the app has called System.exit */
     public boolean exited;
@@ -344,6 +346,18 @@ public class Device {
             shadowOf(activity()).receiveResult(request, Activity.RESULT_CANCELED, null); // back to the app
         } catch (RuntimeException notForResult) {
             // started without startActivityForResult
+        }
+        if (returnsFromOutside) {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            Dialog top = null;
+            for (Dialog dialog : dialogs) {
+                top = dialog.isShowing() ? dialog : top;
+            }
+            if (top != null) {
+                top.onWindowFocusChanged(true);
+            } else {
+                activity().onWindowFocusChanged(true);
+            }
         }
     }
 

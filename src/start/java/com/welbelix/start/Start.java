@@ -30,6 +30,7 @@ public class Start {
         String launcher = System.getProperty("launcher", defaultLauncher());
         @SuppressWarnings("unchecked")
         Device device = Device.launch((Class<? extends Activity>) Class.forName(launcher));
+        device.returnsFromOutside = true;
         print("launch " + launcher, device);
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {

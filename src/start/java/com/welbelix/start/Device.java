@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -99,8 +98,6 @@ public class Device {
             if (!name.isEmpty()) { // installed only: nothing of it runs
                 PackageInfo installed = new PackageInfo();
                 installed.packageName = name;
-                installed.applicationInfo = new ApplicationInfo();
-                installed.applicationInfo.packageName = name;
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
             }
         }

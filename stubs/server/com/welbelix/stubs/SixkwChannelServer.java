@@ -40,8 +40,8 @@ public class SixkwChannelServer implements HttpHandler {
     public final List<JSONObject> roles = Collections.synchronizedList(new ArrayList<>());
     /** the pay channels offered (sdk.pay.getPayState) */
     public volatile List<String> payChannels = Arrays.asList("3", "10", "6", "4");
-    /** the platform's notice, sent with each sign-in; none unless set */
-    public volatile String notice;
+    /** the platform's notice, sent with each sign-in; none unless set (-Dsixkw.notice) */
+    public volatile String notice = System.getProperty("sixkw.notice");
 
     SixkwChannelServer(StandInServer server) {
         this.server = server;

@@ -1,13 +1,16 @@
 package com.welbelix.start;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -22,13 +25,20 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.welbelix.permission.entity.MkManifest;
+
+import java.io.File;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -46,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps press views (by id name, tag or text), type into fields, press back; {@link #screen()}
  * tells what the screen shows. It adds no behaviour of its own. The device's user allows what the app
  * asks for but the permissions -Drefuse names; -Dinstalled names the packages the device has installed.
+ * Its storage is mounted, as a phone's is.
  */
 public class Device {
 
@@ -90,10 +101,27 @@ public class Device {
         });
     }
 
+    /**
+     * The device's package manager (the start's, through its @Config): a runtime permission that the app
+     * declares is granted only once the device's user allowed it, as on a fresh install of Android 6 or later,
+     * so the package manager's check answers as the runtime check does.
+     */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class Grants extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected int checkPermission(String permName, String pkgName) {
+            Application app = RuntimeEnvironment.getApplication();
+            return pkgName.equals(app.getPackageName()) && MkManifest.permissionGroup.containsKey(permName)
+                    ? app.checkPermission(permName, Process.myPid(), Process.myUid()) : super.checkPermission(permName, pkgName);
+        }
+    }
+
     /** Launches the activity as the launcher would. */
     public static Device launch(Class<? extends Activity> launcher) {
         Device device = new Device();
         exitCalled = false;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         for (String name : System.getProperty("installed", "").split(",")) {
             if (!name.isEmpty()) { // installed only: nothing of it runs
                 PackageInfo installed = new PackageInfo();
@@ -126,6 +154,23 @@ public class Device {
     public String lastToast() {
         List<String> all = toasts();
         return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** The files the app saved on the device's storage, by their path there. */
+    public static List<String> saved() {
+        List<String> saved = new ArrayList<>();
+        Deque<File> folders = new ArrayDeque<>(Arrays.asList(Environment.getExternalStorageDirectory()));
+        while (!folders.isEmpty()) {
+            File[] files = folders.pop().listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                if (file.isDirectory()) {
+                    folders.push(file);
+                } else {
+                    saved.add(Environment.getExternalStorageDirectory().toPath().relativize(file.toPath()).toString());
+                }
+            }
+        }
+        return saved;
     }
 
     /** Presses the view with this id name, tag or text: in a dialog, else in a window, else in the activity. */
@@ -303,8 +348,8 @@ public class Device {
     }
 
     /**
-     * A screen outside the app. The system's permission dialog and the overlay and unknown-sources
-     * screens answer as the device's user does: allowed, but what -Drefuse names.
+     * A screen outside the app. The system's permission dialog and the overlay, unknown-sources and
+     * app's settings screens answer as the device's user does: allowed, but what -Drefuse names.
      */
     private void outside(Intent request) {
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -337,6 +382,17 @@ public class Device {
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(allowed);
             }
             opening += ", the user " + (allowed ? "allows " : "refuses ") + permission + " and goes back";
+        }
+        if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(request.getAction())) { // the app's declared runtime permissions
+            List<String> allowed = new ArrayList<>();
+            for (String declared : shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions) {
+                if (MkManifest.permissionGroup.containsKey(declared) && !REFUSED.contains(declared)) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(declared);
+                    allowed.add(declared);
+                }
+            }
+            opening += ", the user allows " + allowed + " and goes back";
         }
         opened.add(opening);
         try {
@@ -470,6 +526,8 @@ public class Device {
             texts.add("[" + name(view) + "=" + ((EditText) view).getText() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
+            texts.add(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data); // the HTML the app wrote into the page (a notice)
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

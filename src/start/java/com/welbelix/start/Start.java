@@ -7,8 +7,10 @@ import com.welbelix.stubs.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,10 +19,11 @@ import java.util.List;
  * {@code press:<id name, tag or text>}, {@code type:<id name>=<text>} (the text {@code {code:<phone>}} is
  * the verify code the stand-in server last sent to that phone), {@code back}, {@code wait},
  * {@code js:<page object>.<method>[=<argument>]} (a call of the page's script, see {@link Device#js}).
- * After each step it prints the screen, the toasts (where the demo's listener reports) and the screens
- * opened outside the app.
+ * After each step it prints the screen, the toasts (where the demo's listener reports), the screens
+ * opened outside the app and the files the app saved on the device.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.Grants.class)
 public class Start {
 
     @Test
@@ -70,6 +73,7 @@ public class Start {
 
     private int toastsPrinted;
     private int openedPrinted;
+    private final List<String> savedPrinted = new ArrayList<>();
 
     private void print(String step, Device device) {
         System.out.println("\n== " + step);
@@ -77,6 +81,12 @@ public class Start {
         List<String> toasts = device.toasts();
         for (; openedPrinted < device.opened.size(); openedPrinted++) {
             System.out.println(device.opened.get(openedPrinted));
+        }
+        for (String file : Device.saved()) {
+            if (!savedPrinted.contains(file)) {
+                savedPrinted.add(file);
+                System.out.println("saved on the device: " + file);
+            }
         }
         for (; toastsPrinted < toasts.size(); toastsPrinted++) {
             System.out.println("toast: " + toasts.get(toastsPrinted));

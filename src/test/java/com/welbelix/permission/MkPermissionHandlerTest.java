@@ -7,12 +7,14 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.welbelix.permission.inf.IMkPermissionCallback;
+import com.welbelix.start.Device;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -117,15 +119,15 @@ public class MkPermissionHandlerTest {
     }
 
     @Test
-    public void createPermissionHandlerCoversTheManifestsDangerousPermissionsAndUndeclaredOnesAreNotAsked() {
-        // Robolectric's package manager grants every permission the manifest declares
+    @Config(shadows = Device.Grants.class) // the package manager grants as the device's user did
+    public void createPermissionHandlerAsksForTheManifestsDangerousPermissionsAndUndeclaredOnesAreNotAsked() {
         Answers answers = new Answers();
         handler.createPermissionHandler(activity, null, answers);
-        assertNull(nextScreen());
-        assertTrue(answers.granted.containsAll(Arrays.asList(READ, WRITE)));
-        assertFalse("special and normal ones are not runtime permissions", answers.granted.contains(Manifest.permission.SYSTEM_ALERT_WINDOW)
-                || answers.granted.contains(Manifest.permission.INTERNET));
-        assertTrue(answers.allGranted);
+        assertEquals("special and normal ones are not runtime permissions",
+                Arrays.asList(Manifest.permission.READ_PHONE_STATE, WRITE, READ), answerPermissionDialog(20000, READ, WRITE));
+        assertEquals(Arrays.asList(WRITE, READ), answers.granted);
+        assertEquals(Collections.singletonList(Manifest.permission.READ_PHONE_STATE), answers.refused);
+        assertFalse(answers.allGranted);
 
         handler.requestSelfPermission(activity, new String[]{Manifest.permission.BODY_SENSORS}, null, new Answers());
         assertNull("undeclared: not asked", nextScreen());

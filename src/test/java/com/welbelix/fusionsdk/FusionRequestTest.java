@@ -8,6 +8,7 @@ import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.fusionsdk.helper.SdkFlowHelper;
+import com.welbelix.fusionsdk.util.DecimalJSONObject;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.sdkdemo.SDKDemoListener;
 import com.welbelix.start.Device;
@@ -21,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,5 +78,24 @@ public class FusionRequestTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update);
         assertTrue(Device.texts(update.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("1.99")));
+    }
+
+    @Test
+    public void aTextEncryptedWithAPasswordDecryptsWithTheSamePassword() throws Exception {
+        byte[] first = MkUtil.encrypt("account u1", "pw");
+        assertNotNull(first);
+        assertEquals("account u1", new String(MkUtil.decrypt(first, "pw"), "utf-8"));
+        assertFalse(Arrays.equals(first, MkUtil.encrypt("account u1", "pw")));
+    }
+
+    @Test
+    public void decimalsAreWrittenWithADotInAnyDeviceLanguage() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("6.50", new DecimalJSONObject().put("money", 6.5).getString("money"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.welbelix.fusionsdk.util;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +16,7 @@ public final class DecimalJSONObject extends JSONObject {
 	@Override
 	public JSONObject put(String key, double value) {
 		try {
-			return super.put(key, String.format("%.2f", Double.valueOf(value)));
+			return super.put(key, String.format(Locale.US, "%.2f", Double.valueOf(value)));
 		} catch (JSONException e) {
 			// 不声明受检异常，原样抛出
 			throw DecimalJSONObject.<RuntimeException>sneakyThrow(e);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ClipData;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -39,6 +38,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -52,8 +52,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
@@ -119,22 +120,18 @@ public class MkUtil {
         }
 
         try {
-            KeyGenerator kgen = KeyGenerator.getInstance("AES");
-            SecureRandom sr;
-            if (Build.VERSION.SDK_INT >= 17) {
-                sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-            } else {
-                sr = SecureRandom.getInstance("SHA1PRNG");
-            }
-            sr.setSeed(password.getBytes("utf-8"));
-            kgen.init(128, sr);
-            SecretKey skey = kgen.generateKey();
-            byte[] raw = skey.getEncoded();
+            // 结果：16字节盐 + 12字节IV + AES/GCM密文，密钥由密码经PBKDF2派生
+            byte[] head = new byte[28];
+            new SecureRandom().nextBytes(head);
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] raw = factory.generateSecret(new PBEKeySpec(password.toCharArray(), Arrays.copyOf(head, 16), 10000, 128)).getEncoded();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             byte[] byte_content = content.getBytes("utf-8");
-            cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
-            return cipher.doFinal(byte_content);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new GCMParameterSpec(128, head, 16, 12));
+            byte[] result = Arrays.copyOf(head, 28 + cipher.getOutputSize(byte_content.length));
+            cipher.doFinal(byte_content, 0, byte_content.length, result, 28);
+            return result;
         } catch (Exception e) {
             MkLog.e(e.getMessage(),e);
         }
@@ -144,21 +141,13 @@ public class MkUtil {
 
     public static byte[] decrypt(byte[] content, String password) {
         try {
-            KeyGenerator kgen = KeyGenerator.getInstance("AES");
-            SecureRandom sr;
-            if (Build.VERSION.SDK_INT >= 17){
-                sr = SecureRandom.getInstance("SHA1PRNG" ,"Crypto");
-            }else {
-                sr = SecureRandom.getInstance("SHA1PRNG");
-            }
-            sr.setSeed(password.getBytes("utf-8"));
-            kgen.init(128, sr);
-            SecretKey skey = kgen.generateKey();
-            byte[] raw = skey.getEncoded();
+            // content为encrypt的结果：16字节盐 + 12字节IV + AES/GCM密文
+            SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+            byte[] raw = factory.generateSecret(new PBEKeySpec(password.toCharArray(), Arrays.copyOf(content, 16), 10000, 128)).getEncoded();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-            Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] result = cipher.doFinal(content);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, content, 16, 12));
+            byte[] result = cipher.doFinal(content, 28, content.length - 28);
             return result;
         } catch (Exception e) {
             MkLog.e(e.getMessage(),e);
@@ -376,17 +365,17 @@ public class MkUtil {
             String clsName = clsObj.getClass().getName() ;
             Class<?> clazz = Class.forName(clsName);
 
-            // 得到参数信息
-            Class<?>[] paraTypes = new Class[clsObjParams.length];
-            for (int i = 0; i < clsObjParams.length; i++) {
-                paraTypes[i] = Class.forName(clsObjParams[i].getClass().getName());
+            // 得到方法：同名且参数个数相同，参数可为基本类型、接口或父类，类型不符时试下一个
+            for (Method method : clazz.getMethods()) {
+                if (methodName.equals(method.getName()) && method.getParameterTypes().length == clsObjParams.length) {
+                    try {
+                        // 通过反射来调用，第一个参数为方法的调用对象，后面是方法调用参数
+                        return method.invoke(clsObj, clsObjParams);
+                    } catch (IllegalArgumentException e) {
+                        // 参数类型不符
+                    }
+                }
             }
-
-            // 得到方法
-            Method method = clazz.getMethod(methodName, paraTypes);
-
-            // 通过反射来调用，第一个参数为方法的调用对象，后面是方法调用参数
-            result = method.invoke(clsObj, clsObjParams);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,10 +401,11 @@ public class MkUtil {
             Class<?>[] paraTypes = new Class[clsObjParams.length];
 
             for (int i = 0; i < methodParams.length; i++) {
-                if (methodName.equals(methodParams[i].getName())){
+                if (methodName.equals(methodParams[i].getName())
+                        && methodParams[i].getParameterTypes().length == clsObjParams.length){
                     Class<?>[] tempParaTypes = methodParams[i].getParameterTypes();
                     for (int j = 0; j < tempParaTypes.length; j++) {
-                        paraTypes[j] = Class.forName(tempParaTypes[j].getName());
+                        paraTypes[j] = tempParaTypes[j];
                     }
                     break;
                 }
@@ -941,10 +931,10 @@ public class MkUtil {
     }
 
     public static boolean appIsRunningForeground(Context  context) {
-        ActivityManager am = (ActivityManager)context. getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-        String currentPackageName = cn.getPackageName();
-        if(!TextUtils.isEmpty(currentPackageName) &&currentPackageName.equals(context.getPackageName())) {
+        // 任务列表只返回本应用自己的任务（可能为空），改为查看本进程是否在前台
+        ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(processInfo);
+        if(processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             return true;
         }
         return false;
@@ -1081,7 +1071,9 @@ public class MkUtil {
         try {
             int screenChange = activity.getRequestedOrientation();
             if (screenChange != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                    && screenChange != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE){
+                    && screenChange != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    && screenChange != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                    && screenChange != ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE){
                 isLandscape = false;
             }
         } catch (Exception e) {
@@ -1118,9 +1110,7 @@ public class MkUtil {
 
     public static String getFromAssets(Context context, String fileName){
         String result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)))) {
             String fileStr="";
             while((fileStr = bufReader.readLine()) != null)
                 result += fileStr;

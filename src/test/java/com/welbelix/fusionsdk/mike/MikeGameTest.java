@@ -9,6 +9,7 @@ import com.mk.sdk.models.biz.output.MKOrder;
 import com.mk.sdk.ui.activity.other.MKExitActivity;
 import com.mk.sdk.ui.activity.pay.MKPayActivity;
 import com.welbelix.fusionsdk.util.MkDemeterActivity;
+import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.sdkdemo.SDKDemoMainActivity;
 import com.welbelix.sdkdemo.SDKDemoPayActivity;
 import com.welbelix.start.Device;
@@ -139,6 +140,12 @@ public class MikeGameTest {
         Mike.oneKeyLogin(device);
         Mike.enterGame(device, "beater");
         Mike.until(device, () -> mike.heartbeats.stream().anyMatch(h -> "beater".equals(h.get("roleName"))));
+    }
+
+    @Test
+    public void theHeartbeatTimerFindsTheGameInTheForeground() {
+        Device device = Mike.start();
+        assertTrue(MkUtil.appIsRunningForeground(device.activity()));
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.welbelix.fusionsdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welbelix.fusionsdk.api.FusionApi;
+import com.welbelix.fusionsdk.api.HttpRequester;
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 import com.welbelix.fusionsdk.helper.SdkFlowHelper;
+import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.sdkdemo.SDKDemoListener;
 import com.welbelix.start.Device;
@@ -20,8 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,5 +84,55 @@ public class FusionRequestTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update);
         assertTrue(Device.texts(update.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("1.99")));
+    }
+
+    @Test
+    public void aLogLevelThatIsNoNumberDoesNotStopTheLogging() {
+        Map<String, String> config = ReflectionHelpers.getField(FusionConfigParamsHelper.getInstance(), "configMap");
+        String level = config.put("mk_fusionsdk_loglevel", "debug");
+        try {
+            MkLog.d("init");
+        } finally {
+            config.put("mk_fusionsdk_loglevel", level);
+        }
+    }
+
+    @Test
+    public void aPostFromAnotherThreadWaitsForTheRunningOne() throws Exception {
+        AtomicInteger firstRequests = new AtomicInteger();
+        CountDownLatch firstArrived = new CountDownLatch(1);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ExecutorService handlers = Executors.newCachedThreadPool();
+        http.setExecutor(handlers);
+        http.createContext("/first", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            firstRequests.incrementAndGet();
+            firstArrived.countDown();
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            StandInServer.reply(exchange, "text/plain", "first");
+        });
+        http.createContext("/second", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            StandInServer.reply(exchange, "text/plain", "second");
+        });
+        http.start();
+        try {
+            String base = "http://127.0.0.1:" + http.getAddress().getPort();
+            String[] first = new String[1];
+            Thread thread = new Thread(() -> first[0] = HttpRequester.postWithRetry(base + "/first", null, 0, "a=1"));
+            thread.start();
+            assertTrue(firstArrived.await(10, TimeUnit.SECONDS));
+            assertEquals("second", HttpRequester.postWithRetry(base + "/second", null, 0, "b=2"));
+            thread.join();
+            assertEquals("first", first[0]);
+            assertEquals(1, firstRequests.get());
+        } finally {
+            http.stop(0);
+            handlers.shutdownNow();
+        }
     }
 }

@@ -30,6 +30,7 @@ public class SDK6kwAdapter extends BaseAdapter {
         // 如果已经正常初始化了就走下面
         if (isInit) {
             afterInitSDK();
+            return;
         }
 
         CyvaTixSDK.getInstance().wdSetSdkListener(new CyvaTixListener() {

@@ -30,12 +30,12 @@ public final class HttpRequester {
      */
     public static String postWithRetry(String url, MkRequestCallback listener, int what, String param) {
         RequestOptions ro = new RequestOptions();
-        if (connection != null) {
-            postAttempts = 4;
-            connection.disconnect();
-        }
+        synchronized (HttpRequester.class) {
+            if (connection != null) {
+                postAttempts = 4;
+                connection.disconnect();
+            }
 
-        synchronized (postAttempts) {
             postAttempts = 1;
 
             while (postAttempts < 4) {
@@ -141,10 +141,11 @@ public final class HttpRequester {
 
     private static RequestOptions doGet(String url) {
         RequestOptions ro = new RequestOptions();
+        DefaultHttpClient httpClient = null;
 
         try {
             HttpGet httpRequest = new HttpGet(url);
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
 
             httpClient.getParams().setParameter("http.connection.timeout", 5000);
             httpClient.getParams().setParameter("http.socket.timeout", 5000);
@@ -170,6 +171,10 @@ public final class HttpRequester {
         } catch (Exception e) {
             MkLog.e("request connect fail:" + e.getMessage(), e);
             ro.value = "网络请求失败" + e.getMessage();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return ro;

@@ -21,7 +21,7 @@ public final class AdapterFactory {
             //2. 拿到渠道所对应的adapter路径
             StringBuilder sb = new StringBuilder();
             sb.append("com.welbelix.fusionsdk.adapter.SDK");
-            sb.append(sdkName.toLowerCase(Locale.getDefault()));
+            sb.append(sdkName.toLowerCase(Locale.US));
             sb.append("Adapter");
             String pkgName = sb.toString();
             if (null != adapterInstance) {

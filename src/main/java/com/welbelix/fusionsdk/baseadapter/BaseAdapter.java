@@ -249,7 +249,7 @@ public abstract class BaseAdapter implements IAdapter {
     public void afterPayNotify(Activity aActivity, FsOrderInfo fsOrderInfo, JSONObject payReceiptInfo) {
         MkLog.i("afterPayNotify");
         try {
-            FusionApi.getInstance().notifyPay(activity, fsOrderInfo, payReceiptInfo, new PayNotifyCallback(this));
+            FusionApi.getInstance().notifyPay(aActivity, fsOrderInfo, payReceiptInfo, new PayNotifyCallback(this));
         } catch (Exception e1) {
             MkLog.d(e1.getMessage(), e1);
         }
@@ -258,7 +258,7 @@ public abstract class BaseAdapter implements IAdapter {
     public void afterPayNotify(Activity aActivity, FsOrderInfo fsOrderInfo, JSONObject payReceiptInfo, IAdapterCallback callback) {
         MkLog.i("afterPayNotify");
         try {
-            FusionApi.getInstance().notifyPay(activity, fsOrderInfo, payReceiptInfo, new AdapterCallbackRelay(this, callback));
+            FusionApi.getInstance().notifyPay(aActivity, fsOrderInfo, payReceiptInfo, new AdapterCallbackRelay(this, callback));
         } catch (Exception e1) {
             MkLog.d(e1.getMessage(), e1);
         }
@@ -267,7 +267,7 @@ public abstract class BaseAdapter implements IAdapter {
     public void getChannelUID4FsAccountID(Activity aActivity, String fsAccountId, IAdapterCallback callback) {
         MkLog.i("getChannelUID4FsAccountID");
         try {
-            FusionApi.getInstance().getChannelUid(activity, fsAccountId, new CallbackRelay(this, callback));
+            FusionApi.getInstance().getChannelUid(aActivity, fsAccountId, new CallbackRelay(this, callback));
         } catch (Exception e1) {
             MkLog.d(e1.getMessage(), e1);
         }
@@ -398,7 +398,7 @@ public abstract class BaseAdapter implements IAdapter {
             SdkFlowHelper.submitGameData(aActivity, submitData);
 
             if (submitData.getDataType() == 3 || submitData.getDataType() == 4) {
-                ThirdComponentsUtil.getInstance().submitGameRoleInfo(activity, submitData);
+                ThirdComponentsUtil.getInstance().submitGameRoleInfo(aActivity, submitData);
             }
 
             if (submitData.getDataType() == 3) {

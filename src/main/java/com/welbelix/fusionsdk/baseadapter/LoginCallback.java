@@ -50,7 +50,7 @@ final class LoginCallback implements IFusionRequestCallback { // package-local
             String accessToken = (String) data.get("accessToken");
             String channelUid = (String) data.get("channelUid");
             String channelName = (String) data.get("channelName");
-            String exts = String.valueOf(data.get("ext"));
+            String exts = data.get("ext") == null ? "" : String.valueOf(data.get("ext"));
             if (!TextUtils.isEmpty(exts)) {
                 HashMap<String, Object> mapExt = new HashMap<String, Object>();
                 mapExt = MkUtil.getMap4RequestResponseJsonStr(exts);

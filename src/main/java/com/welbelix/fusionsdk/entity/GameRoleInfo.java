@@ -164,7 +164,7 @@ public class GameRoleInfo {
 				friendList = json.optJSONArray("friendList");
 			}
 			if (json.has("payMoney")) {
-				payMoney = json.optInt("payMoney");
+				payMoney = json.optDouble("payMoney", 0);
 			}
 			if (json.has("cardType")) {
 				cardType = json.optString("cardType");

@@ -110,7 +110,7 @@ public class FsApplicationHelper implements IFusionApplication {
 		if (platformName != null && platformName.length() >= 0) {
 
 			String appClazz = SDKADAPTER_CLASS_PREFIX
-					+ platformName.toLowerCase(Locale.getDefault())
+					+ platformName.toLowerCase(Locale.US)
 					+ "Application";
 
 			try {

@@ -29,7 +29,10 @@ public class SDKAdapterHelper implements IFusionActivitySDK {
 	}
 
 	public SDKAdapterHelper() {
-		sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
+		String name = FusionConfigParamsHelper.getInstance().getSDKName();
+		if (name != null) {
+			sdkName = name;
+		}
 	}
 
 	public void setHelperCallback(IAdapterHelperCallback callback) {

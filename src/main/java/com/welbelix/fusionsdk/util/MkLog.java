@@ -27,7 +27,7 @@ public class MkLog {
 				cfgLogV = Integer.parseInt(logLv);
 			}
 		} catch (Exception e) {
-			MkLog.e(e.getMessage(), e);
+			Log.e(tag, e.getMessage(), e);
 		}
 		return cfgLogV;
 	}

@@ -82,6 +82,8 @@ public class ThirdComponentsUtil {
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
         }
+        // 组件没有加载成功时不再使用组件
+        useThirdComponents = useThirdComponents && componentInstance != null;
     }
 
     /**

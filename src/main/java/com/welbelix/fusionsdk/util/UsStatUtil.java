@@ -186,7 +186,7 @@ public class UsStatUtil {
     public static String getIpAddress(Context cx) {
         String ip = "";
         WifiManager wifiManager = (WifiManager) cx.getSystemService(Context.WIFI_SERVICE);
-        if (wifiManager.isWifiEnabled()) {
+        if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {
             WifiInfo wifiinfo = wifiManager.getConnectionInfo();
             int ipAddress = wifiinfo.getIpAddress();
 
@@ -248,7 +248,7 @@ public class UsStatUtil {
             NetworkInfo mNetworkInfo = mConnectivityManager
                     .getActiveNetworkInfo();
             if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+                return mNetworkInfo.isConnected();
             }
         }
         return false;

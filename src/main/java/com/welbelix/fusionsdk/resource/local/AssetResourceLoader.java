@@ -61,12 +61,17 @@ public class AssetResourceLoader {
 
     public final Drawable loadXmlDrawable(Resources res, String fileName) {
         Drawable d = null;
+        XmlResourceParser xml = null;
         try {
-            XmlResourceParser xml = assets.openXmlResourceParser("assets/"
+            xml = assets.openXmlResourceParser("assets/"
                     + fileName);
             d = Drawable.createFromXml(res, xml);
         } catch (Exception e) {
             Log.d(TAG, "", e);
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
         return d;
     }

@@ -19,7 +19,7 @@ public final class SimplifiedStrings {
     static {
         strings = new HashMap<String, String>();
         strings.put("fs_init_success", "\u521d\u59CB\u5316\u6210\u529F");
-        strings.put("fs_init_filed", "\u521D\u59CB\u5316\u5931\u8D25");
+        strings.put("fs_init_failed", "\u521D\u59CB\u5316\u5931\u8D25");
         strings.put("fs_api_init_tip", "\u6B63\u5728\u8FDB\u884C\u521D\u59CB\u5316\u8BF7\u6C42\uFF0C\u8BF7\u7A0D\u5019....");
         strings.put("fs_api_login_tip", "\u6B63\u5728\u8FDB\u884C\u767B\u5F55\u9A8C\u8BC1\uFF0C\u8BF7\u7A0D\u5019....");
         strings.put("fs_api_pay_tip", "\u6B63\u5728\u8FDB\u884C\u652F\u4ED8\u8BF7\u6C42\uFF0C\u8BF7\u7A0D\u5019....");

@@ -19,7 +19,7 @@ public final class TraditionalStrings {
     static {
         strings = new HashMap<String, String>();
         strings.put("fs_init_success", "\u521D\u59CB\u5316\u6210\u529F");
-        strings.put("fs_init_filed", "\u521d\u59cb\u5316\u5931\u8d25");
+        strings.put("fs_init_failed", "\u521d\u59cb\u5316\u5931\u8d25");
         strings.put("fs_api_init_tip", "\u6B63\u5728\u9032\u884C\u521D\u59CB\u5316\u8ACB\u6C42\uFF0C\u8ACB\u7A0D\u5019....");
         strings.put("fs_api_login_tip", "\u6B63\u5728\u9032\u884C\u767B\u9678\u9A57\u8B49\uFF0C\u8ACB\u7A0D\u5019....");
         strings.put("fs_api_pay_tip", "\u6B63\u5728\u9032\u884C\u652F\u4ED8\u8ACB\u6C42\uFF0C\u8ACB\u7A0D\u5019....");

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the 6kw merge (verify) server as TokenFactory calls it (/sixkw-merge/, form POSTs with
  * a `service`, signed with the config's app_key), and for the 6kw platform's sign-in and billing that
  * the merge layer's UserManager and PayManager stand-ins call (/sixkw-merge/platform/login, /pay);
- * a sign-in of the 6kw channel version is checked with {@link SixkwChannelServer#checkLogin}.
+ * a sign-in of the 6kw channel version (sdkChannelID 2) is checked with {@link SixkwChannelServer#checkLogin}.
  * It keeps accounts, orders and role data; billing answers unpaid unless a test set {@link #everyOrderPaid}.
  * What it answers for the routes: {@link #sdkChannelId} (-Dsixkw.sdkChannelID, 2 = the 6kw channel
  * version), {@link #payCooperation} (-Dsixkw.payCooperation, >0 = CyvaTixPaySDK), {@link #updateUrl}
@@ -112,7 +112,8 @@ public class SixkwMergeServer implements HttpHandler {
                         .put("extension", new JSONObject().put("appid", appId()).put("cpLoginKey", cpLoginKey())));
             case "us.login.channel":
                 Account account = ext.has("token") ? tokens.get(ext.getString("token")) : null;
-                if (account == null && server.sixkwChannel.checkLogin(extension) != null) { // the channel version's sign-in
+                if (account == null && "2".equals(form.get("sdkChannelID"))
+                        && server.sixkwChannel.checkLogin(extension) != null) { // the channel version's sign-in (sdk channel 2)
                     String name = "ch_" + ext.getString("userName");
                     account = accounts.containsKey(name) ? accounts.get(name) : register(name, randomPassword());
                 }

@@ -188,6 +188,7 @@ public class MergeSdk {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return true;
 		}
@@ -632,6 +633,7 @@ public class MergeSdk {
 				} catch (JSONException e) {
 					LogUtil.e( "获取订单异常,result:" + result);
 					e.printStackTrace();
+					onResult2(-50, "获取订单失败");
 					return;
 				}
 
@@ -922,6 +924,7 @@ public class MergeSdk {
 		} else {
 			if ("1".equals(checkAccountPwd)) {
 				showToast("登录失败:" + token2.getErrorMsg());
+				needLogin = true; // 保存的账号被拒绝, 回到登录页面
 				login();
 			} else {
 				LogUtil.e( "验证失败:" + token2.getErrorMsg());

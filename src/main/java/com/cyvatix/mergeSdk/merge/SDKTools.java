@@ -29,6 +29,7 @@ import com.cyvatix.mergeSdk.merge.utils.PreferenceHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -121,10 +122,11 @@ public class SDKTools {
             PreferenceHelper preferenceUtil = new PreferenceHelper(mContext, "common");
             String tempData = preferenceUtil.getString("imeiCode", "");
             if (TextUtils.isEmpty(tempData)) {
-                Random random = new Random(100);
+                Random random = new Random();
                 long L = System.currentTimeMillis();
                 uuid = "" + (L + random.nextInt());
                 uuid = MD5Utils.getMD5(uuid);
+                preferenceUtil.putString("imeiCode", uuid);
             } else {
                 uuid = tempData;
             }
@@ -205,7 +207,12 @@ public class SDKTools {
         try {
             Properties prop = new Properties();
 
-            prop.load(context.getAssets().open(fileName));
+            InputStream in = context.getAssets().open(fileName);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
 
             Map<String, String> valueMap = new HashMap<String, String>();
             Iterator<Map.Entry<Object, Object>> it = prop.entrySet().iterator();
@@ -226,15 +233,18 @@ public class SDKTools {
 
     public static Bitmap getBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL picUrl = new URL(url);
             // 获得连接
-            HttpURLConnection conn = (HttpURLConnection) picUrl.openConnection();
+            conn = (HttpURLConnection) picUrl.openConnection();
             // 设置5秒连接超时
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                InputStream in = conn.getInputStream();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -242,6 +252,10 @@ public class SDKTools {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -267,8 +281,8 @@ public class SDKTools {
                 type = "3G";
             } else if (subType == TelephonyManager.NETWORK_TYPE_LTE) {
                 type = "4G";
-            } else if ("".equalsIgnoreCase("TD-SCDMA") || "".equalsIgnoreCase("WCDMA")
-                    || "".equalsIgnoreCase("CDMA2000")) {
+            } else if ("TD-SCDMA".equalsIgnoreCase(ni.getSubtypeName()) || "WCDMA".equalsIgnoreCase(ni.getSubtypeName())
+                    || "CDMA2000".equalsIgnoreCase(ni.getSubtypeName())) {
                 type = "3G";
             } else {
                 type = "unknown";
@@ -370,7 +384,7 @@ public class SDKTools {
             String loginStoreInfo = loginPreferences.getString("sdk_login_info_list", "");
             if (!TextUtils.isEmpty(loginStoreInfo)) {
                 for (String storeInfo : loginStoreInfo.split(",")) {
-                    String[] temp = storeInfo.split(":");
+                    String[] temp = storeInfo.split(":", 2);
                     String u = temp[0];
                     String p = temp[1];
                     loginInfoList.add(new LoginInfo(u, p));

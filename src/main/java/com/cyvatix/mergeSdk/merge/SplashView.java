@@ -1,5 +1,6 @@
 package com.cyvatix.mergeSdk.merge;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.Nullable;
 import android.widget.FrameLayout;
@@ -14,8 +15,8 @@ public class SplashView extends FrameLayout {
     TextView skipText;
     private Integer duration;
 
-    protected SplashView() {
-        super(null);
+    protected SplashView(Context context) {
+        super(context);
     }
 
     public interface SplashClickListener {

@@ -14,4 +14,8 @@ public class PreferenceHelper {
     public String getString(String key, String defValue) {
         return preferences.getString(key, defValue);
     }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).commit();
+    }
 }

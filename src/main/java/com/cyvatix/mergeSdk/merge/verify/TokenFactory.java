@@ -270,7 +270,7 @@ public class TokenFactory {
 			
 			if (MergeSdk.getInstance().getSdkChannelId() == 2 ) {
 				authParams.put("channelID", MergeSdk.getInstance().getMergeChannel()+"");
-                authParams.put("sdkChannelID", MergeSdk.getInstance().getMergeChannel()+"");
+                authParams.put("sdkChannelID", MergeSdk.getInstance().getSdkChannelId()+"");
 			} else {
 				authParams.put("channelID", MergeSdk.getInstance().getMergeChannel()+"");
 				authParams.put("sdkChannelID",MergeSdk.getInstance().getSdkChannelId()+"");

@@ -216,6 +216,9 @@ public class MkPermissionHandler {
 
 	/** 单个权限回调（叠加悬浮窗） */
 	private void onParticularPerCallback(Activity activity, String per, IMkPermissionCallback permissionCallback) {
+		if (null == permissionCallback) {
+			return;
+		}
 		List<String> permissionList = new ArrayList<>();
 		permissionList.add(per);
 		if (PermissionUtils.isHasOverlaysPermission(activity)) {
@@ -228,6 +231,9 @@ public class MkPermissionHandler {
 
 	/** 单个权限回调（安装未知来源应用） */
 	private void onParticularPerCallback2(Activity activity, String per, IMkPermissionCallback permissionCallback) {
+		if (null == permissionCallback) {
+			return;
+		}
 		List<String> permissionList = new ArrayList<>();
 		permissionList.add(per);
 		if (PermissionUtils.isHasInstallPermission(activity)) {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class MkPermissionHandlerFragment extends Fragment {
 
-    private static List<String> grantedPermissionList = new ArrayList<>();
+    private List<String> grantedPermissionList = new ArrayList<>();
 
     private List<String> refusedPermissionList = new ArrayList<>();
 
@@ -94,8 +94,12 @@ public class MkPermissionHandlerFragment extends Fragment {
 
             if (cuePermissions.length <= 0) {
                 IMkPermissionCallback callback = PermissionHelper.getInstance().getMkPermissionCallback();
-                callback.onGranted(grantedPermissionList);
-                callback.onAllGranted();
+                if (callback != null) {
+                    callback.onGranted(grantedPermissionList);
+                    callback.onAllGranted();
+                }
+                //移除Fragment
+                onPermissionHandleComplete(activity);
             } else {
                 mkRequestPermission(cuePermissions);
 
@@ -226,6 +230,9 @@ public class MkPermissionHandlerFragment extends Fragment {
             String[] realPermissions = realPermissionDecs4ManifestFile(getActivity(), permissionDecs);
             if (realPermissions.length > 0) {
                 requestPermissions(realPermissions, requestCode);
+            } else {
+                // 没有可申请的权限，直接回调结果
+                mkCheckSelfPermission(getActivity(), permissionDecs, new int[permissionDecs.length], requestCode, PermissionHelper.getInstance().getMkPermissionCallback());
             }
         } else {
             MkLog.d("当前版本不需要动态申请权限");

@@ -203,6 +203,9 @@ public class SDKDemoMainActivity extends Activity
 	protected void onDestroy() {
 		super.onDestroy();
 		FusionSDK.getInstance().onDestroy(instance);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 	
 	@Override

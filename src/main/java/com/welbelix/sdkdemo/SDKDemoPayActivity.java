@@ -64,7 +64,7 @@ public class SDKDemoPayActivity extends Activity {
 					jsObject.put("pay_money", getEditText(paymoneyEditText));
 					
 					FusionSDKUtils.pay(SDKDemoPayActivity.this, jsObject.toString());
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					MkLog.e(e.getMessage(), e);
 				}
 			}

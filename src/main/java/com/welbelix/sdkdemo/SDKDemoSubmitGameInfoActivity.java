@@ -71,10 +71,14 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
 		sumbitButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (dataType == 5) {
-					FusionSDKUtils.sendBiData(instance, curMetric, getGameInfo());
-				} else {
-					FusionSDKUtils.submitGameRoleInfo(instance, curMetric, getGameInfo());
+				try {
+					if (dataType == 5) {
+						FusionSDKUtils.sendBiData(instance, curMetric, getGameInfo());
+					} else {
+						FusionSDKUtils.submitGameRoleInfo(instance, curMetric, getGameInfo());
+					}
+				} catch (NumberFormatException e) {
+					MkLog.e(e.getMessage(), e);
 				}
 			}
 		});

@@ -228,6 +228,9 @@ public class Device {
                     try {
                         m.invoke(target, (Object[]) args);
                     } catch (ReflectiveOperationException e) {
+                        if (e.getCause() instanceof AppExit) {
+                            throw (AppExit) e.getCause(); // the app's end, as where the app calls it directly
+                        }
                         throw new IllegalStateException(e.getCause());
                     }
                 });
@@ -322,6 +325,9 @@ public class Device {
             stack.push(Robolectric.buildActivity(type, next).setup());
             if (!previous.get().isFinishing()) {
                 previous.pause().stop();
+            } else { // it started the next one and finished itself (a splash screen): gone, as on a device
+                stack.remove(previous);
+                previous.pause().stop().destroy();
             }
             changed = true;
         }

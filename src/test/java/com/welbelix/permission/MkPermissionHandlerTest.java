@@ -170,4 +170,24 @@ public class MkPermissionHandlerTest {
         assertNull("granted: no screen", nextScreen());
         assertTrue(granted.allGranted);
     }
+
+    @Test
+    public void requestSelfPermissionWithNothingMissingRemovesItsFragment() {
+        shadowOf(activity.getApplication()).grantPermissions(READ);
+        Answers answers = new Answers();
+        handler.requestSelfPermission(activity, new String[]{READ}, null, answers);
+        assertNull(nextScreen());
+        assertTrue(answers.allGranted);
+        assertNull(activity.getFragmentManager().findFragmentByTag(Activity.class.getName()));
+    }
+
+    @Test
+    public void overlayScreensResultWithoutACallbackIsTaken() {
+        ShadowSettings.setCanDrawOverlays(false);
+        handler.requestOverlaysPermission4OverOs6(activity, null);
+        assertEquals(50000, nextScreen().requestCode);
+
+        handler.onActivityResult(activity, 50000, Activity.RESULT_CANCELED, null);
+        assertFalse(handler.checkSelfPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW));
+    }
 }

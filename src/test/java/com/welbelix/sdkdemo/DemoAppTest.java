@@ -63,4 +63,17 @@ public class DemoAppTest {
         assertEquals(6, dataType.getAdapter().getCount());
         assertEquals("进入游戏", dataType.getAdapter().getItem(2));
     }
+
+    @Test
+    public void payWithoutTheGoldRateKeepsThePayScreen() {
+        device.press("paytest_btn").type("goods_id", "3").type("paymoney_et", "6").type("paytype_et", "1").press("pay_sdk_btn");
+        assertTrue(device.activity() instanceof SDKDemoPayActivity);
+    }
+
+    @Test
+    public void submitWithoutTheLevelKeepsTheSubmitScreen() {
+        device.press("submit_game_info_btn").type("ext_roleid_et", "r1").type("ext_rolename_et", "hero")
+                .type("ext_serverid_et", "2").type("ext_viplevel_et", "3").type("ext_coinnum_et", "0").press("sumbit_gameinfo_btn");
+        assertTrue(device.activity() instanceof SDKDemoSubmitGameInfoActivity);
+    }
 }

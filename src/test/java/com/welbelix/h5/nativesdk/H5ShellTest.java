@@ -1,7 +1,11 @@
 package com.welbelix.h5.nativesdk;
 
 import android.app.Activity;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.mk.sdk.ui.activity.MKMainActivity;
@@ -24,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -159,6 +166,52 @@ public class H5ShellTest {
         assertTrue(device.activity() instanceof WebCommonActivity);
         assertFalse(device.exited);
         device.back().press("mk_exit_btn");
+        assertTrue(device.exited);
+    }
+
+    @Test
+    public void aCertificateErrorCancelsThePagesLoad() {
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        SslError expired = new SslError(SslError.SSL_EXPIRED,
+                new SslCertificate("127.0.0.1", "Stand-in CA", "01.01.2020", "01.01.2021"), "https://127.0.0.1/h5/index.html");
+        device.run(() -> shadowOf(page).getWebViewClient().onReceivedSslError(page, handler, expired));
+        assertEquals(Collections.singletonList("cancel"), answers);
+        assertNull(device.dialog());
+    }
+
+    @Test
+    public void aPagesLocationRequestWaitsForTheUsersAnswer() {
+        List<String> answers = new ArrayList<>();
+        device.run(() -> shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1:18765",
+                (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain)));
+        assertEquals("nothing granted before the user answers", Collections.emptyList(), answers);
+        device.press("拒绝");
+        assertEquals(Collections.singletonList("http://127.0.0.1:18765 false false"), answers);
+    }
+
+    /** A page object whose method ends the app, as the shell's exit button does. */
+    public static class EndingPage {
+        @JavascriptInterface
+        public void quit() {
+            System.exit(0);
+        }
+    }
+
+    @Test
+    public void aPageObjectThatEndsTheAppIsReportedAsTheAppsEnd() {
+        page.addJavascriptInterface(new EndingPage(), "EndingPage");
+        device.js("EndingPage", "quit");
         assertTrue(device.exited);
     }
 }

@@ -1,6 +1,5 @@
 package com.welbelix.h5.nativesdk.ui;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.View;
@@ -40,11 +39,7 @@ final class PageWebViewClient extends WebViewClient {
 
 	@Override
 	public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity.activity);
-		builder.setMessage("是否信任该证书？");
-		builder.setPositiveButton("确认", new ProceedClickListener(activity, handler));
-		builder.setNegativeButton("取消", new CancelClickListener(activity, handler));
-		AlertDialog alertDialog = builder.create();
-		alertDialog.show();
+		// 证书校验失败，不加载该页面
+		handler.cancel();
 	}
 }

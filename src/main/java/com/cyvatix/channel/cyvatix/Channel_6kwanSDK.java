@@ -186,8 +186,10 @@ public class Channel_6kwanSDK {
 
                 Map<String, String> extData = new HashMap<String, String>();
                 for (String temp : extension.substring(1, extension.length() - 1).replaceAll("\"", "").split(",")) {
-                    String[] values = temp.split(":");
-                    extData.put(values[0], values[1]);
+                    String[] values = temp.split(":", 2);
+                    if (values.length == 2) {
+                        extData.put(values[0], values[1]);
+                    }
                 }
                 if (extData.containsKey("appid")) {
                     mAppid = extData.get("appid");

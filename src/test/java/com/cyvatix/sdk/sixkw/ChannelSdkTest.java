@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.PayTask;
+import com.cyvatix.channel.cyvatix.Channel_6kwanSDK;
+import com.cyvatix.mergeSdk.merge.MergeSdk;
 import com.cyvatix.sdk.CyvaTixChannelListener;
 import com.cyvatix.sdk.CyvaTixChannelSDK;
 import com.cyvatix.sdk.inner.base.LoginResult;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +123,17 @@ public class ChannelSdkTest {
         assertEquals("-1", reports.get(1).split(" ")[0]);
     }
 
+    /** Channel_6kwanSDK hands on the merge server's keys: its extension with an empty value and a key holding a colon */
+    @Test
+    public void theChannelInitTakesTheKeysOfTheMergeServersExtension() throws Exception {
+        Field initData = MergeSdk.class.getDeclaredField("initData");
+        initData.setAccessible(true);
+        initData.set(MergeSdk.getInstance(), "{\"state\":{\"code\":1,\"msg\":\"\"},\"data\":{\"sdkChannelID\":2,"
+                + "\"extension\":{\"appid\":\"7\",\"cpLoginKey\":\"k:1\",\"cpPayKey\":\"\"}}}");
+        device.run(() -> Channel_6kwanSDK.getInstance().init(device.activity()));
+        assertEquals("k:1", SdkManager.getInstance().getPaySession().appKey);
+    }
+
     @Test
     public void firstLoginRegistersAGeneratedAccountAndTheMergeServerCanVerifyIt() {
         assertNotNull(server.checkLogin(login()));
@@ -200,6 +214,14 @@ public class ChannelSdkTest {
         device.press("确认充值");
         assertTrue(await("paid ").length() > 5);
         assertEquals(0.0, (Double) server.accounts.get(name).get("4"), 0);
+    }
+
+    @Test
+    public void thePayButtonDoesNothingWhenNoChannelGetsATile() {
+        login();
+        pay("5");
+        device.press("确认充值");
+        assertTrue(device.screen(), device.dialog() instanceof PayDialog);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class BaseService {
         params.put("data", dataJson.toString());
         params.put("sign", PayAppUtils.sign(service, paySession.appId, paySession.appKey, dataJson));
         try {
-            JSONObject resultJson = new JSONObject(HttpClient.getInstance().post(url("http://pay.example"), params));
+            JSONObject resultJson = new JSONObject(HttpClient.getInstance().post(url("https://pay.example"), params));
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");
         } catch (Exception e) {

@@ -37,8 +37,11 @@ public class RoleInfoUploader {
 			@Override
 			public void onResult(ApiResponse response) {
 				try {
-					response.state.getInt("code");
-					SdkManager.getInstance().onRoleInfoUploaded();
+					if (response.state.getInt("code") == 1) {
+						SdkManager.getInstance().onRoleInfoUploaded();
+					} else {
+						SdkManager.getInstance().onError(-5, "上传游戏角色信息时出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					SdkManager.getInstance().onError(-5, "上传游戏角色信息时出错");

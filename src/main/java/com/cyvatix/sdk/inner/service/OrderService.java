@@ -52,13 +52,14 @@ public class OrderService extends BaseService {
             params.put("sdkVersion", "V1.2.6.112");
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
+            String result = HttpClient.getInstance().post(url("https://pay.example"), params);
             Logger.log("getH5OrderId:" + result);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");
         } catch (Exception e) {
             // 失败时返回空结果
+            e.printStackTrace();
         }
         return apiResponse;
     }
@@ -100,7 +101,7 @@ public class OrderService extends BaseService {
             params.put("data", dataJson.toString());
             params.put("sign", sign);
 
-            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
+            String result = HttpClient.getInstance().post(url("https://pay.example"), params);
             Logger.log("getOrderInfo:"+result);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
@@ -153,7 +154,7 @@ public class OrderService extends BaseService {
             params.put("price", pay.getPrice());
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
+            String result = HttpClient.getInstance().post(url("https://pay.example"), params);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");
@@ -201,7 +202,7 @@ public class OrderService extends BaseService {
             params.put("sdkVersion", "V1.2.6.112");
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
+            String result = HttpClient.getInstance().post(url("https://pay.example"), params);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");
@@ -230,7 +231,7 @@ public class OrderService extends BaseService {
             params.put("sdkVersion", "V1.2.6.112");
             params.put("data", dataJson.toString());
             params.put("sign", sign);
-            String result = HttpClient.getInstance().post(url("http://pay.example"), params);
+            String result = HttpClient.getInstance().post(url("https://pay.example"), params);
             JSONObject resultJson = new JSONObject(result);
             apiResponse.state = resultJson.optJSONObject("state");
             apiResponse.data = resultJson.optJSONObject("data");

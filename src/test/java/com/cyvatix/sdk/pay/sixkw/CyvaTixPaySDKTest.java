@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,6 +219,17 @@ public class CyvaTixPaySDKTest {
             assertEquals(paid ? "paid " + order : "-3 订单未支付", result());
             assertTrue(server.received.contains("sixkw-pay sdk.pay.query"));
         }
+    }
+
+    @Test
+    public void weChatThatCannotOpenTheOrderReportsAFailedPay() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(device.activity().getPackageManager()).installPackage(weChat);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app of the device opens the order's link
+        pay(SixkwPayServer.CP_LOGIN_KEY, "u1", WECHAT);
+        assertEquals("-3 ", result());
+        assertTrue(!PayManager.getInstance().getSession().needQueryOrder);
     }
 
     @Test

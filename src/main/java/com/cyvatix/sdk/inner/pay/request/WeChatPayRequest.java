@@ -46,6 +46,7 @@ public class WeChatPayRequest {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    SdkManager.getInstance().getPaySession().payPending = false;
                     SdkManager.getInstance().onError(-3, "");
                 }
             }

@@ -91,6 +91,7 @@ public class RegisterDialog extends LoadingDialog {
 
          } catch (Exception e) {
             e.printStackTrace();
+            message = "注册失败";
          }
          waitMinimumTime();
          if (ControlUI.getHandler() != null) {

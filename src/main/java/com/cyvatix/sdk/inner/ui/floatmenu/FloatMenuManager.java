@@ -38,6 +38,9 @@ public class FloatMenuManager implements ServiceConnector.ConnectionListener {
         if (service != null) {
             service.refreshVisibility();
         } else {
+            if (connection != null) {
+                connection.unbind();
+            }
             connection = new ServiceConnector(context, FloatMenuService.class, this);
             connection.bind();
         }

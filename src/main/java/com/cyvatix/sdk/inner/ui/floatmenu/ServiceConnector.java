@@ -36,11 +36,11 @@ public class ServiceConnector implements ServiceConnection {
     }
 
     public void unbind() {
-        connecting = false;
-        if (connected) {
+        if (connected || connecting) {
             context.unbindService(this);
             connected = false;
         }
+        connecting = false;
     }
 
     @Override

@@ -404,7 +404,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == payButton.getId()) {
             int payType = -1;
-            String payChannel = payChannels.get(selectedIndex);
+            String payChannel = selectedIndex < payChannels.size() ? payChannels.get(selectedIndex) : "";
             switch (payChannel){
                 case "3":
                     payType = 0;

@@ -33,6 +33,9 @@ public class HttpRequester {
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(form.toString().getBytes("UTF-8"));
+        } catch (Exception e) {
+            connection.disconnect();
+            throw e;
         }
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream text = new ByteArrayOutputStream();

@@ -30,7 +30,7 @@ public class PayServiceBase {
         form.put("data", data.toString());
         form.put("sign", PackageChecker.sign(service, payState.appId, payState.cpLoginKey, data));
         try {
-            JSONObject json = new JSONObject(HttpRequester.getInstance().post(payUrl("http://api.pay.example"), form));
+            JSONObject json = new JSONObject(HttpRequester.getInstance().post(payUrl("https://api.pay.example"), form));
             result.state = json.optJSONObject("state");
             result.data = json.optJSONObject("data");
         } catch (Exception e) {

@@ -71,7 +71,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("http://api.pay.example"), temp);
+            String msg = hq.post(payUrl("https://api.pay.example"), temp);
             Log2.log("getOrderInfo:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
@@ -126,12 +126,13 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("http://api.pay.example"), temp);
+            String msg = hq.post(payUrl("https://api.pay.example"), temp);
             Log2.log("getH5OrderId:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return payResult;
@@ -175,7 +176,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("http://api.pay.example"), temp);
+            String msg = hq.post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -222,7 +223,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("http://api.pay.example"), temp);
+            String msg = hq.post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -277,7 +278,7 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("sign", sign);
 
             HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("http://api.pay.example"), temp);
+            String msg = hq.post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");

@@ -26,8 +26,11 @@ public class RoleInfoTask {
 			@Override
 			public void onResult(OrderQueryResult result) {
 				try {
-					result.state.getInt("code");
-					PayManager.getInstance().onRoleInfoSubmitted();
+					if (result.state.getInt("code") == 1) {
+						PayManager.getInstance().onRoleInfoSubmitted();
+					} else {
+						PayManager.getInstance().onFailed(-5, "上传游戏角色信息时出错");
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					PayManager.getInstance().onFailed(-5, "上传游戏角色信息时出错");

@@ -1,5 +1,6 @@
 package com.cyvatix.sdk.pay.inner.helper.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,7 +38,12 @@ public class WechatPayTask {
                 if (result != null && result.state != null && result.state.optInt("code") == 1) {
                     PayManager.getInstance().getSession().payParam.setOrderId(result.data.optString("order_id"));
                     PayManager.getInstance().getSession().needQueryOrder = true;
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.data.optString("payData"))));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result.data.optString("payData"))));
+                    } catch (ActivityNotFoundException e) {
+                        PayManager.getInstance().getSession().needQueryOrder = false;
+                        PayManager.getInstance().onFailed(-3, "");
+                    }
                 } else {
                     PayManager.getInstance().onFailed(-3, result == null || result.state == null ? "" : result.state.optString("msg"));
                 }

@@ -383,7 +383,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         }
         //剩余空白区域的占比比重
         float weight;
-        switch (channels.size()) {
+        switch (tileChannels.size()) {
             case 1:
                 weight = 6;
                 break;
@@ -482,7 +482,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         if (id == rechargeButton.getId()) {
             int i = 0;
             //确认充值
-            String channel = tileChannels.get(selectedIndex);
+            String channel = selectedIndex < tileChannels.size() ? tileChannels.get(selectedIndex) : "";
             switch (channel) {
                 case "3": {
                     i = 0;

@@ -96,6 +96,7 @@ public class RegisterDialog extends CommonDialog {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                message = "注册失败";
             }
 
             RegisterDialog.this.closeDialog();

@@ -28,7 +28,12 @@ public class ExtraDataUploader {
             public void onPostExecute(OrderQueryResult data) {
                 try {
                     int code = data.head.getInt("code");
-                    PayManager.getInstance().onRoleUploaded();
+                    if (code == 1) {
+                        PayManager.getInstance().onRoleUploaded();
+                    } else {
+                        PayManager.getInstance().notifyResult(-5,
+                                "上传游戏角色信息时出错");
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

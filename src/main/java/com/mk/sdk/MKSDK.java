@@ -591,7 +591,7 @@ public class MKSDK {
                                             orderStatusModel.setTime(orderModel.getTime());
                                             orderStatusModel.setCount(orderModel.getCount());
                                             orderStatusModel.setOrderId(orderModel.getOrderId());
-                                            orderStatusModel.setStatus(orderStatusModel.getStatus());
+                                            orderStatusModel.setStatus(orderModel.getStatus());
                                             MKPayManager.deleteOrderStatus(orderModel.getOrderId());
 
                                             // 查询未超过7次则继续记录
@@ -621,6 +621,10 @@ public class MKSDK {
                                             }
                                         } else if (model.getStatus() == 3) { // 3  充值失败
                                             MKPayManager.deleteOrderStatus(orderModel.getOrderId());
+                                            IMKSDKPayResultCallback listener = getSDKPayResultCallback();
+                                            if (listener != null) {
+                                                listener.onPayFailed();
+                                            }
                                         }
                                     }
                                 }

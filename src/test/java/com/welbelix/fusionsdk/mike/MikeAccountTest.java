@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The forgotten password and the user center, from the demo's start with the mike config. */
@@ -88,6 +89,16 @@ public class MikeAccountTest {
 
         device.press("mk_back_btn").press("mk_logoutbutton_rl");
         Mike.until(device, () -> Mike.toast(device, "调用Logout函数成功"));
+    }
+
+    @Test
+    public void aWrongOldPasswordIsShownAndTheGameStaysLoggedIn() {
+        Device device = Mike.start();
+        Mike.oneKeyLogin(device);
+        device.press("logout_btn").press("mk_updatepasswordbutton_rl").type("mk_oldpassword_et", "not-the-password")
+                .type("mk_newpassword_et", "changed-pass").type("mk_copypassword_et", "changed-pass").press("mk_green_btn");
+        Mike.until(device, () -> Mike.toast(device, "旧密码错误"));
+        assertFalse(device.toasts().toString(), Mike.toast(device, "(>_<)调用login函数失败"));
     }
 
     private static int id(Device device, String name) {

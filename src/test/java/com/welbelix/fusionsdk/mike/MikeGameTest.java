@@ -1,5 +1,8 @@
 package com.welbelix.fusionsdk.mike;
 
+import android.view.View;
+import android.view.WindowManager;
+
 import com.mk.sdk.manager.api.MKPayManager;
 import com.mk.sdk.manager.api.callback.MKCallback;
 import com.mk.sdk.models.biz.MKOrderIdStatusModel;
@@ -150,6 +153,18 @@ public class MikeGameTest {
         assertNull(Mike.floatButton());
         device.press("show_floatview_btn");
         assertNotNull(Mike.floatButton());
+    }
+
+    @Test
+    public void theFloatViewShownAgainAfterHidingTucksIntoTheScreenEdgeWhenIdle() throws Exception {
+        Device device = Mike.start();
+        device.press("show_floatview_btn").press("show_floatview_btn").press("show_floatview_btn"); // shown, hidden, shown again
+        View floatView = Mike.floatButton().getRootView();
+        for (int i = 0; i < 50 && ((WindowManager.LayoutParams) floatView.getLayoutParams()).x >= 0; i++) {
+            Thread.sleep(500); // idle for ten ticks of 1.5 s
+            device.settle();
+        }
+        assertTrue(((WindowManager.LayoutParams) floatView.getLayoutParams()).x < 0);
     }
 
     @Test

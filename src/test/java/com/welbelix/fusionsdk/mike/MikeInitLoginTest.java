@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.mike;
 
+import com.mk.sdk.MKSDK;
 import com.mk.sdk.ui.activity.MKMainActivity;
 import com.mk.sdk.ui.activity.users.MKAutoLoginActivity;
 import com.mk.sdk.ui.activity.users.MKCodeLoginActivity;
@@ -101,6 +102,26 @@ public class MikeInitLoginTest {
         Mike.until(device, () -> Mike.toast(device, "密码错误"));
         assertTrue(device.activity() instanceof MKLoginActivity);
         assertTrue(Mike.toast(device, "(>_<)调用login函数失败"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheMessageAlsoForAGameWithoutALoginCallback() {
+        Device device = Mike.start();
+        Mike.oneKeyLogin(device);
+        device.press("logout_btn").press("mk_logoutbutton_rl");
+        Mike.until(device, () -> device.activity() instanceof MKLoginActivity);
+        MKSDK.getInstance().setSdkLoginCallback(null); // the next start's init sets it again
+        device.type("mk_password_et", "wrong-password").press("mk_green_btn");
+        Mike.until(device, () -> Mike.toast(device, "密码错误"));
+        assertTrue(device.activity() instanceof MKLoginActivity);
+    }
+
+    @Test
+    public void theFirstOneKeyRegisterSavesTheAccountPictureOnceTheUserAllowsStorage() {
+        Device device = Mike.start();
+        Mike.oneKeyLogin(device); // storage not yet allowed: the app's settings screen, where the user allows it
+        Mike.until(device, () -> Device.saved().stream().anyMatch(path -> path.startsWith("MKSDK/mk_account_")));
+        assertFalse(device.activity() instanceof MKRegisterActivity);
     }
 
     @Test

@@ -25,8 +25,8 @@ public class GameSDKFloatView {
 	private float downx=0;
 	private float downy=0;
 	private boolean isMoveEvent=false;
-	private int floatViewIdelTime=1;
-	private boolean isExitSDK=false;
+	private volatile int floatViewIdelTime=1;
+	private volatile boolean isExitSDK=false;
 
 	public static GameSDKFloatView getInstance() {
 		if (instance == null) {
@@ -38,7 +38,7 @@ public class GameSDKFloatView {
 	private GameSDKFloatView() {
 	}
 
-	private Thread idelThread; //空闲线程
+	private volatile Thread idelThread; //空闲线程
 	// 定义浮动窗口布局
 	private ViewGroup floatLayout;
 	private WindowManager floatWindowManager;
@@ -236,7 +236,7 @@ public class GameSDKFloatView {
 				if(position==0){
 					wmParams.x =position;
 				}else{
-					wmParams.x =displayWidth;
+					wmParams.x =displayWidth-wmParams.width;
 				}
 				
 				startFloatViewIdelTime();
@@ -256,6 +256,8 @@ public class GameSDKFloatView {
     private void startFloatViewIdelTime(){
     	if(!isShowFloatView())return;
     	if(idelThread==null){
+    		isExitSDK=false;
+    		floatViewIdelTime=1;
     		idelThread=new Thread(new Runnable() {
     			
     			@Override
@@ -264,7 +266,7 @@ public class GameSDKFloatView {
     				while(true){
     					try {
 							Thread.sleep(1500);
-							if(isExitSDK)break;//退出sdk
+							if(isExitSDK||idelThread!=Thread.currentThread())break;//退出sdk（或已被重新创建的线程取代）
 							if(floatViewIdelTime>0){//正在计时
 								if(!isShowFloatView()){
 									continue;
@@ -292,8 +294,9 @@ public class GameSDKFloatView {
     
 	private boolean isShowFloatView(){
 		boolean isShow=false;
-		if(floatLayout!=null){
-			isShow=floatLayout.isShown();
+		ViewGroup layout=floatLayout; // 计时线程调用时，界面线程可能正在销毁floatview
+		if(layout!=null){
+			isShow=layout.isShown();
 		}
 		if(!isShow)floatViewIdelTime=-2;
 		return isShow;
@@ -307,6 +310,7 @@ public class GameSDKFloatView {
 			this.floatWindowManager.removeView(this.floatLayout);
 		}
 		isExitSDK=true;
+		idelThread=null;
 		this.floatLayout=null;
 		this.floatWindowManager=null;
 		this.wmParams=null;

@@ -19,6 +19,7 @@ import com.mk.sdk.utils.MKSharedPreferencesUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
@@ -214,7 +215,9 @@ public class MKBizUtils {
 		try {
 			Properties pro = new Properties();
 
-			pro.load(context.getAssets().open(assetsPropertiesFile));
+			try (InputStream in = context.getAssets().open(assetsPropertiesFile)) {
+				pro.load(in);
+			}
 			map = new HashMap<String, String>();
 			for (Map.Entry<Object, Object> entity : pro.entrySet()) {
 				String keyStr = entity.getKey().toString().trim();
@@ -305,16 +308,16 @@ public class MKBizUtils {
             {
                 netType = "4G";
             }
-            else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0)
                     && !mTelephony.isNetworkRoaming())
             {
                 netType = "3G";
             }
-            else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
+            else if ((nSubType == TelephonyManager.NETWORK_TYPE_GPRS
                     || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
-                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA)
                     && !mTelephony.isNetworkRoaming())
             {
                 netType = "2G";

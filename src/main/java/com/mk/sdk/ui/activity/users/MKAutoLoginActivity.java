@@ -66,7 +66,9 @@ public class MKAutoLoginActivity extends MKBaseActivity {
                         @Override
                         public void managerFail(String errorString) {
                             MKUIUtils.showToast(MKAutoLoginActivity.this,errorString);
-                            MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString);
+                            if (MKSDK.getInstance().getSdkLoginCallback() != null) {
+                                MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString);
+                            }
                         }
                     });
                 }

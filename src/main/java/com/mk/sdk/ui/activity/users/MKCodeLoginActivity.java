@@ -132,6 +132,7 @@ public class MKCodeLoginActivity extends MKBaseActivity {
                     public void getVerifyCodeSuccess() {
                         _loadingView.hide();
                         setEnabled(true);
+                        _loginBtn.setEnabled(_codeEt.getText().length()>=6&&(codeType!=1||_passwordEt.getText().length()>=6));
                         MKUIUtils.showToast(MKCodeLoginActivity.this,"获取验证码成功");
                         countdown(60);
                     }
@@ -140,6 +141,7 @@ public class MKCodeLoginActivity extends MKBaseActivity {
                         MKUIUtils.showToast(MKCodeLoginActivity.this,errorString);
                         _loadingView.hide();
                         setEnabled(true);
+                        _loginBtn.setEnabled(_codeEt.getText().length()>=6&&(codeType!=1||_passwordEt.getText().length()>=6));
                     }
                 });
 
@@ -179,7 +181,9 @@ public class MKCodeLoginActivity extends MKBaseActivity {
                             MKUIUtils.showToast(MKCodeLoginActivity.this,errorString);
                             _loadingView.hide();
                             setEnabled(true);
-                            MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString);
+                            if (MKSDK.getInstance().getSdkLoginCallback() != null) {
+                                MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString);
+                            }
                         }
                     });
 

@@ -147,7 +147,9 @@ public class MKLoginActivity extends MKBaseActivity {
                         MKUIUtils.showToast(MKLoginActivity.this, errorString); // 登陆失败弹出Toast
                         _loadingView.hide();
                         setEnabled(true);
-                        MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString); // 外部获取错误回调
+                        if (MKSDK.getInstance().getSdkLoginCallback() != null) {
+                            MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString); // 外部获取错误回调
+                        }
                     }
                 });
 

@@ -72,7 +72,7 @@ public class MKRegisterActivity extends MKBaseActivity {
             _passwordEt.setText(passwordString);
 
             _loginBtn.setEnabled(true);
-        } else if (registerType == 2) {
+        } else if (registerType == 1) {
             _passwordEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
@@ -178,7 +178,9 @@ public class MKRegisterActivity extends MKBaseActivity {
                         _loadingView.hide();
                         _usernameEt.setFocusable(true);
                         setEnabled(true);
-                        MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString); // 外部获取错误回调
+                        if (MKSDK.getInstance().getSdkLoginCallback() != null) {
+                            MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString); // 外部获取错误回调
+                        }
                     }
                 });
             }
@@ -188,13 +190,17 @@ public class MKRegisterActivity extends MKBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 20000 && resultCode == RESULT_OK) {
+        // 从应用设置页返回（设置页不回传 RESULT_OK）：已授予存储权限则截图
+        if (requestCode == 20000 && PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Process.myPid(), Process.myUid(), getPackageName()) == PermissionChecker.PERMISSION_GRANTED) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MKUIUtils.getandSaveCurrentImage(MKRegisterActivity.this);
                 }
             }, 1000);
+        }
+        if (requestCode == 20000) {
+            finish(); // 关闭当前页面
         }
     }
 
@@ -245,6 +251,7 @@ public class MKRegisterActivity extends MKBaseActivity {
             Uri packageURI = Uri.fromParts("package", getPackageName(), null);
             localIntent.setData(packageURI);
             startActivityForResult(localIntent, 20000);
+            return; // 等设置页返回后再截图并关闭
         }
         finish(); // 关闭当前页面
     }

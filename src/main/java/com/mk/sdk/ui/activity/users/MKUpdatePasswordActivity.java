@@ -141,7 +141,6 @@ public class MKUpdatePasswordActivity extends MKBaseActivity {
                             MKUIUtils.showToast(MKUpdatePasswordActivity.this, errorString);
                             _loadingView.hide();
                             setEnabled(true);
-                            MKSDK.getInstance().getSdkLoginCallback().loginFail(errorString);
                         }
                     });
                 }

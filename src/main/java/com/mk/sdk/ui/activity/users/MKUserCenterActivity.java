@@ -131,7 +131,7 @@ public class MKUserCenterActivity extends MKBaseActivity {
 
             @Override
             public void managerFail(String errorString) {
-
+                MKUIUtils.showToast(MKUserCenterActivity.this, errorString);
             }
         });
 

@@ -57,18 +57,9 @@ public final class H5Config {
                     return false;
                 }
             }
-        } catch (Exception caught) {
-            Exception e = caught;
-
-            while(true) {
-                Logger.errorWithThrowable(e.getMessage(), e);
-
-                try {
-                    return false;
-                } catch (Exception retryException) {
-                    e = retryException;
-                }
-            }
+        } catch (Exception e) {
+            Logger.errorWithThrowable(e.getMessage(), e);
+            return false;
         }
     }
 

@@ -7,7 +7,7 @@ import com.welbelix.h5.nativesdk.entity.H5GameRoleInfo;
 public final class GameSession {
 
     private static GameSession instance = null;
-    private int status = 1;
+    private int logLevel = 1;
     private H5GameRoleInfo roleInfo;
     private BaseGameHandler handler = null;
     private SdkInitTask initTask;
@@ -19,8 +19,8 @@ public final class GameSession {
         return instance;
     }
 
-    public final int getStatus() {
-        return this.status;
+    public final int getLogLevel() {
+        return this.logLevel;
     }
 
     public final H5GameRoleInfo getRoleInfo() {

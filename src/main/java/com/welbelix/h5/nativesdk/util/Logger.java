@@ -16,9 +16,9 @@ public final class Logger {
 	 * 
 	 * @return true if the level is enabled by the session's log level
 	 */
-	private static boolean isLoggable(int status) {
-		int gameStatus = GameSession.getInstance().getStatus();
-		return  (gameStatus > 0) ? status >= gameStatus:false;
+	private static boolean isLoggable(int level) {
+		int logLevel = GameSession.getInstance().getLogLevel();
+		return  (logLevel > 0) ? level >= logLevel:false;
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.welbelix.h5.nativesdk.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,9 +53,9 @@ public class WebCommonActivity extends BaseActivity {
 		if (TextUtils.isEmpty(gameUrl)) {
 			SdkUtils.showTip(activity, "h5GameUrl为空，请检查config文件中是否配置游戏加载地址！！！");
 		}
-		webView = (WebView) rootView.findViewById(getResHelper().getViewId("webcommon_content_wv"));
-		progressLayout = (LinearLayout) rootView.findViewById(getResHelper().getViewId("webcommon_pro_ly"));
-		contentLayout = (LinearLayout) rootView.findViewById(getResHelper().getViewId("webcommon_content_ly"));
+		webView = rootView.findViewById(getResHelper().getViewId("webcommon_content_wv"));
+		progressLayout = rootView.findViewById(getResHelper().getViewId("webcommon_pro_ly"));
+		contentLayout = rootView.findViewById(getResHelper().getViewId("webcommon_content_ly"));
 		WebSettings settings = webView.getSettings();
 		webView.setVerticalScrollBarEnabled(false);
 		settings.setSupportZoom(false);// 禁止缩放
@@ -65,12 +66,12 @@ public class WebCommonActivity extends BaseActivity {
 		settings.setAppCacheEnabled(true);
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);
-		settings.setAppCachePath(getApplicationContext().getDir("cache", 0).getPath());
+		settings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		settings.setAllowFileAccess(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setUserAgentString("platform/mk_h5native_android");
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.getSettings().setLoadsImagesAutomatically(true);
 		} else {
 			webView.getSettings().setLoadsImagesAutomatically(false);

@@ -33,9 +33,7 @@ public final class SdkUtils {
 			Iterator iter = map.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
-				Object key = entry.getKey();
-				Object value = entry.getValue();
-				object.put((String) key, value);
+				object.put((String) entry.getKey(), entry.getValue());
 			}
 		} catch (Exception e) {
 			Logger.errorWithThrowable(e.toString(), e);
@@ -52,9 +50,9 @@ public final class SdkUtils {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("退出确认");
 		
-		String skey = SdkUtils.getAppName(activity);
+		String appName = SdkUtils.getAppName(activity);
 		
-		builder.setMessage("确定要退出 " + skey + "吗？");
+		builder.setMessage("确定要退出 " + appName + "吗？");
 		builder.setCancelable(false);
 		builder.setPositiveButton("再玩一会", new ContinueGameListener());
 		builder.setNeutralButton("退出游戏", new ExitGameListener(activity));
@@ -87,7 +85,7 @@ public final class SdkUtils {
 		try {
 			PackageInfo packageInfo = packageManager.getPackageInfo(
 					context.getPackageName(),
-					8192);
+					PackageManager.GET_UNINSTALLED_PACKAGES);
 
 			name = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 		} catch (Exception ex) {
@@ -106,9 +104,8 @@ public final class SdkUtils {
 	public static void showTip(final Activity activity,final String text) {
 		if(activity != null && text != null) {
 			if(!activity.isFinishing()) {
-				Toast toast = Toast.makeText(activity, text,
-						Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(activity, text,
+						Toast.LENGTH_SHORT).show();
 			}else{
 				Logger.error("showTip:" + text);
 			}

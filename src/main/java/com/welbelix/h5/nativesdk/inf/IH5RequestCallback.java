@@ -3,5 +3,5 @@ package com.welbelix.h5.nativesdk.inf;
 import java.util.Map;
 
 public interface IH5RequestCallback {
-	void onH5RequestCallback(int i,String json,Map headers);
+	void onH5RequestCallback(int code,String msg,Map headers);
 }

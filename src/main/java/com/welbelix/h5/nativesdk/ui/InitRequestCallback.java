@@ -16,8 +16,8 @@ final class InitRequestCallback implements IH5RequestCallback {
 	}
 
 	@Override
-	public final void onH5RequestCallback(int i, String msg, @SuppressWarnings("rawtypes") Map param) {
-		if (i == Integer.parseInt("0")) {
+	public final void onH5RequestCallback(int code, String msg, @SuppressWarnings("rawtypes") Map headers) {
+		if (code == 0) {
 			Logger.debug("WebCommonActivity loadUrl " + activity.gameUrl);
 			if (activity.webView != null && !TextUtils.isEmpty(activity.gameUrl)) {
 				activity.webView.loadUrl(activity.gameUrl);

@@ -7,13 +7,13 @@ final class ProceedClickListener implements DialogInterface.OnClickListener {
     final WebCommonActivity activity;
     private final SslErrorHandler handler;
 
-    ProceedClickListener(WebCommonActivity webCommonActivity, SslErrorHandler sslerrorhandler) {
+    ProceedClickListener(WebCommonActivity webCommonActivity, SslErrorHandler handler) {
         activity = webCommonActivity;
-        handler = sslerrorhandler;
+        this.handler = handler;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         handler.proceed();
     }
 }

@@ -18,4 +18,4 @@ final class ExitGameListener implements DialogInterface.OnClickListener{
 		activity.finish();
 		System.exit(0);
 	}
-};
+}

@@ -18,4 +18,4 @@ final class InitFailExitListener implements DialogInterface.OnClickListener{
 		activity.finish();
 		System.exit(0);
 	}
-};
+}

@@ -40,16 +40,16 @@ public class MkSDKApplication extends FusionSDKApplication {
             if (processName.equals(packageName)) {
                 //如果是主进程，则继续初始化
                 H5Config.getInstance().loadConfig(this);
-                String mk_bugly_appkey = H5Config.getInstance().getValue("mk_bugly_appkey");
-                if (TextUtils.isEmpty(mk_bugly_appkey)) {
+                String buglyAppKey = H5Config.getInstance().getValue("mk_bugly_appkey");
+                if (TextUtils.isEmpty(buglyAppKey)) {
                     Logger.debug("AppID为空 不进行BuglySDK初始化 ");
-                } else if (!TextUtils.isEmpty(mk_bugly_appkey)) {
+                } else {
 
                     CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
 
                     //设置渠道
-                    String mk_channel_name = H5Config.getInstance().getValue("mk_channel_name");
-                    strategy.setAppChannel(mk_channel_name);
+                    String channelName = H5Config.getInstance().getValue("mk_channel_name");
+                    strategy.setAppChannel(channelName);
 
                     //设置版本号
                     String appVersion = AppVersionUtil.getAppVersion(this);
@@ -58,7 +58,7 @@ public class MkSDKApplication extends FusionSDKApplication {
                     //设置包名
                     strategy.setAppPackageName(getPackageName());
 
-                    CrashReport.initCrashReport(this, mk_bugly_appkey, false, strategy);
+                    CrashReport.initCrashReport(this, buglyAppKey, false, strategy);
 
                     //初始化成功
                     Logger.debug("BuglySDK 初始化成功 ");

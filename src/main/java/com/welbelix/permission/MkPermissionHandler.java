@@ -122,8 +122,7 @@ public class MkPermissionHandler {
 			return;
 		}
 		// 先判断是否有安装未知来源应用的权限
-		boolean bFlag = PermissionUtils.isHasInstallPermission(activity);
-		if (bFlag) {
+		if (PermissionUtils.isHasInstallPermission(activity)) {
 			//有该权限，请自行处理
 			if (null != permissionCallback) {
 				List<String> callBackList = new ArrayList<String>();
@@ -146,14 +145,13 @@ public class MkPermissionHandler {
 	 * @param permissionCallback
 	 */
 	public void requestOverlaysPermission4OverOs6(Activity activity, IMkPermissionCallback permissionCallback) {
-		boolean isHasCamera = PermissionUtils.permissionIsExistsManifestFile(activity, Manifest.permission.SYSTEM_ALERT_WINDOW);
-		if (!isHasCamera) {
+		boolean isHasOverlaysPer = PermissionUtils.permissionIsExistsManifestFile(activity, Manifest.permission.SYSTEM_ALERT_WINDOW);
+		if (!isHasOverlaysPer) {
 			// 清单文件中没有声明该权限
 			MkLog.e("权限=" + Manifest.permission.SYSTEM_ALERT_WINDOW + ", 没有在清单文件中声明，请先在清单文件中声明后再重新申请！");
 			return;
 		}
-		boolean bFlag = PermissionUtils.isHasOverlaysPermission(activity);
-		if (bFlag) {
+		if (PermissionUtils.isHasOverlaysPermission(activity)) {
 			//有该权限，请自行处理
 			if (null != permissionCallback) {
 				List<String> callBackList = new ArrayList<String>();
@@ -205,17 +203,17 @@ public class MkPermissionHandler {
 		if (requestCode == PermissionConstant.REQUEST_INSTALL_PACKAGES_CODE) {
 			IMkPermissionCallback callback = PermissionHelper.getInstance().getPermissionInstallCallback();
 			// 处理安装APK权限的回调
-			onParticularPerCallback2(activity, Manifest.permission.INSTALL_PACKAGES, callback);
+			onInstallPerCallback(activity, Manifest.permission.INSTALL_PACKAGES, callback);
 		}
 		if(requestCode == PermissionConstant.REQUEST_SYSTEM_ALERT_WINDOW_CODE){
 			IMkPermissionCallback callback = PermissionHelper.getInstance().getPermissionWindowCallback();
 			// 处理安装悬浮窗权限的回调
-			onParticularPerCallback(activity, Manifest.permission.SYSTEM_ALERT_WINDOW, callback);
+			onOverlaysPerCallback(activity, Manifest.permission.SYSTEM_ALERT_WINDOW, callback);
 		}
 	}
 
 	/** 单个权限回调（叠加悬浮窗） */
-	private void onParticularPerCallback(Activity activity, String per, IMkPermissionCallback permissionCallback) {
+	private void onOverlaysPerCallback(Activity activity, String per, IMkPermissionCallback permissionCallback) {
 		if (null == permissionCallback) {
 			return;
 		}
@@ -230,7 +228,7 @@ public class MkPermissionHandler {
 	}
 
 	/** 单个权限回调（安装未知来源应用） */
-	private void onParticularPerCallback2(Activity activity, String per, IMkPermissionCallback permissionCallback) {
+	private void onInstallPerCallback(Activity activity, String per, IMkPermissionCallback permissionCallback) {
 		if (null == permissionCallback) {
 			return;
 		}

@@ -124,7 +124,7 @@ public class MkPermissionHandlerFragment extends Fragment {
             List<String> permissionDecList = new ArrayList<>();
             List<String> needHandlerPerList = new ArrayList<>();
             grantedPermissionList.clear();
-            boolean idAllGranted = true;
+            boolean isAllGranted = true;
 
             for (int i = 0; i < permissionList.size(); i++) {
                 MkPermission permission = permissionList.get(i);
@@ -135,11 +135,11 @@ public class MkPermissionHandlerFragment extends Fragment {
                     grantedPermissionList.add(permissionDec);
                 } else {
                     needHandlerPerList.add(permissionDec);
-                    idAllGranted = false;
+                    isAllGranted = false;
                 }
             }
 
-            if (idAllGranted) {
+            if (isAllGranted) {
                 MkLog.d("已经获得所有权限");
                 //回调处理
                 IMkPermissionCallback callback = PermissionHelper.getInstance().getMkPermissionCallback();
@@ -272,14 +272,14 @@ public class MkPermissionHandlerFragment extends Fragment {
      * 打印已在清单文件中声明但未获得授权的特殊权限日志
      */
     private void printContainsPermissionLog(Context context) {
-        boolean permissionState1 = PermissionUtils.permissionIsExistsManifestFile(context, Manifest.permission.INSTALL_PACKAGES);
-        boolean permissionState2 = PermissionUtils.permissionIsExistsManifestFile(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
+        boolean isHasInstallPackagesPer = PermissionUtils.permissionIsExistsManifestFile(context, Manifest.permission.INSTALL_PACKAGES);
+        boolean isHasOverlaysPer = PermissionUtils.permissionIsExistsManifestFile(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
 
-        if (permissionState1 && !PermissionUtils.isHasInstallPermission(context)) {
+        if (isHasInstallPackagesPer && !PermissionUtils.isHasInstallPermission(context)) {
             MkLog.e("权限=" + Manifest.permission.INSTALL_PACKAGES + ", 未获得授权，需要在使用时进行申请");
         }
 
-        if (permissionState2 && !PermissionUtils.isHasOverlaysPermission(context)) {
+        if (isHasOverlaysPer && !PermissionUtils.isHasOverlaysPermission(context)) {
             MkLog.e("权限=" + Manifest.permission.SYSTEM_ALERT_WINDOW + ", 未获得授权，需要在使用时进行申请");
         }
     }

@@ -51,7 +51,7 @@ public class PermissionUtils {
     }
 
     private static List<MkPermission> getManifestPermission(Context context, boolean isContainsNormalPer){
-        List<MkPermission> MkPermissionList = new ArrayList<MkPermission>();
+        List<MkPermission> mkPermissionList = new ArrayList<MkPermission>();
 
         PackageInfo pi = null;
         PackageManager pm = context.getPackageManager();
@@ -73,12 +73,12 @@ public class PermissionUtils {
 
                     if(isContainsNormalPer){
                         MkPermission permission = new MkPermission(permissionDec, i, permissionState);
-                        MkPermissionList.add(permission);
+                        mkPermissionList.add(permission);
                     }else{
                         String group = MkManifest.permissionGroup.get(permissionDec);
                         if(!TextUtils.isEmpty(group)){
                             MkPermission permission = new MkPermission(permissionDec, i, permissionState);
-                            MkPermissionList.add(permission);
+                            mkPermissionList.add(permission);
                         }
                     }
                 }
@@ -87,7 +87,7 @@ public class PermissionUtils {
             MkLog.e(e.getMessage(), e);
         }
 
-        return MkPermissionList;
+        return mkPermissionList;
     }
 
 

@@ -89,7 +89,7 @@ public class FusionSDKUtils {
 	public static void initSDK() {
 		try {
 			FsInitParams initParams = new FsInitParams();
-			initParams.logLevel = 1;
+			initParams.logLevel = MkLog.LV_DEBUG;
 			initParams.showSubmitDataTipDialog = true;
 			doInitSDK(initParams);
 		} catch (Exception e) {
@@ -239,10 +239,7 @@ public class FusionSDKUtils {
 	 * @return String
 	 */
 	public static String isSupportMethod(String strJsonArgs) {
-
-		String strRet = "false";
-
-		return strRet;
+		return "false";
 	}
 
 	/**
@@ -253,9 +250,7 @@ public class FusionSDKUtils {
 	 * @return String
 	 */
 	public static String callFunction(String funcName, String strJsonArgs) {
-		String strRet = "";
-
-		return strRet;
+		return "";
 	}
 
 	/**
@@ -265,9 +260,7 @@ public class FusionSDKUtils {
 	 * @return String
 	 */
 	public static String getExtrasConfig(String strJsonArgs) {
-		String strRet = "";
-
-		return strRet;
+		return "";
 	}
 
 	// =========================================================================

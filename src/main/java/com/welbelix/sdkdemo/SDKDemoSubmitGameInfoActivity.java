@@ -33,7 +33,7 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
 	
 	private Button sumbitButton;
 	
-	private String[] sdkNames = new String[]{"选择服务器", "创建角色", "进入游戏", "角色升级", "退出游戏", "Bi数据转接"};
+	private String[] dataTypeNames = new String[]{"选择服务器", "创建角色", "进入游戏", "角色升级", "退出游戏", "Bi数据转接"};
 	private String[] metrics = new String[]{"selectServer", "createRole", "startGame", "levelUp", "logout", "equipment"};
 	
 	private int dataType = 0;
@@ -83,11 +83,11 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
 			}
 		});
 		
-		Spinner sdkNameSpinner = (Spinner) findViewById(R.id.ext_datatype_spr);
-		ArrayAdapter<String> arr_adapter= new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, sdkNames);
+		Spinner dataTypeSpinner = (Spinner) findViewById(R.id.ext_datatype_spr);
+		ArrayAdapter<String> arr_adapter= new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, dataTypeNames);
 		arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sdkNameSpinner.setAdapter(arr_adapter);
-		sdkNameSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
+		dataTypeSpinner.setAdapter(arr_adapter);
+		dataTypeSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View itemView, int position, long id) {
 				dataType = position;
@@ -95,7 +95,7 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}

@@ -3,7 +3,7 @@ package com.cyvatix.sdk.pay.inner.service;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.base.PayParam;
 import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.net.HttpRequester;
@@ -58,9 +58,9 @@ public class OrderQueryService extends PayServiceBase {
             data.put("cpOrder", payParam.getCpOrder());
             data.put("extends", payParam.getExtendstr());
 
-            Log2.log("data: " + data.toString());
+            Logger.log("data: " + data.toString());
             String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
-            Log2.log("sign: " + sign);
+            Logger.log("sign: " + sign);
 
             Map<String, String> temp = new HashMap<>();
             temp.put("service", service);
@@ -72,7 +72,7 @@ public class OrderQueryService extends PayServiceBase {
 
             HttpRequester hq = HttpRequester.getInstance();
             String msg = hq.post(payUrl("https://api.pay.example"), temp);
-            Log2.log("getOrderInfo:" + msg);
+            Logger.log("getOrderInfo:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -115,7 +115,7 @@ public class OrderQueryService extends PayServiceBase {
             data.put("extends", payParam.getExtendstr());
 
             String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
-            Log2.log("SIGN:" + sign);
+            Logger.log("SIGN:" + sign);
 
             Map<String, String> temp = new HashMap<String, String>();
             temp.put("service", service);
@@ -127,7 +127,7 @@ public class OrderQueryService extends PayServiceBase {
 
             HttpRequester hq = HttpRequester.getInstance();
             String msg = hq.post(payUrl("https://api.pay.example"), temp);
-            Log2.log("getH5OrderId:" + msg);
+            Logger.log("getH5OrderId:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -180,7 +180,7 @@ public class OrderQueryService extends PayServiceBase {
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
-            Log2.log("checkPayResult: " + json.toString());
+            Logger.log("checkPayResult: " + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +210,7 @@ public class OrderQueryService extends PayServiceBase {
             data.put("channel", payState.channel);
             data.put("price", payParam.getPrice());
             String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
-            Log2.log("sign:" + sign);
+            Logger.log("sign:" + sign);
 
             // raw map: the price is put as returned by PayParam
             Map temp = new HashMap<String, String>();
@@ -227,7 +227,7 @@ public class OrderQueryService extends PayServiceBase {
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
-            Log2.log("getPayState:" + json.toString());
+            Logger.log("getPayState:" + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -282,7 +282,7 @@ public class OrderQueryService extends PayServiceBase {
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
-            Log2.log("getWeChatInfo: " + json.toString());
+            Logger.log("getWeChatInfo: " + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.cyvatix.sdk.pay.inner.base.PayResult;
-import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
@@ -79,7 +79,7 @@ public class AliPayTask {
 								public void run() {
 									PayTask alipay = new PayTask((Activity) context);
 									Map<String, String> result = alipay.payV2(payStr, true);
-									Log2.log(result.toString());
+									Logger.log(result.toString());
 									Message msg = new Message();
 									msg.what = 1;
 									msg.obj = result;

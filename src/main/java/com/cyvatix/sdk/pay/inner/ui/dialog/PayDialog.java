@@ -31,7 +31,7 @@ import com.cyvatix.sdk.pay.inner.common.PackageChecker;
 import com.cyvatix.sdk.pay.inner.common.task.AliPayTask;
 import com.cyvatix.sdk.pay.inner.common.task.PlatformPayTask;
 import com.cyvatix.sdk.pay.inner.helper.pay.WechatPayTask;
-import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
@@ -359,7 +359,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         channelContainer.setOrientation(LinearLayout.VERTICAL);
 
         channelViews = new ArrayList<>();
-        Log2.debug("payChannel:" + channels);
+        Logger.debug("payChannel:" + channels);
         for (String channel : channels) {
             if (channel.equals("3")) {
                 channelViews.add(createChannelItem(context, MainLandUI.PAYTYPE.ALI));
@@ -447,7 +447,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      * 查询订单的支付结果
      */
     public void queryOrderOnDismiss() {
-        Log2.info("pay dialog dismiss");
+        Logger.info("pay dialog dismiss");
         if (payState.needQueryOrder) {
             //查询订单
             OrderQueryService orderQueryService = new OrderQueryService();
@@ -461,13 +461,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     int code = orderQueryResult.data.optInt("code");//code=1表示支付成功
                     String msg = orderQueryResult.data.optString("msg");
                     if (code == 1) {
-                        Log2.info("pay dialog dismiss" + code);
+                        Logger.info("pay dialog dismiss" + code);
                         PayManager.getInstance().onPaySuccess(payState.payParam.getOrderId());
                     } else {
                         PayManager.getInstance().onPayFailed(-3, msg);
                     }
                 } catch (Throwable e) {
-                    Log2.info("pay dialog dismiss" + e);
+                    Logger.info("pay dialog dismiss" + e);
                     e.printStackTrace();
                     PayManager.getInstance().onPayFailed(-3, "查询微信支付结果出错");
                 }
@@ -544,14 +544,14 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
-        Log2.debug("PayDialog:show()..." + cxt);
+        Logger.debug("PayDialog:show()..." + cxt);
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = (Activity) cxt;
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         attr.width = displayMetrics.widthPixels;
         attr.height = displayMetrics.heightPixels;
-        Log2.info("dialogWidth = " + attr.width + " , dialogHeight = " + attr.height);
+        Logger.info("dialogWidth = " + attr.width + " , dialogHeight = " + attr.height);
 
         getWindow().setAttributes(attr);
     }
@@ -559,7 +559,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Log2.debug("pay dialog onWindowFocusChanged:" + hasFocus);
+        Logger.debug("pay dialog onWindowFocusChanged:" + hasFocus);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,//全屏，隐藏状态栏
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (hasFocus && Build.VERSION.SDK_INT >= 19) {

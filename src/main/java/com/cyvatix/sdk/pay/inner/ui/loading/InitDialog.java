@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.cyvatix.sdk.pay.inner.base.DeviceProfile;
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.common.PackageChecker;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
@@ -55,7 +55,7 @@ public class InitDialog extends CommonDialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Log2.info("init2...");
+                Logger.info("init2...");
                 sdkSession.appId = appId;
                 sdkSession.cpLoginKey = appKey;
                 sdkSession.packageName = PackageChecker.getPackageName(InitDialog.this.context);
@@ -76,7 +76,7 @@ public class InitDialog extends CommonDialog {
                 deviceInfo.setManufacturer(manufacturer);
                 deviceInfo.setModel(model);
 
-                Log2.info("init3...");
+                Logger.info("init3...");
                 runStep(stepInit);
             }
         }).start();
@@ -86,7 +86,7 @@ public class InitDialog extends CommonDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log2.info("init...");
+        Logger.info("init...");
         startInit(context, appId, appKey);
     }
 

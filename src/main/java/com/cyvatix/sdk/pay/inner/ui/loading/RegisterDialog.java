@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.common.CacheFiles;
@@ -87,7 +87,7 @@ public class RegisterDialog extends CommonDialog {
             try {
                 LoginService loginService = new LoginService();
                 OrderQueryResult result = loginService.register(RegisterDialog.this.userName, RegisterDialog.this.password);
-                Log2.debug("reg result:" + result.toString());
+                Logger.debug("reg result:" + result.toString());
                 what = result.data.getInt("code");
                 message = result.data.getString("msg");
                 if (what == 1) {   // 注册成功后,改变token的值

@@ -3,7 +3,7 @@ package com.cyvatix.sdk.pay.inner.log;
 import android.util.Log;
 
 /** The pay SDK's log. */
-public class Log2 {
+public class Logger {
     private static final String TAG = "CyvaTixPay";
 
     public static void log(String msg) {

@@ -7,7 +7,7 @@ import com.cyvatix.sdk.pay.inner.base.PayParam;
 import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.common.task.TaskCallback;
 import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -64,12 +64,12 @@ public class CyvaTixPaySDK {
             }
 
             @Override
-            public OrderQueryResult fetchResponse() {
+            public ApiResponse fetchResponse() {
                 return new OrderQueryService().getPayState(payParam);
             }
 
             @Override
-            public void onResult(OrderQueryResult result) {
+            public void onResult(ApiResponse result) {
                 if (result.state == null || result.state.optInt("code") != 1) {
                     PayManager.getInstance().onFailed(-3, result.state == null ? "" : result.state.optString("msg"));
                     return;

@@ -20,8 +20,8 @@ public class PayServiceBase {
     }
 
     /** Posts a signed request as OrderQueryService does, for the services without an address of their own. */
-    protected OrderQueryResult post(String service, JSONObject data) {
-        OrderQueryResult result = new OrderQueryResult();
+    protected ApiResponse post(String service, JSONObject data) {
+        ApiResponse result = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         Map<String, String> form = new HashMap<>();
         form.put("service", service);

@@ -7,7 +7,7 @@ import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.base.PayParam;
 import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.net.HttpRequester;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.net.PayServiceBase;
 import com.cyvatix.sdk.pay.inner.common.PackageChecker;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
@@ -22,8 +22,8 @@ public class OrderQueryService extends PayServiceBase {
     /**
      * 向服务端申请订单号
      */
-    public OrderQueryResult getOrderInfo(String payChannel) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getOrderInfo(String payChannel) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         PayParam payParam = payState.payParam;
         String appId = payState.appId;
@@ -85,8 +85,8 @@ public class OrderQueryService extends PayServiceBase {
     /**
      * 获取h5订单信息
      */
-    public OrderQueryResult getH5OrderId(PayParam payParam) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getH5OrderId(PayParam payParam) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String channel = payState.channel;
         String cpLoginKey = payState.cpLoginKey;
@@ -154,8 +154,8 @@ public class OrderQueryService extends PayServiceBase {
 
     }
 
-    public OrderQueryResult checkPayResult(String orderID) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse checkPayResult(String orderID) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String appId = payState.appId;
         String cpLoginKey = payState.cpLoginKey;
@@ -187,8 +187,8 @@ public class OrderQueryService extends PayServiceBase {
         return payResult;
     }
 
-    public OrderQueryResult getPayState(PayParam payParam) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getPayState(PayParam payParam) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String appId = payState.appId;
         String cpLoginKey = payState.cpLoginKey;
@@ -234,8 +234,8 @@ public class OrderQueryService extends PayServiceBase {
         return payResult;
     }
 
-    public OrderQueryResult getWeChatInfo(String payChannel) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getWeChatInfo(String payChannel) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String appId = payState.appId;
         String cpLoginKey = payState.cpLoginKey;

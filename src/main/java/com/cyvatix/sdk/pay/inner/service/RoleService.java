@@ -1,7 +1,7 @@
 package com.cyvatix.sdk.pay.inner.service;
 
 import com.cyvatix.sdk.pay.inner.base.ExtraData;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.net.PayServiceBase;
 
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /** Uploads a game role to the pay server (RoleInfoTask). */
 public class RoleService extends PayServiceBase {
 
-    public OrderQueryResult submitRoleInfo(ExtraData extraData) {
+    public ApiResponse submitRoleInfo(ExtraData extraData) {
         JSONObject data = new JSONObject();
         try {
             data.put("serverId", extraData.serverId).put("serverName", extraData.serverName)

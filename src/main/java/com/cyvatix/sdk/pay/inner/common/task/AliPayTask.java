@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.cyvatix.sdk.pay.inner.base.PayResult;
 import com.cyvatix.sdk.pay.inner.log.Logger;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -61,7 +61,7 @@ public class AliPayTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				if (result == null)
 				{
 					PayManager.getInstance().onFailed(-3, "");
@@ -99,8 +99,8 @@ public class AliPayTask {
 				}
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = new OrderQueryService().getOrderInfo(orderInfo);
+			public ApiResponse fetchResponse() {
+				ApiResponse osm = new OrderQueryService().getOrderInfo(orderInfo);
 				return osm;
 			}
 		}).execute();

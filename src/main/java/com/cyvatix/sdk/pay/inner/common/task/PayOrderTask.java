@@ -1,7 +1,7 @@
 package com.cyvatix.sdk.pay.inner.common.task;
 
 import com.cyvatix.sdk.pay.inner.base.PayParam;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -20,8 +20,8 @@ public class PayOrderTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = null;
+			public ApiResponse fetchResponse() {
+				ApiResponse osm = null;
 				try {
 					osm = new OrderQueryService().getH5OrderId(payParam);
 				} catch (Exception  e) {
@@ -30,7 +30,7 @@ public class PayOrderTask {
 				return osm;
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				if (result == null){
 					PayManager.getInstance().onFailed(-3, "订单返回为空");
 				}else {

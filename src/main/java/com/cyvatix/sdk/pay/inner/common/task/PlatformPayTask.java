@@ -2,7 +2,7 @@ package com.cyvatix.sdk.pay.inner.common.task;
 
 import android.content.Context;
 
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -27,7 +27,7 @@ public class PlatformPayTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				ControlUI.getInstance().hideLoading();
 				if (result == null){
 					PayManager.getInstance().onFailed(-3, "");
@@ -48,8 +48,8 @@ public class PlatformPayTask {
 				}
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = new OrderQueryService().getOrderInfo(orderInfo);
+			public ApiResponse fetchResponse() {
+				ApiResponse osm = new OrderQueryService().getOrderInfo(orderInfo);
 				return osm;
 			}
 		}).execute();
@@ -66,7 +66,7 @@ public class PlatformPayTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				ControlUI.getInstance().hideLoading();
 				if (result == null){
 					PayManager.getInstance().onFailed(-3, "");
@@ -87,8 +87,8 @@ public class PlatformPayTask {
 				}
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = null;
+			public ApiResponse fetchResponse() {
+				ApiResponse osm = null;
 				osm = new OrderQueryService().getOrderInfo(orderInfo);
 				return osm;
 			}

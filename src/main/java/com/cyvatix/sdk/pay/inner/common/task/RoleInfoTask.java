@@ -3,7 +3,7 @@ package com.cyvatix.sdk.pay.inner.common.task;
 import android.content.Context;
 
 import com.cyvatix.sdk.pay.inner.base.ExtraData;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.RoleService;
 
@@ -24,7 +24,7 @@ public class RoleInfoTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				try {
 					if (result.state.getInt("code") == 1) {
 						PayManager.getInstance().onRoleInfoSubmitted();
@@ -37,8 +37,8 @@ public class RoleInfoTask {
 				}
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-					OrderQueryResult osm = new RoleService().submitRoleInfo(extraData);
+			public ApiResponse fetchResponse() {
+					ApiResponse osm = new RoleService().submitRoleInfo(extraData);
 					return osm;
 			}
 		}).execute();

@@ -1,10 +1,10 @@
 package com.cyvatix.sdk.pay.inner.common.task;
 
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 
 public interface TaskCallback{
 	void onStart();
 	void onProgress(int progress);
-	void onResult(OrderQueryResult result);
-	OrderQueryResult fetchResponse();
+	void onResult(ApiResponse result);
+	ApiResponse fetchResponse();
 }

@@ -2,9 +2,9 @@ package com.cyvatix.sdk.pay.inner.common.task;
 
 import android.os.AsyncTask;
 
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 
-public class TaskRunner extends AsyncTask<Void, Integer, OrderQueryResult> {
+public class TaskRunner extends AsyncTask<Void, Integer, ApiResponse> {
 
 	private TaskCallback callback;
 
@@ -13,12 +13,12 @@ public class TaskRunner extends AsyncTask<Void, Integer, OrderQueryResult> {
 	}
 
 	@Override
-	protected OrderQueryResult doInBackground(Void...params){
+	protected ApiResponse doInBackground(Void...params){
 		return fetchInBackground(params);
 	}
 
 	@Override
-	protected void onPostExecute(OrderQueryResult result){
+	protected void onPostExecute(ApiResponse result){
 		deliverResult(result);
 	}
 
@@ -34,11 +34,11 @@ public class TaskRunner extends AsyncTask<Void, Integer, OrderQueryResult> {
 	}
 
 
-	private OrderQueryResult fetchInBackground(Void...params){
+	private ApiResponse fetchInBackground(Void...params){
 		return callback.fetchResponse();
 	}
 
-	private void deliverResult(OrderQueryResult result){
+	private void deliverResult(ApiResponse result){
 		callback.onResult(result);
 		super.onPostExecute(result);
 	}

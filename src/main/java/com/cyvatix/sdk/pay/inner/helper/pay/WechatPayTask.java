@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.cyvatix.sdk.pay.inner.common.task.TaskCallback;
 import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
 
@@ -34,7 +34,7 @@ public class WechatPayTask {
             }
 
             @Override
-            public void onResult(OrderQueryResult result) {
+            public void onResult(ApiResponse result) {
                 if (result != null && result.state != null && result.state.optInt("code") == 1) {
                     PayManager.getInstance().getSession().payParam.setOrderId(result.data.optString("order_id"));
                     PayManager.getInstance().getSession().needQueryOrder = true;
@@ -50,7 +50,7 @@ public class WechatPayTask {
             }
 
             @Override
-            public OrderQueryResult fetchResponse() {
+            public ApiResponse fetchResponse() {
                 return new OrderQueryService().getWeChatInfo(payChannel);
             }
         }).execute();

@@ -32,7 +32,7 @@ import com.cyvatix.sdk.pay.inner.common.task.AliPayTask;
 import com.cyvatix.sdk.pay.inner.common.task.PlatformPayTask;
 import com.cyvatix.sdk.pay.inner.helper.pay.WechatPayTask;
 import com.cyvatix.sdk.pay.inner.log.Logger;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
@@ -451,7 +451,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         if (payState.needQueryOrder) {
             //查询订单
             OrderQueryService orderQueryService = new OrderQueryService();
-            OrderQueryResult orderQueryResult = orderQueryService.checkPayResult(payState.payParam.getOrderId());
+            ApiResponse orderQueryResult = orderQueryService.checkPayResult(payState.payParam.getOrderId());
             if (orderQueryResult == null) {
                 PayManager.getInstance().onPayFailed(-3, "微信订单返回为空");
             } else {

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.common.CacheFiles;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
@@ -86,7 +86,7 @@ public class RegisterDialog extends CommonDialog {
             int what = 0;
             try {
                 LoginService loginService = new LoginService();
-                OrderQueryResult result = loginService.register(RegisterDialog.this.userName, RegisterDialog.this.password);
+                ApiResponse result = loginService.register(RegisterDialog.this.userName, RegisterDialog.this.password);
                 Logger.debug("reg result:" + result.toString());
                 what = result.data.getInt("code");
                 message = result.data.getString("msg");

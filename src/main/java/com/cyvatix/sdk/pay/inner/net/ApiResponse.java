@@ -3,7 +3,7 @@ package com.cyvatix.sdk.pay.inner.net;
 import org.json.JSONObject;
 
 /** A pay server answer {"state":{code,msg},"data":{...}}: the services write it, the tasks read it. */
-public class OrderQueryResult {
+public class ApiResponse {
     public JSONObject state;
     public JSONObject data;
 

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the 6kw pay server of the pay version (OrderQueryService, under /sixkw-pay): form POSTs
+ * Stand-in for the 6kw pay server of the pay version (OrderService, under /sixkw-pay): form POSTs
  * with `service`, `appid`, `data` (JSON text) and `sign` = md5(service + appid + data + key), the key
  * being the cpLoginKey that the merge init hands out for the appid. It keeps accounts and orders in
  * memory. Billing answers unpaid: an order is paid only when a test's own call pays it (markPaid), and a

@@ -10,7 +10,7 @@ import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
 import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 import com.cyvatix.sdk.pay.inner.ui.dialog.PayDialog;
 import com.cyvatix.sdk.pay.inner.ui.loading.InitDialog;
 
@@ -65,7 +65,7 @@ public class CyvaTixPaySDK {
 
             @Override
             public ApiResponse fetchResponse() {
-                return new OrderQueryService().getPayState(payParam);
+                return new OrderService().getPayState(payParam);
             }
 
             @Override

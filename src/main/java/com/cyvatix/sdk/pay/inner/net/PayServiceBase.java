@@ -19,7 +19,7 @@ public class PayServiceBase {
         return settings != null && settings.containsKey("PAY_BASE_URL") ? settings.get("PAY_BASE_URL") : named;
     }
 
-    /** Posts a signed request as OrderQueryService does, for the services without an address of their own. */
+    /** Posts a signed request as OrderService does, for the services without an address of their own. */
     protected ApiResponse post(String service, JSONObject data) {
         ApiResponse result = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.webkit.WebView;
 
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 import com.cyvatix.sdk.inner.ui.dialog.PayProgressDialog;
 
 /**
@@ -76,10 +76,10 @@ public class ControlUI {
     public void showLogin(Context context, LOGIN_TYPE type) {
     }
 
-    /** The H5 pay page: the order's pay URL, posted as OrderQueryService.postPayForm does. */
+    /** The H5 pay page: the order's pay URL, posted as OrderService.postPayForm does. */
     public void showWebView(Context context, WEB_TYPE type) {
         WebView webView = new WebView(context);
-        new OrderQueryService().postPayForm(webView);
+        new OrderService().postPayForm(webView);
         Dialog dialog = new Dialog(context);
         dialog.setContentView(webView);
         show(dialog);

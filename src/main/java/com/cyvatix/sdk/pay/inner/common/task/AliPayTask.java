@@ -13,7 +13,7 @@ import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 import java.util.Map;
 
@@ -100,7 +100,7 @@ public class AliPayTask {
 			}
 			@Override
 			public ApiResponse fetchResponse() {
-				ApiResponse osm = new OrderQueryService().getOrderInfo(orderInfo);
+				ApiResponse osm = new OrderService().getOrderInfo(orderInfo);
 				return osm;
 			}
 		}).execute();

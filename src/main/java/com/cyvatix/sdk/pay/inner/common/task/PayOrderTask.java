@@ -4,7 +4,7 @@ import com.cyvatix.sdk.pay.inner.base.PayParam;
 import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 public class PayOrderTask {
 
@@ -23,7 +23,7 @@ public class PayOrderTask {
 			public ApiResponse fetchResponse() {
 				ApiResponse osm = null;
 				try {
-					osm = new OrderQueryService().getH5OrderId(payParam);
+					osm = new OrderService().getH5OrderId(payParam);
 				} catch (Exception  e) {
 					e.printStackTrace();
 				}

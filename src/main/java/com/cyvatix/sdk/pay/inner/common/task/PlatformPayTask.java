@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 import com.cyvatix.sdk.inner.ui.dialog.PayProgressDialog;
 
 public class PlatformPayTask {
@@ -49,7 +49,7 @@ public class PlatformPayTask {
 			}
 			@Override
 			public ApiResponse fetchResponse() {
-				ApiResponse osm = new OrderQueryService().getOrderInfo(orderInfo);
+				ApiResponse osm = new OrderService().getOrderInfo(orderInfo);
 				return osm;
 			}
 		}).execute();
@@ -89,7 +89,7 @@ public class PlatformPayTask {
 			@Override
 			public ApiResponse fetchResponse() {
 				ApiResponse osm = null;
-				osm = new OrderQueryService().getOrderInfo(orderInfo);
+				osm = new OrderService().getOrderInfo(orderInfo);
 				return osm;
 			}
 		}).execute();

@@ -9,7 +9,7 @@ import com.cyvatix.sdk.pay.inner.common.task.TaskCallback;
 import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
 import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 /**
  * WeChat pay: the pay server makes the order and its payData is handed to WeChat (as the channel
@@ -51,7 +51,7 @@ public class WechatPayTask {
 
             @Override
             public ApiResponse fetchResponse() {
-                return new OrderQueryService().getWeChatInfo(payChannel);
+                return new OrderService().getWeChatInfo(payChannel);
             }
         }).execute();
     }

@@ -35,7 +35,7 @@ import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 import com.cyvatix.sdk.pay.inner.ui.Activity.MainLandUI;
 import com.cyvatix.sdk.pay.inner.ui.BitmapCache;
 import com.cyvatix.sdk.pay.inner.ui.uiUtils;
@@ -450,8 +450,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         Logger.info("pay dialog dismiss");
         if (payState.needQueryOrder) {
             //查询订单
-            OrderQueryService orderQueryService = new OrderQueryService();
-            ApiResponse orderQueryResult = orderQueryService.checkPayResult(payState.payParam.getOrderId());
+            OrderService orderService = new OrderService();
+            ApiResponse orderQueryResult = orderService.checkPayResult(payState.payParam.getOrderId());
             if (orderQueryResult == null) {
                 PayManager.getInstance().onPayFailed(-3, "微信订单返回为空");
             } else {

@@ -13,7 +13,7 @@ import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.common.CacheFiles;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.LoginService;
+import com.cyvatix.sdk.pay.inner.service.AccountService;
 
 import java.io.File;
 
@@ -85,8 +85,8 @@ public class RegisterDialog extends CommonDialog {
         public void run() {
             int what = 0;
             try {
-                LoginService loginService = new LoginService();
-                ApiResponse result = loginService.register(RegisterDialog.this.userName, RegisterDialog.this.password);
+                AccountService accountService = new AccountService();
+                ApiResponse result = accountService.register(RegisterDialog.this.userName, RegisterDialog.this.password);
                 Logger.debug("reg result:" + result.toString());
                 what = result.data.getInt("code");
                 message = result.data.getString("msg");

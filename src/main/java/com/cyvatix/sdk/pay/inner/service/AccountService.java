@@ -6,7 +6,7 @@ import com.cyvatix.sdk.pay.inner.net.PayServiceBase;
 import org.json.JSONObject;
 
 /** Sign-up on the pay server (RegisterDialog); the answer's data holds code and msg. */
-public class LoginService extends PayServiceBase {
+public class AccountService extends PayServiceBase {
 
     public ApiResponse register(String userName, String password) throws Exception {
         return post("sdk.user.register", new JSONObject().put("username", userName).put("password", password));

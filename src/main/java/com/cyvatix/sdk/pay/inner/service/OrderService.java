@@ -18,7 +18,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderQueryService extends PayServiceBase {
+public class OrderService extends PayServiceBase {
     /**
      * 向服务端申请订单号
      */

@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.cyvatix.sdk.pay.CyvaTixPayListener;
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.common.domain.NoticeDomain;
 import com.cyvatix.sdk.pay.inner.common.domain.NoticeStore;
 import com.cyvatix.sdk.pay.inner.ui.notice.NoticeDialog;
 
@@ -125,7 +124,7 @@ public class PayManager {
             public void run() {
                 NoticeStore store = NoticeStore.getInstance(activity);
                 store.load();
-                if (!store.getNotices().isEmpty() && "1".equals(((NoticeDomain) store.getNotices().get(0)).getNeedShown())) {
+                if (!store.getNotices().isEmpty() && "1".equals(store.getNotices().get(0).getNeedShown())) {
                     ControlUI.getInstance().show(new NoticeDialog(activity));
                 }
             }

@@ -3,7 +3,6 @@ package com.cyvatix.sdk.pay.inner.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -117,36 +116,36 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         switch (channel) {
             case WECHAT: {
                 StateListDrawable pressed = new StateListDrawable();
-                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_wechatpay")));
-                pressed.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_wechatpay_enable")));
+                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_wechatpay")));
+                pressed.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_wechatpay_enable")));
                 channelIcon.setImageDrawable(pressed);
                 break;
             }
             case ALI: {
                 StateListDrawable drawable = new StateListDrawable();
-                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_alipay")));
-                drawable.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_alipay_enable")));
+                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_alipay")));
+                drawable.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_alipay_enable")));
                 channelIcon.setImageDrawable(drawable);
                 break;
             }
             case JD: {
                 StateListDrawable drawable = new StateListDrawable();
-                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_jdpay")));
-                drawable.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_jdpay_enable")));
+                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_jdpay")));
+                drawable.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_jdpay_enable")));
                 channelIcon.setImageDrawable(drawable);
                 break;
             }
             case PLATFORM: {
                 StateListDrawable pressed = new StateListDrawable();
-                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_platform")));
-                pressed.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_platform_enable")));
+                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_platform")));
+                pressed.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_platform_enable")));
                 channelIcon.setImageDrawable(pressed);
                 break;
             }
             case TICKET: {
                 StateListDrawable pressed = new StateListDrawable();
-                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_ticket")));
-                pressed.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_ticket_enable")));
+                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_ticket")));
+                pressed.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_ticket_enable")));
                 channelIcon.setImageDrawable(pressed);
                 break;
             }
@@ -328,7 +327,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         rllps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         rllps.addRule(RelativeLayout.CENTER_VERTICAL, 1);
         rllps.setMargins(0, uiUtils.scaleMargin(10), uiUtils.scaleMargin(5), uiUtils.scaleMargin(5));
-        closeButton.setImageDrawable(new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_close")));
+        closeButton.setImageDrawable(new BitmapDrawable(BitmapCache.getImages().get("qiqu_close")));
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setId(closeButtonId);
         setClickListener(closeButton);

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.cyvatix.sdk.pay.inner.common.domain.NoticeStore;
-import com.cyvatix.sdk.pay.inner.common.domain.NoticeDomain;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.ui.BaseDialog;
 import com.cyvatix.sdk.pay.inner.ui.BitmapCache;
@@ -118,14 +117,14 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         ImageView iconView = new ImageView(dialogContext);
         RelativeLayout.LayoutParams iconViewLayoutParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
         iconViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        iconView.setImageBitmap((Bitmap) BitmapCache.getBitmaps().get("qiqu_notice"));
+        iconView.setImageBitmap(BitmapCache.getBitmaps().get("qiqu_notice"));
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         WebView webView = new WebView(dialogContext);
         webView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
         noticeStore = NoticeStore.getInstance(dialogContext);
         noticeStore.load();
-        webView.loadDataWithBaseURL(null, ((NoticeDomain) noticeStore.getNotices().get(0)).getContent(), "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL(null, noticeStore.getNotices().get(0).getContent(), "text/html", "utf-8", null);
         webView.getSettings().setJavaScriptEnabled(true);
         LinearLayout.LayoutParams webViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         webViewLayoutParams.setMargins(horizontalPadding, 0, horizontalPadding, 0);
@@ -140,8 +139,8 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         checkBoxLayoutParams.setMargins(0, 0, 0, checkBoxBottomMargin);
         checkBox.setLayoutParams(checkBoxLayoutParams);
         checkBox.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        checkedBitmap = (Bitmap) BitmapCache.getBitmaps().get("qiqu_cb_checked");
-        uncheckedBitmap = (Bitmap) BitmapCache.getBitmaps().get("qiqu_cb_unchecked");
+        checkedBitmap = BitmapCache.getBitmaps().get("qiqu_cb_checked");
+        uncheckedBitmap = BitmapCache.getBitmaps().get("qiqu_cb_unchecked");
         checkBox.setImageBitmap(checkedBitmap);
         checkBox.setClickable(true);
 

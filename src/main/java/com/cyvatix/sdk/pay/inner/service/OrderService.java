@@ -70,8 +70,7 @@ public class OrderService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             Logger.log("getOrderInfo:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
@@ -125,8 +124,7 @@ public class OrderService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             Logger.log("getH5OrderId:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
@@ -144,10 +142,7 @@ public class OrderService extends PayServiceBase {
     public void postPayForm(WebView webView) {
         try {
             PayState payState = PayManager.getInstance().getPayState();
-            String tmp;
-            tmp = String.valueOf(payState.payParam.getPrice());
-            tmp = "&money=" + tmp;
-            webView.postUrl(payState.payParam.getPayUrl(), tmp.getBytes());
+            webView.postUrl(payState.payParam.getPayUrl(), ("&money=" + payState.payParam.getPrice()).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,8 +170,7 @@ public class OrderService extends PayServiceBase {
             temp.put("data", data.toString());
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -212,8 +206,7 @@ public class OrderService extends PayServiceBase {
             String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
             Logger.log("sign:" + sign);
 
-            // raw map: the price is put as returned by PayParam
-            Map temp = new HashMap<String, String>();
+            Map<String, String> temp = new HashMap<>();
             temp.put("service", service);
             temp.put("appid", appId);
             temp.put("androidId", payState.androidId);
@@ -222,8 +215,7 @@ public class OrderService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -277,8 +269,7 @@ public class OrderService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");

@@ -33,7 +33,6 @@ public class AliPayTask {
 			case 1: {
 				ControlUI.getInstance().hideLoading();
 				PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-				payResult.getResult();
 				String resultStatus = payResult.getResultStatus();
 				if (TextUtils.equals(resultStatus, "9000")) {
 					PayManager.getInstance().onPaySuccess(PayManager.getInstance().getSession().payParam.getOrderId());
@@ -100,8 +99,7 @@ public class AliPayTask {
 			}
 			@Override
 			public ApiResponse fetchResponse() {
-				ApiResponse osm = new OrderService().getOrderInfo(orderInfo);
-				return osm;
+				return new OrderService().getOrderInfo(orderInfo);
 			}
 		}).execute();
 	}

@@ -12,7 +12,7 @@ public class PayOrderTask {
 	public void createOrder(final PayParam payParam) {
 		final String[] orderId = {""};
 		final String[] payUrl = {""};
-		TaskRunner taskRunner = new TaskRunner(new TaskCallback() {
+		new TaskRunner(new TaskCallback() {
 			@Override
 			public void onStart() {
 			}
@@ -52,7 +52,6 @@ public class PayOrderTask {
 					}
 				}
 			}
-		});
-		taskRunner.execute();
+		}).execute();
 	}
 }

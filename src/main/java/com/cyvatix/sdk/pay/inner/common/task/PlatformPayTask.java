@@ -49,8 +49,7 @@ public class PlatformPayTask {
 			}
 			@Override
 			public ApiResponse fetchResponse() {
-				ApiResponse osm = new OrderService().getOrderInfo(orderInfo);
-				return osm;
+				return new OrderService().getOrderInfo(orderInfo);
 			}
 		}).execute();
 	}
@@ -88,9 +87,7 @@ public class PlatformPayTask {
 			}
 			@Override
 			public ApiResponse fetchResponse() {
-				ApiResponse osm = null;
-				osm = new OrderService().getOrderInfo(orderInfo);
-				return osm;
+				return new OrderService().getOrderInfo(orderInfo);
 			}
 		}).execute();
 	}

@@ -38,8 +38,7 @@ public class RoleInfoTask {
 			}
 			@Override
 			public ApiResponse fetchResponse() {
-					ApiResponse osm = new RoleService().submitRoleInfo(extraData);
-					return osm;
+				return new RoleService().submitRoleInfo(extraData);
 			}
 		}).execute();
 	}

@@ -49,7 +49,6 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
     //调用接口提供的支付方式集合
     private ArrayList<String> channels;
-    private ArrayList<String> channelParam;
     //有图块的支付方式, 与图块同序
     private ArrayList<String> tileChannels = new ArrayList<>();
 
@@ -83,9 +82,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cxt = context;
-        channelParam = channels;
-
-        this.channels = channelParam;
+        this.channels = channels;
 
         payState = PayManager.getInstance().getPayState();
         userName = payState.payParam.getUserName();
@@ -449,8 +446,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         Logger.info("pay dialog dismiss");
         if (payState.needQueryOrder) {
             //查询订单
-            OrderService orderService = new OrderService();
-            ApiResponse orderQueryResult = orderService.checkPayResult(payState.payParam.getOrderId());
+            ApiResponse orderQueryResult = new OrderService().checkPayResult(payState.payParam.getOrderId());
             if (orderQueryResult == null) {
                 PayManager.getInstance().onPayFailed(-3, "微信订单返回为空");
             } else {

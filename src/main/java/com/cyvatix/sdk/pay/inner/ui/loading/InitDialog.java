@@ -67,14 +67,10 @@ public class InitDialog extends CommonDialog {
                 sdkSession.token = null;
 
                 // 获取到系统版本,机型等
-                int sdkVersion = Build.VERSION.SDK_INT;
-                String osVersion = Build.VERSION.RELEASE;
-                String manufacturer = Build.MANUFACTURER;
-                String model = Build.MODEL;
                 DeviceProfile deviceInfo = DeviceProfile.getInstance();
-                deviceInfo.setOsVersion(osVersion);
-                deviceInfo.setManufacturer(manufacturer);
-                deviceInfo.setModel(model);
+                deviceInfo.setOsVersion(Build.VERSION.RELEASE);
+                deviceInfo.setManufacturer(Build.MANUFACTURER);
+                deviceInfo.setModel(Build.MODEL);
 
                 Logger.info("init3...");
                 runStep(stepInit);

@@ -58,9 +58,9 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
     private final float buttonHeightRatio = 0.1f;
     private final float buttonWidthRatioSmall = 0.337f;
     private final float buttonHeightRatioSmall = 0.137f;
-    private final float checkBoxHeightRatioSmall = 0.038f;
+    private final float checkBoxBottomRatioSmall = 0.038f;
     private final float checkBoxBottomRatio = 0.033f;
-    private final float checkBoxBottomRatioSmall = 0.028f;
+    private final float checkBoxHeightRatioSmall = 0.028f;
     private final float checkBoxHeightRatio = 0.039f;
     private final float checkBoxAspectRatio = 8.66f;
 
@@ -223,8 +223,8 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
             buttonBottomMargin = (int) (dialogHeight * buttonBottomRatioSmall);
             buttonWidth = (int) (dialogWidth * buttonWidthRatio);
             buttonHeight = (int) (dialogHeight * buttonHeightRatio);
-            checkBoxBottomMargin = (int) (dialogHeight * checkBoxHeightRatioSmall);
-            checkBoxHeight = (int) (dialogHeight * checkBoxBottomRatioSmall);
+            checkBoxBottomMargin = (int) (dialogHeight * checkBoxBottomRatioSmall);
+            checkBoxHeight = (int) (dialogHeight * checkBoxHeightRatioSmall);
             checkBoxWidth = (int) (checkBoxHeight * checkBoxAspectRatio);
             webViewHeight = (int) (dialogHeight * webViewRatioPortrait);
         }

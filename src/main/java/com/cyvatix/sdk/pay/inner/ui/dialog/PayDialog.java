@@ -350,8 +350,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         LinearLayout mainContainer = (LinearLayout) uiUtils.getUI(context, uiUtils.LAYOUT.LINEARLAYOUT, rllps);
         rllps.addRule(RelativeLayout.BELOW, titleBarId);
         //支付渠道布局
-        LinearLayout.LayoutParams chainlps = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 4);
-        channelContainer = (LinearLayout) uiUtils.getUI(context, uiUtils.LAYOUT.LINEARLAYOUT, chainlps);
+        LinearLayout.LayoutParams channelLps = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 4);
+        channelContainer = (LinearLayout) uiUtils.getUI(context, uiUtils.LAYOUT.LINEARLAYOUT, channelLps);
         channelContainer.setOrientation(LinearLayout.VERTICAL);
 
         channelViews = new ArrayList<>();
@@ -402,13 +402,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 weight = 2;
                 break;
         }
-        FrameLayout not_bean = new FrameLayout(context);
+        FrameLayout blank = new FrameLayout(context);
         if (BitmapCache.screenType == 0) {
             LinearLayout.LayoutParams blankLps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, weight);
-            channelContainer.addView(not_bean, blankLps);
+            channelContainer.addView(blank, blankLps);
         } else {
             LinearLayout.LayoutParams blankLps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, weight + 4);
-            channelContainer.addView(not_bean, blankLps);
+            channelContainer.addView(blank, blankLps);
         }
 
         itemCount = channelContainer.getChildCount();
@@ -418,12 +418,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         }
 
         //向主布局中，添加channelContainer支付渠道和支付信息内容布局
-        mainContainer.addView(channelContainer, chainlps);
+        mainContainer.addView(channelContainer, channelLps);
         LinearLayout.LayoutParams llps1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 7.5f);
-        FrameLayout front_surface = (FrameLayout) uiUtils.getUI(context, uiUtils.LAYOUT.FRAMELAYOUT, llps1);
-        front_surface.setBackgroundColor(Color.WHITE);
-        front_surface.addView(paymentInfo(context));
-        mainContainer.addView(front_surface, llps1);
+        FrameLayout paymentPanel = (FrameLayout) uiUtils.getUI(context, uiUtils.LAYOUT.FRAMELAYOUT, llps1);
+        paymentPanel.setBackgroundColor(Color.WHITE);
+        paymentPanel.addView(paymentInfo(context));
+        mainContainer.addView(paymentPanel, llps1);
 
         //添加titlePanel布局和下半部分主要布局
         totalContainer.addView(titlePanel);

@@ -16,7 +16,7 @@ public class PayAppUtils {
 
     /**
      * The sign of a platform call: lower-case hex MD5 of service + appId + data + key, where data is
-     * the JSON text exactly as sent (the pay version's PackageChecker.sign signs the same way).
+     * the JSON text exactly as sent (the pay version's PayAppUtils.sign signs the same way).
      */
     public static String sign(String service, String appId, String key, JSONObject data) {
         String text = service + appId + data + key;

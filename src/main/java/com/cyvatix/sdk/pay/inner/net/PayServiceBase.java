@@ -1,7 +1,7 @@
 package com.cyvatix.sdk.pay.inner.net;
 
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.mergeSdk.merge.PluginRegistry;
 import com.cyvatix.mergeSdk.merge.SDKTools;
@@ -28,7 +28,7 @@ public class PayServiceBase {
         form.put("appid", payState.appId);
         form.put("androidId", payState.androidId);
         form.put("data", data.toString());
-        form.put("sign", PackageChecker.sign(service, payState.appId, payState.cpLoginKey, data));
+        form.put("sign", PayAppUtils.sign(service, payState.appId, payState.cpLoginKey, data));
         try {
             JSONObject json = new JSONObject(HttpRequester.getInstance().post(payUrl("https://api.pay.example"), form));
             result.state = json.optJSONObject("state");

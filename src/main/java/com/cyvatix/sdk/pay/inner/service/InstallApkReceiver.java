@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
 
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.ui.BitmapCache;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class InstallApkReceiver extends BroadcastReceiver {
 		long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 		// only downloads started by the SDK are tracked; install the finished file and forget it
 		if (BitmapCache.downloadFiles.keySet().contains(completeDownloadId)) {
-			PackageChecker.installApk(new File(Environment.getExternalStorageDirectory() + "/download/" 
+			PayAppUtils.installApk(new File(Environment.getExternalStorageDirectory() + "/download/" 
 					+ BitmapCache.downloadFiles.get(completeDownloadId)), context);
 			BitmapCache.downloadFiles.remove(completeDownloadId);
 		} 

@@ -9,7 +9,7 @@ import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.net.HttpRequester;
 import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.net.PayServiceBase;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class OrderService extends PayServiceBase {
             data.put("extends", payParam.getExtendstr());
 
             Logger.log("data: " + data.toString());
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
             Logger.log("sign: " + sign);
 
             Map<String, String> temp = new HashMap<>();
@@ -113,7 +113,7 @@ public class OrderService extends PayServiceBase {
             data.put("role", payParam.getRoleID());
             data.put("extends", payParam.getExtendstr());
 
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
             Logger.log("SIGN:" + sign);
 
             Map<String, String> temp = new HashMap<String, String>();
@@ -161,7 +161,7 @@ public class OrderService extends PayServiceBase {
             data.put("order_id", orderID);
             data.put("channel", payState.channel);
 
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
 
             Map<String, String> temp = new HashMap<>();
             temp.put("service", service);
@@ -203,7 +203,7 @@ public class OrderService extends PayServiceBase {
             data.put("udid", payParam.getUid());
             data.put("channel", payState.channel);
             data.put("price", payParam.getPrice());
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
             Logger.log("sign:" + sign);
 
             Map<String, String> temp = new HashMap<>();
@@ -259,7 +259,7 @@ public class OrderService extends PayServiceBase {
             data.put("goodsID", payParam.getGoodsID());
             data.put("cpOrder", payParam.getCpOrder());
             data.put("extends", payParam.getExtendstr());
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
 
             Map<String, String> temp = new HashMap<String, String>();
             temp.put("service", service);

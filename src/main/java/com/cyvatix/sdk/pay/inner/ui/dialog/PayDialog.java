@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.common.task.AliPayTask;
 import com.cyvatix.sdk.pay.inner.common.task.PlatformPayTask;
 import com.cyvatix.sdk.pay.inner.helper.pay.WechatPayTask;
@@ -502,7 +502,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     break;
                 }
                 case 1:
-                    if (PackageChecker.isWechatInstalled(cxt)) {
+                    if (PayAppUtils.isWechatInstalled(cxt)) {
                         new WechatPayTask(cxt).pay("10");
                     } else {
                         PayManager.getInstance().showToast("未安装微信");

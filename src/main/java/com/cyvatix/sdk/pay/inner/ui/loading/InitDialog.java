@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.cyvatix.sdk.pay.inner.base.DeviceProfile;
 import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.log.Logger;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.ui.BitmapCache;
@@ -58,9 +58,9 @@ public class InitDialog extends CommonDialog {
                 Logger.info("init2...");
                 sdkSession.appId = appId;
                 sdkSession.cpLoginKey = appKey;
-                sdkSession.packageName = PackageChecker.getPackageName(InitDialog.this.context);
+                sdkSession.packageName = PayAppUtils.getPackageName(InitDialog.this.context);
                 BitmapCache.init(InitDialog.this.context);
-                sdkSession.installedPackages = PackageChecker.getInstalledPackages(InitDialog.this.context);
+                sdkSession.installedPackages = PayAppUtils.getInstalledPackages(InitDialog.this.context);
                 if (sdkSession.installedPackages != null && sdkSession.installedPackages.size() > 0) {
                     sdkSession.lastPackage = sdkSession.installedPackages.get(sdkSession.installedPackages.size() - 1);
                 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Package look-ups and the pay server's request sign. */
-public class PackageChecker {
+public class PayAppUtils {
 
     /** md5 hex of service + appId + data's text + key: the pay server checks the same over the data it receives. */
     public static String sign(String service, String appId, String key, JSONObject data) {

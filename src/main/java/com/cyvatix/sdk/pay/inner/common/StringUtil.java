@@ -28,14 +28,8 @@ public class StringUtil {
 	 * @throws java.io.UnsupportedEncodingException
 	 */
 	public static boolean containsNonBom(String str) throws UnsupportedEncodingException {
-		String sReturn = new String();
-		byte[] byteData;
-		try {
-			byteData = str.getBytes("UnicodeBig");
-
-		} catch (UnsupportedEncodingException e) {
-			throw e;
-		}
+		String sReturn;
+		byte[] byteData = str.getBytes("UnicodeBig");
 		for (int i = 0; i < byteData.length; i++) {
 			if (byteData[i] == 0x00) { // 不需要转换的ascii
 				i++;

@@ -527,7 +527,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 selectedIndex = index;
                 for (int i = 0; i < itemCount; i++) {
                     View child = channelContainer.getChildAt(i);
-                    setViewEnabled(child, !(index == i));
+                    setViewEnabled(child, index != i);
                 }
             }
         }

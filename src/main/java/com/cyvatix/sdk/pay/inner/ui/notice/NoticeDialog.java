@@ -229,8 +229,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
             webViewHeight = (int) (dialogHeight * webViewRatioPortrait);
         }
 
-        View view = buildContentView(dialogContext);
-        setContentView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(buildContentView(dialogContext), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -13,7 +13,7 @@ import com.cyvatix.sdk.pay.inner.base.PayResult;
 import com.cyvatix.sdk.pay.inner.data.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 import java.util.Map;
 
@@ -107,7 +107,7 @@ public class AlipayPayer {
 
             @Override
             public OrderQueryResult request() {
-                return new OrderQueryService().getOrderInfo(orderId);
+                return new OrderService().getOrderInfo(orderId);
             }
 
         }).execute();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyvatix.sdk.pay.inner.data.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 import com.cyvatix.sdk.pay.inner.ui.loading.LoadingDialog;
 
 /**
@@ -59,7 +59,7 @@ public class OrderSubmitter {
 
             @Override
             public OrderQueryResult request() {
-                return new OrderQueryService().getOrderInfo(orderId);
+                return new OrderService().getOrderInfo(orderId);
             }
 
         }).execute();
@@ -107,7 +107,7 @@ public class OrderSubmitter {
 
             @Override
             public OrderQueryResult request() {
-                return new OrderQueryService().getOrderInfo(orderId);
+                return new OrderService().getOrderInfo(orderId);
             }
 
         }).execute();

@@ -4,7 +4,7 @@ import com.cyvatix.sdk.pay.inner.base.PayParam;
 import com.cyvatix.sdk.pay.inner.data.OrderQueryResult;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 /**
  * 用于向服务器请求订单号
@@ -58,7 +58,7 @@ public class PayOrderCreator {
             @Override
             public OrderQueryResult request() {
                 try {
-                    return new OrderQueryService().getH5OrderId(payParam);
+                    return new OrderService().getH5OrderId(payParam);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

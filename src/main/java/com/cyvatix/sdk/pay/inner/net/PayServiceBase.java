@@ -1,7 +1,7 @@
 package com.cyvatix.sdk.pay.inner.net;
 
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.mergeSdk.merge.PluginRegistry;
 import com.cyvatix.mergeSdk.merge.SDKTools;
@@ -19,16 +19,16 @@ public class PayServiceBase {
         return settings != null && settings.containsKey("PAY_BASE_URL") ? settings.get("PAY_BASE_URL") : named;
     }
 
-    /** Posts a signed request as OrderQueryService does, for the services without an address of their own. */
-    protected OrderQueryResult post(String service, JSONObject data) {
-        OrderQueryResult result = new OrderQueryResult();
+    /** Posts a signed request as OrderService does, for the services without an address of their own. */
+    protected ApiResponse post(String service, JSONObject data) {
+        ApiResponse result = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         Map<String, String> form = new HashMap<>();
         form.put("service", service);
         form.put("appid", payState.appId);
         form.put("androidId", payState.androidId);
         form.put("data", data.toString());
-        form.put("sign", PackageChecker.sign(service, payState.appId, payState.cpLoginKey, data));
+        form.put("sign", PayAppUtils.sign(service, payState.appId, payState.cpLoginKey, data));
         try {
             JSONObject json = new JSONObject(HttpRequester.getInstance().post(payUrl("https://api.pay.example"), form));
             result.state = json.optJSONObject("state");

@@ -9,11 +9,11 @@ import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
 import com.cyvatix.sdk.pay.inner.base.PayResult;
-import com.cyvatix.sdk.pay.inner.log.Log2;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.log.Logger;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 import java.util.Map;
 
@@ -33,7 +33,6 @@ public class AliPayTask {
 			case 1: {
 				ControlUI.getInstance().hideLoading();
 				PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-				payResult.getResult();
 				String resultStatus = payResult.getResultStatus();
 				if (TextUtils.equals(resultStatus, "9000")) {
 					PayManager.getInstance().onPaySuccess(PayManager.getInstance().getSession().payParam.getOrderId());
@@ -61,7 +60,7 @@ public class AliPayTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				if (result == null)
 				{
 					PayManager.getInstance().onFailed(-3, "");
@@ -79,7 +78,7 @@ public class AliPayTask {
 								public void run() {
 									PayTask alipay = new PayTask((Activity) context);
 									Map<String, String> result = alipay.payV2(payStr, true);
-									Log2.log(result.toString());
+									Logger.log(result.toString());
 									Message msg = new Message();
 									msg.what = 1;
 									msg.obj = result;
@@ -99,9 +98,8 @@ public class AliPayTask {
 				}
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = new OrderQueryService().getOrderInfo(orderInfo);
-				return osm;
+			public ApiResponse fetchResponse() {
+				return new OrderService().getOrderInfo(orderInfo);
 			}
 		}).execute();
 	}

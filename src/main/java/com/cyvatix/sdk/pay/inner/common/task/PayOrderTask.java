@@ -1,10 +1,10 @@
 package com.cyvatix.sdk.pay.inner.common.task;
 
 import com.cyvatix.sdk.pay.inner.base.PayParam;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 public class PayOrderTask {
 
@@ -12,7 +12,7 @@ public class PayOrderTask {
 	public void createOrder(final PayParam payParam) {
 		final String[] orderId = {""};
 		final String[] payUrl = {""};
-		TaskRunner taskRunner = new TaskRunner(new TaskCallback() {
+		new TaskRunner(new TaskCallback() {
 			@Override
 			public void onStart() {
 			}
@@ -20,17 +20,17 @@ public class PayOrderTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = null;
+			public ApiResponse fetchResponse() {
+				ApiResponse osm = null;
 				try {
-					osm = new OrderQueryService().getH5OrderId(payParam);
+					osm = new OrderService().getH5OrderId(payParam);
 				} catch (Exception  e) {
 					e.printStackTrace();
 				}
 				return osm;
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				if (result == null){
 					PayManager.getInstance().onFailed(-3, "订单返回为空");
 				}else {
@@ -52,7 +52,6 @@ public class PayOrderTask {
 					}
 				}
 			}
-		});
-		taskRunner.execute();
+		}).execute();
 	}
 }

@@ -2,10 +2,10 @@ package com.cyvatix.sdk.pay.inner.common.task;
 
 import android.content.Context;
 
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 import com.cyvatix.sdk.inner.ui.dialog.PayProgressDialog;
 
 public class PlatformPayTask {
@@ -27,7 +27,7 @@ public class PlatformPayTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				ControlUI.getInstance().hideLoading();
 				if (result == null){
 					PayManager.getInstance().onFailed(-3, "");
@@ -48,9 +48,8 @@ public class PlatformPayTask {
 				}
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = new OrderQueryService().getOrderInfo(orderInfo);
-				return osm;
+			public ApiResponse fetchResponse() {
+				return new OrderService().getOrderInfo(orderInfo);
 			}
 		}).execute();
 	}
@@ -66,7 +65,7 @@ public class PlatformPayTask {
 			public void onProgress(int progress) {
 			}
 			@Override
-			public void onResult(OrderQueryResult result) {
+			public void onResult(ApiResponse result) {
 				ControlUI.getInstance().hideLoading();
 				if (result == null){
 					PayManager.getInstance().onFailed(-3, "");
@@ -87,10 +86,8 @@ public class PlatformPayTask {
 				}
 			}
 			@Override
-			public OrderQueryResult fetchResponse() {
-				OrderQueryResult osm = null;
-				osm = new OrderQueryService().getOrderInfo(orderInfo);
-				return osm;
+			public ApiResponse fetchResponse() {
+				return new OrderService().getOrderInfo(orderInfo);
 			}
 		}).execute();
 	}

@@ -7,9 +7,9 @@ import android.net.Uri;
 
 import com.cyvatix.sdk.pay.inner.common.task.TaskCallback;
 import com.cyvatix.sdk.pay.inner.common.task.TaskRunner;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 
 /**
  * WeChat pay: the pay server makes the order and its payData is handed to WeChat (as the channel
@@ -34,7 +34,7 @@ public class WechatPayTask {
             }
 
             @Override
-            public void onResult(OrderQueryResult result) {
+            public void onResult(ApiResponse result) {
                 if (result != null && result.state != null && result.state.optInt("code") == 1) {
                     PayManager.getInstance().getSession().payParam.setOrderId(result.data.optString("order_id"));
                     PayManager.getInstance().getSession().needQueryOrder = true;
@@ -50,8 +50,8 @@ public class WechatPayTask {
             }
 
             @Override
-            public OrderQueryResult fetchResponse() {
-                return new OrderQueryService().getWeChatInfo(payChannel);
+            public ApiResponse fetchResponse() {
+                return new OrderService().getWeChatInfo(payChannel);
             }
         }).execute();
     }

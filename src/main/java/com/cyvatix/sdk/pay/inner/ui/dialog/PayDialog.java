@@ -3,7 +3,6 @@ package com.cyvatix.sdk.pay.inner.ui.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -27,15 +26,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.common.task.AliPayTask;
 import com.cyvatix.sdk.pay.inner.common.task.PlatformPayTask;
 import com.cyvatix.sdk.pay.inner.helper.pay.WechatPayTask;
-import com.cyvatix.sdk.pay.inner.log.Log2;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.log.Logger;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.OrderQueryService;
+import com.cyvatix.sdk.pay.inner.service.OrderService;
 import com.cyvatix.sdk.pay.inner.ui.Activity.MainLandUI;
 import com.cyvatix.sdk.pay.inner.ui.BitmapCache;
 import com.cyvatix.sdk.pay.inner.ui.uiUtils;
@@ -50,7 +49,6 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
     //调用接口提供的支付方式集合
     private ArrayList<String> channels;
-    private ArrayList<String> channelParam;
     //有图块的支付方式, 与图块同序
     private ArrayList<String> tileChannels = new ArrayList<>();
 
@@ -84,9 +82,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cxt = context;
-        channelParam = channels;
-
-        this.channels = channelParam;
+        this.channels = channels;
 
         payState = PayManager.getInstance().getPayState();
         userName = payState.payParam.getUserName();
@@ -117,36 +113,36 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         switch (channel) {
             case WECHAT: {
                 StateListDrawable pressed = new StateListDrawable();
-                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_wechatpay")));
-                pressed.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_wechatpay_enable")));
+                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_wechatpay")));
+                pressed.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_wechatpay_enable")));
                 channelIcon.setImageDrawable(pressed);
                 break;
             }
             case ALI: {
                 StateListDrawable drawable = new StateListDrawable();
-                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_alipay")));
-                drawable.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_alipay_enable")));
+                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_alipay")));
+                drawable.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_alipay_enable")));
                 channelIcon.setImageDrawable(drawable);
                 break;
             }
             case JD: {
                 StateListDrawable drawable = new StateListDrawable();
-                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_jdpay")));
-                drawable.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_jdpay_enable")));
+                drawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_jdpay")));
+                drawable.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_jdpay_enable")));
                 channelIcon.setImageDrawable(drawable);
                 break;
             }
             case PLATFORM: {
                 StateListDrawable pressed = new StateListDrawable();
-                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_platform")));
-                pressed.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_platform_enable")));
+                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_platform")));
+                pressed.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_platform_enable")));
                 channelIcon.setImageDrawable(pressed);
                 break;
             }
             case TICKET: {
                 StateListDrawable pressed = new StateListDrawable();
-                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_ticket")));
-                pressed.addState(new int[]{}, new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_ll_ticket_enable")));
+                pressed.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_ticket")));
+                pressed.addState(new int[]{}, new BitmapDrawable(BitmapCache.getImages().get("qiqu_ll_ticket_enable")));
                 channelIcon.setImageDrawable(pressed);
                 break;
             }
@@ -328,7 +324,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         rllps.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         rllps.addRule(RelativeLayout.CENTER_VERTICAL, 1);
         rllps.setMargins(0, uiUtils.scaleMargin(10), uiUtils.scaleMargin(5), uiUtils.scaleMargin(5));
-        closeButton.setImageDrawable(new BitmapDrawable((Bitmap) BitmapCache.getImages().get("qiqu_close")));
+        closeButton.setImageDrawable(new BitmapDrawable(BitmapCache.getImages().get("qiqu_close")));
         closeButton.setVisibility(View.VISIBLE);
         closeButton.setId(closeButtonId);
         setClickListener(closeButton);
@@ -354,12 +350,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         LinearLayout mainContainer = (LinearLayout) uiUtils.getUI(context, uiUtils.LAYOUT.LINEARLAYOUT, rllps);
         rllps.addRule(RelativeLayout.BELOW, titleBarId);
         //支付渠道布局
-        LinearLayout.LayoutParams chainlps = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 4);
-        channelContainer = (LinearLayout) uiUtils.getUI(context, uiUtils.LAYOUT.LINEARLAYOUT, chainlps);
+        LinearLayout.LayoutParams channelLps = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 4);
+        channelContainer = (LinearLayout) uiUtils.getUI(context, uiUtils.LAYOUT.LINEARLAYOUT, channelLps);
         channelContainer.setOrientation(LinearLayout.VERTICAL);
 
         channelViews = new ArrayList<>();
-        Log2.debug("payChannel:" + channels);
+        Logger.debug("payChannel:" + channels);
         for (String channel : channels) {
             if (channel.equals("3")) {
                 channelViews.add(createChannelItem(context, MainLandUI.PAYTYPE.ALI));
@@ -406,13 +402,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 weight = 2;
                 break;
         }
-        FrameLayout not_bean = new FrameLayout(context);
+        FrameLayout blank = new FrameLayout(context);
         if (BitmapCache.screenType == 0) {
             LinearLayout.LayoutParams blankLps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, weight);
-            channelContainer.addView(not_bean, blankLps);
+            channelContainer.addView(blank, blankLps);
         } else {
             LinearLayout.LayoutParams blankLps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, weight + 4);
-            channelContainer.addView(not_bean, blankLps);
+            channelContainer.addView(blank, blankLps);
         }
 
         itemCount = channelContainer.getChildCount();
@@ -422,12 +418,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         }
 
         //向主布局中，添加channelContainer支付渠道和支付信息内容布局
-        mainContainer.addView(channelContainer, chainlps);
+        mainContainer.addView(channelContainer, channelLps);
         LinearLayout.LayoutParams llps1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 7.5f);
-        FrameLayout front_surface = (FrameLayout) uiUtils.getUI(context, uiUtils.LAYOUT.FRAMELAYOUT, llps1);
-        front_surface.setBackgroundColor(Color.WHITE);
-        front_surface.addView(paymentInfo(context));
-        mainContainer.addView(front_surface, llps1);
+        FrameLayout paymentPanel = (FrameLayout) uiUtils.getUI(context, uiUtils.LAYOUT.FRAMELAYOUT, llps1);
+        paymentPanel.setBackgroundColor(Color.WHITE);
+        paymentPanel.addView(paymentInfo(context));
+        mainContainer.addView(paymentPanel, llps1);
 
         //添加titlePanel布局和下半部分主要布局
         totalContainer.addView(titlePanel);
@@ -447,11 +443,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
      * 查询订单的支付结果
      */
     public void queryOrderOnDismiss() {
-        Log2.info("pay dialog dismiss");
+        Logger.info("pay dialog dismiss");
         if (payState.needQueryOrder) {
             //查询订单
-            OrderQueryService orderQueryService = new OrderQueryService();
-            OrderQueryResult orderQueryResult = orderQueryService.checkPayResult(payState.payParam.getOrderId());
+            ApiResponse orderQueryResult = new OrderService().checkPayResult(payState.payParam.getOrderId());
             if (orderQueryResult == null) {
                 PayManager.getInstance().onPayFailed(-3, "微信订单返回为空");
             } else {
@@ -461,13 +456,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     int code = orderQueryResult.data.optInt("code");//code=1表示支付成功
                     String msg = orderQueryResult.data.optString("msg");
                     if (code == 1) {
-                        Log2.info("pay dialog dismiss" + code);
+                        Logger.info("pay dialog dismiss" + code);
                         PayManager.getInstance().onPaySuccess(payState.payParam.getOrderId());
                     } else {
                         PayManager.getInstance().onPayFailed(-3, msg);
                     }
                 } catch (Throwable e) {
-                    Log2.info("pay dialog dismiss" + e);
+                    Logger.info("pay dialog dismiss" + e);
                     e.printStackTrace();
                     PayManager.getInstance().onPayFailed(-3, "查询微信支付结果出错");
                 }
@@ -507,7 +502,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                     break;
                 }
                 case 1:
-                    if (PackageChecker.isWechatInstalled(cxt)) {
+                    if (PayAppUtils.isWechatInstalled(cxt)) {
                         new WechatPayTask(cxt).pay("10");
                     } else {
                         PayManager.getInstance().showToast("未安装微信");
@@ -532,7 +527,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                 selectedIndex = index;
                 for (int i = 0; i < itemCount; i++) {
                     View child = channelContainer.getChildAt(i);
-                    setViewEnabled(child, !(index == i));
+                    setViewEnabled(child, index != i);
                 }
             }
         }
@@ -544,14 +539,14 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void show() {
         super.show();
-        Log2.debug("PayDialog:show()..." + cxt);
+        Logger.debug("PayDialog:show()..." + cxt);
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = (Activity) cxt;
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         attr.width = displayMetrics.widthPixels;
         attr.height = displayMetrics.heightPixels;
-        Log2.info("dialogWidth = " + attr.width + " , dialogHeight = " + attr.height);
+        Logger.info("dialogWidth = " + attr.width + " , dialogHeight = " + attr.height);
 
         getWindow().setAttributes(attr);
     }
@@ -559,7 +554,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Log2.debug("pay dialog onWindowFocusChanged:" + hasFocus);
+        Logger.debug("pay dialog onWindowFocusChanged:" + hasFocus);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,//全屏，隐藏状态栏
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (hasFocus && Build.VERSION.SDK_INT >= 19) {

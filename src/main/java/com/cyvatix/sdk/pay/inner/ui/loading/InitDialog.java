@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.cyvatix.sdk.pay.inner.base.DeviceProfile;
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.log.Log2;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.log.Logger;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 import com.cyvatix.sdk.pay.inner.ui.BitmapCache;
@@ -55,28 +55,24 @@ public class InitDialog extends CommonDialog {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Log2.info("init2...");
+                Logger.info("init2...");
                 sdkSession.appId = appId;
                 sdkSession.cpLoginKey = appKey;
-                sdkSession.packageName = PackageChecker.getPackageName(InitDialog.this.context);
+                sdkSession.packageName = PayAppUtils.getPackageName(InitDialog.this.context);
                 BitmapCache.init(InitDialog.this.context);
-                sdkSession.installedPackages = PackageChecker.getInstalledPackages(InitDialog.this.context);
+                sdkSession.installedPackages = PayAppUtils.getInstalledPackages(InitDialog.this.context);
                 if (sdkSession.installedPackages != null && sdkSession.installedPackages.size() > 0) {
                     sdkSession.lastPackage = sdkSession.installedPackages.get(sdkSession.installedPackages.size() - 1);
                 }
                 sdkSession.token = null;
 
                 // 获取到系统版本,机型等
-                int sdkVersion = Build.VERSION.SDK_INT;
-                String osVersion = Build.VERSION.RELEASE;
-                String manufacturer = Build.MANUFACTURER;
-                String model = Build.MODEL;
                 DeviceProfile deviceInfo = DeviceProfile.getInstance();
-                deviceInfo.setOsVersion(osVersion);
-                deviceInfo.setManufacturer(manufacturer);
-                deviceInfo.setModel(model);
+                deviceInfo.setOsVersion(Build.VERSION.RELEASE);
+                deviceInfo.setManufacturer(Build.MANUFACTURER);
+                deviceInfo.setModel(Build.MODEL);
 
-                Log2.info("init3...");
+                Logger.info("init3...");
                 runStep(stepInit);
             }
         }).start();
@@ -86,7 +82,7 @@ public class InitDialog extends CommonDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log2.info("init...");
+        Logger.info("init...");
         startInit(context, appId, appKey);
     }
 

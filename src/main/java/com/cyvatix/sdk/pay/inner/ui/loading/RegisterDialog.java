@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.base.PayState;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.common.CacheFiles;
 import com.cyvatix.sdk.pay.inner.platform.ControlUI;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
-import com.cyvatix.sdk.pay.inner.service.LoginService;
+import com.cyvatix.sdk.pay.inner.service.AccountService;
 
 import java.io.File;
 
@@ -85,9 +85,9 @@ public class RegisterDialog extends CommonDialog {
         public void run() {
             int what = 0;
             try {
-                LoginService loginService = new LoginService();
-                OrderQueryResult result = loginService.register(RegisterDialog.this.userName, RegisterDialog.this.password);
-                Log2.debug("reg result:" + result.toString());
+                AccountService accountService = new AccountService();
+                ApiResponse result = accountService.register(RegisterDialog.this.userName, RegisterDialog.this.password);
+                Logger.debug("reg result:" + result.toString());
                 what = result.data.getInt("code");
                 message = result.data.getString("msg");
                 if (what == 1) {   // 注册成功后,改变token的值

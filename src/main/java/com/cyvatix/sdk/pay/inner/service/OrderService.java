@@ -3,13 +3,13 @@ package com.cyvatix.sdk.pay.inner.service;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.cyvatix.sdk.pay.inner.log.Log2;
+import com.cyvatix.sdk.pay.inner.log.Logger;
 import com.cyvatix.sdk.pay.inner.base.PayParam;
 import com.cyvatix.sdk.pay.inner.base.PayState;
 import com.cyvatix.sdk.pay.inner.net.HttpRequester;
-import com.cyvatix.sdk.pay.inner.net.OrderQueryResult;
+import com.cyvatix.sdk.pay.inner.net.ApiResponse;
 import com.cyvatix.sdk.pay.inner.net.PayServiceBase;
-import com.cyvatix.sdk.pay.inner.common.PackageChecker;
+import com.cyvatix.sdk.pay.inner.common.PayAppUtils;
 import com.cyvatix.sdk.pay.inner.platform.PayManager;
 
 import java.util.HashMap;
@@ -18,12 +18,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderQueryService extends PayServiceBase {
+public class OrderService extends PayServiceBase {
     /**
      * 向服务端申请订单号
      */
-    public OrderQueryResult getOrderInfo(String payChannel) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getOrderInfo(String payChannel) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         PayParam payParam = payState.payParam;
         String appId = payState.appId;
@@ -58,9 +58,9 @@ public class OrderQueryService extends PayServiceBase {
             data.put("cpOrder", payParam.getCpOrder());
             data.put("extends", payParam.getExtendstr());
 
-            Log2.log("data: " + data.toString());
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
-            Log2.log("sign: " + sign);
+            Logger.log("data: " + data.toString());
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
+            Logger.log("sign: " + sign);
 
             Map<String, String> temp = new HashMap<>();
             temp.put("service", service);
@@ -70,9 +70,8 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
-            Log2.log("getOrderInfo:" + msg);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
+            Logger.log("getOrderInfo:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -85,8 +84,8 @@ public class OrderQueryService extends PayServiceBase {
     /**
      * 获取h5订单信息
      */
-    public OrderQueryResult getH5OrderId(PayParam payParam) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getH5OrderId(PayParam payParam) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String channel = payState.channel;
         String cpLoginKey = payState.cpLoginKey;
@@ -114,8 +113,8 @@ public class OrderQueryService extends PayServiceBase {
             data.put("role", payParam.getRoleID());
             data.put("extends", payParam.getExtendstr());
 
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
-            Log2.log("SIGN:" + sign);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
+            Logger.log("SIGN:" + sign);
 
             Map<String, String> temp = new HashMap<String, String>();
             temp.put("service", service);
@@ -125,9 +124,8 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
-            Log2.log("getH5OrderId:" + msg);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
+            Logger.log("getH5OrderId:" + msg);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
@@ -144,18 +142,15 @@ public class OrderQueryService extends PayServiceBase {
     public void postPayForm(WebView webView) {
         try {
             PayState payState = PayManager.getInstance().getPayState();
-            String tmp;
-            tmp = String.valueOf(payState.payParam.getPrice());
-            tmp = "&money=" + tmp;
-            webView.postUrl(payState.payParam.getPayUrl(), tmp.getBytes());
+            webView.postUrl(payState.payParam.getPayUrl(), ("&money=" + payState.payParam.getPrice()).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    public OrderQueryResult checkPayResult(String orderID) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse checkPayResult(String orderID) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String appId = payState.appId;
         String cpLoginKey = payState.cpLoginKey;
@@ -166,7 +161,7 @@ public class OrderQueryService extends PayServiceBase {
             data.put("order_id", orderID);
             data.put("channel", payState.channel);
 
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
 
             Map<String, String> temp = new HashMap<>();
             temp.put("service", service);
@@ -175,20 +170,19 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("data", data.toString());
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
-            Log2.log("checkPayResult: " + json.toString());
+            Logger.log("checkPayResult: " + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
         return payResult;
     }
 
-    public OrderQueryResult getPayState(PayParam payParam) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getPayState(PayParam payParam) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String appId = payState.appId;
         String cpLoginKey = payState.cpLoginKey;
@@ -209,11 +203,10 @@ public class OrderQueryService extends PayServiceBase {
             data.put("udid", payParam.getUid());
             data.put("channel", payState.channel);
             data.put("price", payParam.getPrice());
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
-            Log2.log("sign:" + sign);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
+            Logger.log("sign:" + sign);
 
-            // raw map: the price is put as returned by PayParam
-            Map temp = new HashMap<String, String>();
+            Map<String, String> temp = new HashMap<>();
             temp.put("service", service);
             temp.put("appid", appId);
             temp.put("androidId", payState.androidId);
@@ -222,20 +215,19 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
-            Log2.log("getPayState:" + json.toString());
+            Logger.log("getPayState:" + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
         return payResult;
     }
 
-    public OrderQueryResult getWeChatInfo(String payChannel) {
-        OrderQueryResult payResult = new OrderQueryResult();
+    public ApiResponse getWeChatInfo(String payChannel) {
+        ApiResponse payResult = new ApiResponse();
         PayState payState = PayManager.getInstance().getPayState();
         String appId = payState.appId;
         String cpLoginKey = payState.cpLoginKey;
@@ -267,7 +259,7 @@ public class OrderQueryService extends PayServiceBase {
             data.put("goodsID", payParam.getGoodsID());
             data.put("cpOrder", payParam.getCpOrder());
             data.put("extends", payParam.getExtendstr());
-            String sign = PackageChecker.sign(service, appId, cpLoginKey, data);
+            String sign = PayAppUtils.sign(service, appId, cpLoginKey, data);
 
             Map<String, String> temp = new HashMap<String, String>();
             temp.put("service", service);
@@ -277,12 +269,11 @@ public class OrderQueryService extends PayServiceBase {
             temp.put("payCooperation", "" + payCooperation);
             temp.put("sign", sign);
 
-            HttpRequester hq = HttpRequester.getInstance();
-            String msg = hq.post(payUrl("https://api.pay.example"), temp);
+            String msg = HttpRequester.getInstance().post(payUrl("https://api.pay.example"), temp);
             JSONObject json = new JSONObject(msg);
             payResult.state = json.optJSONObject("state");
             payResult.data = json.optJSONObject("data");
-            Log2.log("getWeChatInfo: " + json.toString());
+            Logger.log("getWeChatInfo: " + json.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,12 +3,12 @@ package com.cyvatix.sdk.inner.ui.pay;
 import com.cyvatix.sdk.inner.net.ApiResponse;
 import com.cyvatix.sdk.inner.platform.SdkManager;
 
-class AClosure3 implements Runnable {
+class PayResultChecker implements Runnable {
     final String firstValue;
     final String secondValue;
     final PayDialog dialog;
 
-    AClosure3(PayDialog payDialog, String firstValue, String secondValue) {
+    PayResultChecker(PayDialog payDialog, String firstValue, String secondValue) {
         dialog = payDialog;
         this.firstValue = firstValue;
         this.secondValue = secondValue;

@@ -7,11 +7,11 @@ import android.view.View;
  * Listener touch event to show menu
  */
 
-class AClosure2 implements View.OnTouchListener {
+class FloatTouchListener implements View.OnTouchListener {
 
 
     final NoticeDialog dialog;
-    AClosure2(NoticeDialog dialog) {
+    FloatTouchListener(NoticeDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,11 +3,11 @@ package com.cyvatix.sdk.inner.ui.notice;
 import android.os.Handler;
 import android.os.Message;
 
-class AClosure extends Handler {
+class FloatCollapseHandler extends Handler {
 
     final NoticeDialog dialog;
 
-    AClosure(NoticeDialog dialog) {
+    FloatCollapseHandler(NoticeDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package com.cyvatix.sdk.inner.ui.pay;
 
 import java.util.TimerTask;
 
-class AClosure4 extends TimerTask {
+class PayCheckTimerTask extends TimerTask {
     final PayDialog dialog;
 
-    AClosure4(PayDialog payDialog) {
+    PayCheckTimerTask(PayDialog payDialog) {
         dialog = payDialog;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.cyvatix.sdk.inner.platform.SdkManager;
 import com.cyvatix.sdk.inner.ui.notice.NoticeDialog;
 
-class AClosure2 implements DialogInterface.OnDismissListener {
+class PayDismissListener implements DialogInterface.OnDismissListener {
     final PayDialog dialog;
 
-    AClosure2(PayDialog payDialog) {
+    PayDismissListener(PayDialog payDialog) {
         dialog = payDialog;
     }
 

@@ -59,7 +59,7 @@ public class AliPayRequest {
 		}
 	};
 	
-	public void pay(String order) { 
+	public void pay(String payChannel) { 
 		TaskCallback callback = new TaskCallback() {
 			@Override
 			public void onStart() {
@@ -115,7 +115,7 @@ public class AliPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().getOrderInfo(order);
+				return new OrderService().getOrderInfo(payChannel);
 			}
 		};
 		

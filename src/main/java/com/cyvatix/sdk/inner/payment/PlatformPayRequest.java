@@ -21,7 +21,7 @@ public class PlatformPayRequest {
 		this.context = context;
 	}
 
-	public void submitOrder(final String order) {
+	public void submitOrder(final String payChannel) {
 		TaskCallback callback = new TaskCallback() {
 			@Override
 			public void onStart() {
@@ -62,14 +62,14 @@ public class PlatformPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().getOrderInfo(order);
+				return new OrderService().getOrderInfo(payChannel);
 			}
 		};
 		
 		new RequestTask(callback).execute(new Void[0]);
 	}
 	
-	public void submitOrderStrict(final String order) {
+	public void submitOrderStrict(final String payChannel) {
 		TaskCallback callback = new TaskCallback() {
 			@Override
 			public void onStart() {
@@ -110,7 +110,7 @@ public class PlatformPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().getOrderInfo(order);
+				return new OrderService().getOrderInfo(payChannel);
 			}
 		};
 		

@@ -30,14 +30,14 @@ public class OrderService extends BaseService {
         String appId = paySession.appId;
         String appKey = paySession.appKey;
         
-        String server = paySession.udid;
+        String udid = paySession.udid;
         String sid = paySession.sid;
         
         JSONObject dataJson = new JSONObject();
         try {
             dataJson.put("username", pay.getUserName());
             dataJson.put("channel", channel);
-            dataJson.put("udid", server);
+            dataJson.put("udid", udid);
             dataJson.put("sid", sid);
             dataJson.put("goodsName", pay.getGoodsName());
             dataJson.put("goodsID", pay.getGoodsID());
@@ -64,7 +64,7 @@ public class OrderService extends BaseService {
         return apiResponse;
     }
 
-    public ApiResponse getOrderInfo(String action) {
+    public ApiResponse getOrderInfo(String payChannel) {
         ApiResponse apiResponse = new ApiResponse();
         PaySession paySession = SdkManager.getInstance().getPaySession();
         PayParam payParam = paySession.payParam;
@@ -78,7 +78,7 @@ public class OrderService extends BaseService {
             dataJson.put("udid", payParam.getUid());
             dataJson.put("price", payParam.getPrice());
             dataJson.put("channel", paySession.channel);
-            dataJson.put("payChannel", action);
+            dataJson.put("payChannel", payChannel);
 
             dataJson.put("serverName", payParam.getServerName());
             dataJson.put("serverId", payParam.getServerId());
@@ -167,10 +167,10 @@ public class OrderService extends BaseService {
 
     /**
      * 获取微信支付订单信息
-     * @param action 支付渠道
+     * @param payChannel 支付渠道
      * @return 服务端返回的state和data
      */
-    public ApiResponse getWeChatInfo(String action) {
+    public ApiResponse getWeChatInfo(String payChannel) {
         ApiResponse apiResponse = new ApiResponse();
         PaySession paySession= SdkManager.getInstance().getPaySession();
         String appId = paySession.appId;
@@ -182,7 +182,7 @@ public class OrderService extends BaseService {
             dataJson.put("udid", payParam.getUid());
             dataJson.put("price", payParam.getPrice());
             dataJson.put("channel", paySession.channel);
-            dataJson.put("payChannel", action);
+            dataJson.put("payChannel", payChannel);
 
             dataJson.put("serverName", payParam.getServerName());
             dataJson.put("serverId", payParam.getServerId());

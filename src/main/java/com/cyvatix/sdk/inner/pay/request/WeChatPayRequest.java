@@ -19,7 +19,7 @@ public class WeChatPayRequest {
         this.context = context;
     }
 
-    public void pay(final String order) {
+    public void pay(final String payChannel) {
         new RequestTask(new TaskCallback() {
             @Override
             public void onStart() {
@@ -31,7 +31,7 @@ public class WeChatPayRequest {
 
             @Override
             public ApiResponse requestData() {
-                return new OrderService().getWeChatInfo(order);
+                return new OrderService().getWeChatInfo(payChannel);
             }
 
             @Override

@@ -13,10 +13,6 @@ import com.cyvatix.sdk.inner.service.OrderService;
  */
 public class WebPayLauncher {
 	public void startWebPay(final PayParam payParam) {
-		
-		final String[] orderIds = {""};
-		final String[] payUrls = {""};
-		
 		TaskCallback callback = new TaskCallback() {
 			
 			@Override
@@ -35,11 +31,11 @@ public class WebPayLauncher {
 						int code = response.state.getInt("code");//公共参数
 						
 						if (code == 1) {
-							orderIds[0] = response.data.getString("order_id");
-							payUrls[0] = response.data.getString("pay_url");
+							String orderId = response.data.getString("order_id");
+							String payUrl = response.data.getString("pay_url");
 							
-							SdkManager.getInstance().getSdkInfo().payParam.setOrderId(orderIds[0]);
-							SdkManager.getInstance().getSdkInfo().payParam.setPayUrl(payUrls[0]);
+							SdkManager.getInstance().getSdkInfo().payParam.setOrderId(orderId);
+							SdkManager.getInstance().getSdkInfo().payParam.setPayUrl(payUrl);
 							
 							ControlUI.getInstance().showWebView(SdkManager.getInstance().getContext(), ControlUI.WEB_TYPE.PAY);
 						} else {

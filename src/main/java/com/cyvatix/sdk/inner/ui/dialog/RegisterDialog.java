@@ -22,7 +22,6 @@ public class RegisterDialog extends LoadingDialog {
    private String  username;
    private String  password;
    private String  message = "";
-   private Context context2;
 
    @SuppressLint("HandlerLeak")
    private Handler resultHandler = new Handler() {
@@ -38,7 +37,7 @@ public class RegisterDialog extends LoadingDialog {
             paySession.username = username;
             paySession.password = password;
 
-            ControlUI.getInstance().showLogin(context2, ControlUI.LOGIN_TYPE.REG);
+            ControlUI.getInstance().showLogin(context, ControlUI.LOGIN_TYPE.REG);
             SdkManager.getInstance().sendResult(-2, message);
          }
       }
@@ -46,7 +45,6 @@ public class RegisterDialog extends LoadingDialog {
 
    public RegisterDialog(Context context, String username, String password) {
       super(context, username, "正在注册...");
-      context2 = context;
       this.username = username;
       this.password = password;
    }
@@ -58,9 +56,8 @@ public class RegisterDialog extends LoadingDialog {
       }
    }
 
-   public void startRegister(Context context, String u, String p) {
-      RegisterThread task = new RegisterThread(context, u, p);
-      task.start();
+   public void startRegister(Context context, String username, String password) {
+      new RegisterThread(context, username, password).start();
    }
 
    public class RegisterThread extends Thread {
@@ -69,9 +66,9 @@ public class RegisterDialog extends LoadingDialog {
       private String  password;
       private Context context;
 
-      public RegisterThread(Context context, String u, String p) {
-         this.username = u;
-         this.password = p;
+      public RegisterThread(Context context, String username, String password) {
+         this.username = username;
+         this.password = password;
          this.context = context;
       }
 
@@ -105,6 +102,6 @@ public class RegisterDialog extends LoadingDialog {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       ControlUI.setHandler(resultHandler);
-      startRegister(context2, username, password);
+      startRegister(context, username, password);
    }
 }

@@ -1,6 +1,7 @@
 package com.cyvatix.sdk.inner.ui.notice;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
 
         imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         imageView.setImageBitmap(
-                (Bitmap) BitmapCache.getBitmaps().get("qiqu_notice")
+                BitmapCache.getBitmaps().get("qiqu_notice")
         );
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -190,8 +191,8 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         checkBox.setLayoutParams(checkBoxParams);
         checkBox.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        checkedBitmap = (Bitmap) BitmapCache.getBitmaps().get("qiqu_cb_checked");
-        uncheckedBitmap = (Bitmap) BitmapCache.getBitmaps().get("qiqu_cb_unchecked");
+        checkedBitmap = BitmapCache.getBitmaps().get("qiqu_cb_checked");
+        uncheckedBitmap = BitmapCache.getBitmaps().get("qiqu_cb_unchecked");
         checkBox.setImageBitmap(checkedBitmap);
 
         checkBox.setClickable(true);
@@ -273,7 +274,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (BitmapCache.screenOrientation == 2) {
+        if (BitmapCache.screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             imageWidth = (int) (dialogWidth * imageWidthRatio);
             imageHeight = (int) (imageWidth * imageAspectRatio);
 

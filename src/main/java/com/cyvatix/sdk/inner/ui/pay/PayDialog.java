@@ -2,7 +2,7 @@ package com.cyvatix.sdk.inner.ui.pay;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -70,7 +70,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     public PayDialog(Context context, ArrayList<String> initialChannels) {
         super(context);
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.context = context;
         this.initialChannels = initialChannels;
         this.payChannels = this.initialChannels;
@@ -81,56 +81,56 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     }
 
     private RelativeLayout createPayTypeView(Context context, MainLandUI.PAYTYPE payType) {
-        LinearLayout.LayoutParams opViewParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        LinearLayout.LayoutParams opViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F);
         RelativeLayout optionView = new RelativeLayout(context);
         optionView.setBackgroundColor(-328966);
         optionView.setLayoutParams(opViewParams);
         optionView.setTag(payType.name());
         ImageView titleBarImageView = uiUtils.createImageView(context);
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(uiUtils.scaleSize(100.0F), uiUtils.dip2px(25));
-        imageViewLayoutParams.addRule(14, 1);
-        imageViewLayoutParams.addRule(15, 1);
+        imageViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
+        imageViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
         imageViewLayoutParams.setMargins(0, uiUtils.dip2px(8), 0, 0);
         titleBarImageView.setLayoutParams(imageViewLayoutParams);
         switch (payType) {
             case WECHAT:
                 StateListDrawable stateListDrawable = new StateListDrawable();
-                stateListDrawable.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_wechatpay")));
-                stateListDrawable.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_wechatpay_enable")));
+                stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_wechatpay")));
+                stateListDrawable.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_wechatpay_enable")));
                 titleBarImageView.setImageDrawable(stateListDrawable);
                 break;
             case ALI:
                 StateListDrawable stateListDrawable1 = new StateListDrawable();
-                stateListDrawable1.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
-                stateListDrawable1.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_alipay_enable")));
+                stateListDrawable1.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                stateListDrawable1.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_alipay_enable")));
                 titleBarImageView.setImageDrawable(stateListDrawable1);
                 break;
             case JD:
                 StateListDrawable stateListDrawable2 = new StateListDrawable();
-                stateListDrawable2.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
-                stateListDrawable2.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_jdpay_enable")));
+                stateListDrawable2.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                stateListDrawable2.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_jdpay_enable")));
                 titleBarImageView.setImageDrawable(stateListDrawable2);
                 break;
             case PLATFORM:
                 StateListDrawable stateListDrawable3 = new StateListDrawable();
-                stateListDrawable3.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
-                stateListDrawable3.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_platform_enable")));
+                stateListDrawable3.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                stateListDrawable3.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_platform_enable")));
                 titleBarImageView.setImageDrawable(stateListDrawable3);
                 break;
             case TICKET:
                 StateListDrawable stateListDrawable4 = new StateListDrawable();
-                stateListDrawable4.addState(new int[]{16842910}, new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
-                stateListDrawable4.addState(new int[0], new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("qiqu_ll_ticket_enable")));
+                stateListDrawable4.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                stateListDrawable4.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_ticket_enable")));
                 titleBarImageView.setImageDrawable(stateListDrawable4);
                 break;
         }
 
         View divideLine2 = uiUtils.createView(context);
-        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(-1, uiUtils.dip2px(2));
+        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, uiUtils.dip2px(2));
         imageViewLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
         divideLine2.setLayoutParams(imageViewLayoutParams2);
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{16842910}, new ColorDrawable(-657931));
+        drawable.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(-657931));
         drawable.addState(new int[0], new ColorDrawable(-88831));
         divideLine2.setBackgroundDrawable(drawable);
 
@@ -148,7 +148,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         if (view instanceof ViewGroup && isEnable) {
             view.setBackgroundColor(-328966);
         } else if (view instanceof ViewGroup) {
-            view.setBackgroundColor(-1);
+            view.setBackgroundColor(Color.WHITE);
         }
         view.setEnabled(isEnable);
         if (view instanceof ViewGroup) {
@@ -160,12 +160,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     }
 
     private RelativeLayout createInfoPanel(Context context) {
-        RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         RelativeLayout infoPanel = new RelativeLayout(context);
         infoPanel.setLayoutParams(rLayoutParams);
 
         TextView mTextView1 = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mTextLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mTextLayoutParams.setMargins(uiUtils.dip2px(25), uiUtils.dip2px(30), 0, 0);
         mTextView1.setText("支付账户 : ");
         mTextView1.setTextColor(-9211021);
@@ -174,7 +174,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         mTextView1.setLayoutParams(mTextLayoutParams);
 
         TextView userNameTextView = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mTextLayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mTextLayoutParams2.setMargins(0, uiUtils.dip2px(30), 0, 0);
         userNameTextView.setSingleLine(true);
         userNameTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -188,7 +188,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         userNameTextView.setLayoutParams(mTextLayoutParams2);
 
         TextView mTextView2 = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mTextLayoutParams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mTextLayoutParams3.setMargins(0, uiUtils.dip2px(8), 0, 0);
         mTextView2.setText("购买商品 : ");
         mTextView2.setTextColor(-9211021);
@@ -199,7 +199,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         mTextView2.setLayoutParams(mTextLayoutParams3);
 
         TextView goodsNameTextView = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mTextLayoutParams4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mTextLayoutParams4.setMargins(0, uiUtils.dip2px(8), 0, 0);
         goodsNameTextView.setSingleLine(true);
         goodsNameTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -214,7 +214,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         goodsNameTextView.setLayoutParams(mTextLayoutParams4);
 
         TextView mTextView3 = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mTextLayoutParams5 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mTextLayoutParams5.setMargins(0, uiUtils.dip2px(12), 0, 0);
         mTextView3.setText("充值金额 : ");
         mTextView3.setTextColor(-9211021);
@@ -225,7 +225,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         mTextView3.setLayoutParams(mTextLayoutParams5);
 
         TextView priceTextView = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams6 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams mTextLayoutParams6 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mTextLayoutParams6.setMargins(0, uiUtils.dip2px(12), 0, 0);
         priceTextView.setText(price + "");
         priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
@@ -241,12 +241,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         bgDrawable.setStroke(uiUtils.dip2px(1), -3552823);
         bgDrawable.setCornerRadius(3);
         payButton = new Button(context);
-        RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.setMargins(0, uiUtils.dip2px(60), 0, 0);
         buttonLayoutParams.addRule(RelativeLayout.BELOW, priceTextView.getId());
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, mTextView2.getId());
         payButton.setText("确认充值");
-        payButton.setTextColor(-1);
+        payButton.setTextColor(Color.WHITE);
         payButton.setBackgroundDrawable(bgDrawable);
         payButton.setPadding(uiUtils.dip2px(60), uiUtils.dip2px(8), uiUtils.dip2px(80), uiUtils.dip2px(8));
         payButton.setLayoutParams(buttonLayoutParams);
@@ -264,23 +264,23 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     }
 
     private RelativeLayout createTitleBar(Context context) {
-        RelativeLayout.LayoutParams titleBarLayoutParams = new RelativeLayout.LayoutParams(-1, uiUtils.dip2px(40));
+        RelativeLayout.LayoutParams titleBarLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, uiUtils.dip2px(40));
         RelativeLayout titleBar = (RelativeLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.RELATIVELAYOUT, titleBarLayoutParams);
-        titleBar.setBackgroundColor(-1);
+        titleBar.setBackgroundColor(Color.WHITE);
         titleBar.setId(titleBarId);
         ImageView closeBtn = uiUtils.createImageView(context);
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(uiUtils.dip2px(18), uiUtils.dip2px(18));
         imageViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
         imageViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
         imageViewLayoutParams.setMargins(0, uiUtils.scaleSize(10), uiUtils.scaleSize(5), uiUtils.scaleSize(5));
-        closeBtn.setImageDrawable(new BitmapDrawable((Bitmap) BitmapCache.getBitmaps().get("")));
+        closeBtn.setImageDrawable(new BitmapDrawable(BitmapCache.getBitmaps().get("")));
         closeBtn.setVisibility(View.VISIBLE);
         closeBtn.setId(closeButtonId);
         bindClickListener(closeBtn);
         titleBar.addView(closeBtn, imageViewLayoutParams);
         View verticalLine = uiUtils.createView(context);
         verticalLine.setBackgroundColor(-1579033);
-        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(-1, uiUtils.dip2px(1));
+        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, uiUtils.dip2px(1));
         imageViewLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
         titleBar.addView(verticalLine, imageViewLayoutParams2);
         return titleBar;
@@ -342,10 +342,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         }
         FrameLayout placeHoldFrameLayout = new FrameLayout(context);
         if (BitmapCache.layoutMode == 0) {
-            LinearLayout.LayoutParams placeHoldLayoutParams = new LinearLayout.LayoutParams(-1, 0, weightSum);
+            LinearLayout.LayoutParams placeHoldLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, weightSum);
             optionContainer.addView(placeHoldFrameLayout, placeHoldLayoutParams);
         } else {
-            LinearLayout.LayoutParams placeHoldLayoutParams = new LinearLayout.LayoutParams(-1, 0, weightSum + 4.0F);
+            LinearLayout.LayoutParams placeHoldLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, weightSum + 4.0F);
             optionContainer.addView(placeHoldFrameLayout, placeHoldLayoutParams);
         }
         optionCount = optionContainer.getChildCount();
@@ -355,7 +355,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 
         LinearLayout.LayoutParams infoLayoutParam = new LinearLayout.LayoutParams(0, LayoutParams.FILL_PARENT, 7.5f);
         FrameLayout infoFrameLayout = (FrameLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.FRAMELAYOUT, infoLayoutParam);
-        infoFrameLayout.setBackgroundColor(-1);
+        infoFrameLayout.setBackgroundColor(Color.WHITE);
         RelativeLayout mainPanel = createInfoPanel(context);
 
         infoFrameLayout.addView(mainPanel);
@@ -468,8 +468,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         Logger.debug("pay dialog onWindowFocusChanged:" + hasFocus);
-        this.getWindow().setFlags(1024, 1024);
-        if (hasFocus && Build.VERSION.SDK_INT >= 19) {
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().getDecorView().setSystemUiVisibility(5894);
         }
 

@@ -86,56 +86,56 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         optionView.setBackgroundColor(-328966);
         optionView.setLayoutParams(opViewParams);
         optionView.setTag(payType.name());
-        ImageView titleBarImageView = uiUtils.createImageView(context);
+        ImageView iconView = uiUtils.createImageView(context);
         RelativeLayout.LayoutParams imageViewLayoutParams = new RelativeLayout.LayoutParams(uiUtils.scaleSize(100.0F), uiUtils.dip2px(25));
         imageViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 1);
         imageViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
         imageViewLayoutParams.setMargins(0, uiUtils.dip2px(8), 0, 0);
-        titleBarImageView.setLayoutParams(imageViewLayoutParams);
+        iconView.setLayoutParams(imageViewLayoutParams);
         switch (payType) {
             case WECHAT:
-                StateListDrawable stateListDrawable = new StateListDrawable();
-                stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_wechatpay")));
-                stateListDrawable.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_wechatpay_enable")));
-                titleBarImageView.setImageDrawable(stateListDrawable);
+                StateListDrawable wechatDrawable = new StateListDrawable();
+                wechatDrawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_wechatpay")));
+                wechatDrawable.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_wechatpay_enable")));
+                iconView.setImageDrawable(wechatDrawable);
                 break;
             case ALI:
-                StateListDrawable stateListDrawable1 = new StateListDrawable();
-                stateListDrawable1.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
-                stateListDrawable1.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_alipay_enable")));
-                titleBarImageView.setImageDrawable(stateListDrawable1);
+                StateListDrawable aliDrawable = new StateListDrawable();
+                aliDrawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                aliDrawable.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_alipay_enable")));
+                iconView.setImageDrawable(aliDrawable);
                 break;
             case JD:
-                StateListDrawable stateListDrawable2 = new StateListDrawable();
-                stateListDrawable2.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
-                stateListDrawable2.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_jdpay_enable")));
-                titleBarImageView.setImageDrawable(stateListDrawable2);
+                StateListDrawable jdDrawable = new StateListDrawable();
+                jdDrawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                jdDrawable.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_jdpay_enable")));
+                iconView.setImageDrawable(jdDrawable);
                 break;
             case PLATFORM:
-                StateListDrawable stateListDrawable3 = new StateListDrawable();
-                stateListDrawable3.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
-                stateListDrawable3.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_platform_enable")));
-                titleBarImageView.setImageDrawable(stateListDrawable3);
+                StateListDrawable platformDrawable = new StateListDrawable();
+                platformDrawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                platformDrawable.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_platform_enable")));
+                iconView.setImageDrawable(platformDrawable);
                 break;
             case TICKET:
-                StateListDrawable stateListDrawable4 = new StateListDrawable();
-                stateListDrawable4.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
-                stateListDrawable4.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_ticket_enable")));
-                titleBarImageView.setImageDrawable(stateListDrawable4);
+                StateListDrawable ticketDrawable = new StateListDrawable();
+                ticketDrawable.addState(new int[]{android.R.attr.state_enabled}, new BitmapDrawable(BitmapCache.getBitmaps().get("")));
+                ticketDrawable.addState(new int[0], new BitmapDrawable(BitmapCache.getBitmaps().get("qiqu_ll_ticket_enable")));
+                iconView.setImageDrawable(ticketDrawable);
                 break;
         }
 
-        View divideLine2 = uiUtils.createView(context);
-        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, uiUtils.dip2px(2));
-        imageViewLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-        divideLine2.setLayoutParams(imageViewLayoutParams2);
+        View divideLine = uiUtils.createView(context);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, uiUtils.dip2px(2));
+        lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        divideLine.setLayoutParams(lineParams);
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_enabled}, new ColorDrawable(-657931));
         drawable.addState(new int[0], new ColorDrawable(-88831));
-        divideLine2.setBackgroundDrawable(drawable);
+        divideLine.setBackgroundDrawable(drawable);
 
-        optionView.addView(titleBarImageView);
-        optionView.addView(divideLine2);
+        optionView.addView(iconView);
+        optionView.addView(divideLine);
 
         return optionView;
     }
@@ -164,18 +164,18 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         RelativeLayout infoPanel = new RelativeLayout(context);
         infoPanel.setLayoutParams(rLayoutParams);
 
-        TextView mTextView1 = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mTextLayoutParams.setMargins(uiUtils.dip2px(25), uiUtils.dip2px(30), 0, 0);
-        mTextView1.setText("支付账户 : ");
-        mTextView1.setTextColor(-9211021);
-        mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-        mTextView1.setId(titleTextId);
-        mTextView1.setLayoutParams(mTextLayoutParams);
+        TextView accountLabel = new TextView(context);
+        RelativeLayout.LayoutParams accountLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        accountLabelParams.setMargins(uiUtils.dip2px(25), uiUtils.dip2px(30), 0, 0);
+        accountLabel.setText("支付账户 : ");
+        accountLabel.setTextColor(-9211021);
+        accountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        accountLabel.setId(titleTextId);
+        accountLabel.setLayoutParams(accountLabelParams);
 
         TextView userNameTextView = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mTextLayoutParams2.setMargins(0, uiUtils.dip2px(30), 0, 0);
+        RelativeLayout.LayoutParams userNameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        userNameParams.setMargins(0, uiUtils.dip2px(30), 0, 0);
         userNameTextView.setSingleLine(true);
         userNameTextView.setEllipsize(TextUtils.TruncateAt.END);
         if (userName != null) {
@@ -184,23 +184,23 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         userNameTextView.setTextColor(-9211021);
         userNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         userNameTextView.setId(userNameId);
-        mTextLayoutParams2.addRule(RelativeLayout.RIGHT_OF, mTextView1.getId());
-        userNameTextView.setLayoutParams(mTextLayoutParams2);
+        userNameParams.addRule(RelativeLayout.RIGHT_OF, accountLabel.getId());
+        userNameTextView.setLayoutParams(userNameParams);
 
-        TextView mTextView2 = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mTextLayoutParams3.setMargins(0, uiUtils.dip2px(8), 0, 0);
-        mTextView2.setText("购买商品 : ");
-        mTextView2.setTextColor(-9211021);
-        mTextView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-        mTextView2.setId(subtitleId);
-        mTextLayoutParams3.addRule(RelativeLayout.BELOW, mTextView1.getId());
-        mTextLayoutParams3.addRule(RelativeLayout.ALIGN_LEFT, mTextView1.getId());
-        mTextView2.setLayoutParams(mTextLayoutParams3);
+        TextView goodsLabel = new TextView(context);
+        RelativeLayout.LayoutParams goodsLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        goodsLabelParams.setMargins(0, uiUtils.dip2px(8), 0, 0);
+        goodsLabel.setText("购买商品 : ");
+        goodsLabel.setTextColor(-9211021);
+        goodsLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        goodsLabel.setId(subtitleId);
+        goodsLabelParams.addRule(RelativeLayout.BELOW, accountLabel.getId());
+        goodsLabelParams.addRule(RelativeLayout.ALIGN_LEFT, accountLabel.getId());
+        goodsLabel.setLayoutParams(goodsLabelParams);
 
         TextView goodsNameTextView = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mTextLayoutParams4.setMargins(0, uiUtils.dip2px(8), 0, 0);
+        RelativeLayout.LayoutParams goodsNameParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        goodsNameParams.setMargins(0, uiUtils.dip2px(8), 0, 0);
         goodsNameTextView.setSingleLine(true);
         goodsNameTextView.setEllipsize(TextUtils.TruncateAt.END);
         if (goodsName != null) {
@@ -209,31 +209,31 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         goodsNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         goodsNameTextView.setTextColor(-833707);
         goodsNameTextView.setId(goodsNameId);
-        mTextLayoutParams4.addRule(RelativeLayout.BELOW, mTextView1.getId());
-        mTextLayoutParams4.addRule(RelativeLayout.RIGHT_OF, mTextView2.getId());
-        goodsNameTextView.setLayoutParams(mTextLayoutParams4);
+        goodsNameParams.addRule(RelativeLayout.BELOW, accountLabel.getId());
+        goodsNameParams.addRule(RelativeLayout.RIGHT_OF, goodsLabel.getId());
+        goodsNameTextView.setLayoutParams(goodsNameParams);
 
-        TextView mTextView3 = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams5 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mTextLayoutParams5.setMargins(0, uiUtils.dip2px(12), 0, 0);
-        mTextView3.setText("充值金额 : ");
-        mTextView3.setTextColor(-9211021);
-        mTextView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-        mTextView3.setId(detailId);
-        mTextLayoutParams5.addRule(RelativeLayout.BELOW, mTextView2.getId());
-        mTextLayoutParams5.addRule(RelativeLayout.ALIGN_LEFT, mTextView2.getId());
-        mTextView3.setLayoutParams(mTextLayoutParams5);
+        TextView amountLabel = new TextView(context);
+        RelativeLayout.LayoutParams amountLabelParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        amountLabelParams.setMargins(0, uiUtils.dip2px(12), 0, 0);
+        amountLabel.setText("充值金额 : ");
+        amountLabel.setTextColor(-9211021);
+        amountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+        amountLabel.setId(detailId);
+        amountLabelParams.addRule(RelativeLayout.BELOW, goodsLabel.getId());
+        amountLabelParams.addRule(RelativeLayout.ALIGN_LEFT, goodsLabel.getId());
+        amountLabel.setLayoutParams(amountLabelParams);
 
         TextView priceTextView = new TextView(context);
-        RelativeLayout.LayoutParams mTextLayoutParams6 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        mTextLayoutParams6.setMargins(0, uiUtils.dip2px(12), 0, 0);
+        RelativeLayout.LayoutParams priceParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        priceParams.setMargins(0, uiUtils.dip2px(12), 0, 0);
         priceTextView.setText(price + "");
         priceTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         priceTextView.setTextColor(-833707);
         priceTextView.setId(priceId);
-        mTextLayoutParams6.addRule(RelativeLayout.BELOW, mTextView2.getId());
-        mTextLayoutParams6.addRule(RelativeLayout.RIGHT_OF, mTextView3.getId());
-        priceTextView.setLayoutParams(mTextLayoutParams6);
+        priceParams.addRule(RelativeLayout.BELOW, goodsLabel.getId());
+        priceParams.addRule(RelativeLayout.RIGHT_OF, amountLabel.getId());
+        priceTextView.setLayoutParams(priceParams);
 
         GradientDrawable bgDrawable = new GradientDrawable();
         bgDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -244,7 +244,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         buttonLayoutParams.setMargins(0, uiUtils.dip2px(60), 0, 0);
         buttonLayoutParams.addRule(RelativeLayout.BELOW, priceTextView.getId());
-        buttonLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, mTextView2.getId());
+        buttonLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, goodsLabel.getId());
         payButton.setText("确认充值");
         payButton.setTextColor(Color.WHITE);
         payButton.setBackgroundDrawable(bgDrawable);
@@ -253,11 +253,11 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         payButton.setId(payButtonId);
         payButton.setOnClickListener(this);
 
-        infoPanel.addView(mTextView1);
+        infoPanel.addView(accountLabel);
         infoPanel.addView(userNameTextView);
-        infoPanel.addView(mTextView2);
+        infoPanel.addView(goodsLabel);
         infoPanel.addView(goodsNameTextView);
-        infoPanel.addView(mTextView3);
+        infoPanel.addView(amountLabel);
         infoPanel.addView(priceTextView);
         infoPanel.addView(payButton);
         return infoPanel;
@@ -278,22 +278,22 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         closeBtn.setId(closeButtonId);
         bindClickListener(closeBtn);
         titleBar.addView(closeBtn, imageViewLayoutParams);
-        View verticalLine = uiUtils.createView(context);
-        verticalLine.setBackgroundColor(-1579033);
-        RelativeLayout.LayoutParams imageViewLayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, uiUtils.dip2px(1));
-        imageViewLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
-        titleBar.addView(verticalLine, imageViewLayoutParams2);
+        View bottomLine = uiUtils.createView(context);
+        bottomLine.setBackgroundColor(-1579033);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, uiUtils.dip2px(1));
+        lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+        titleBar.addView(bottomLine, lineParams);
         return titleBar;
     }
 
     public View createContentView(Context context) {
         this.context = context;
-        RelativeLayout.LayoutParams mlayoutParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-        RelativeLayout root = (RelativeLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.RELATIVELAYOUT, mlayoutParams);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        RelativeLayout root = (RelativeLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.RELATIVELAYOUT, rootParams);
         RelativeLayout titleBar = createTitleBar(context);
-        RelativeLayout.LayoutParams mlayoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-        LinearLayout contentLayout = (LinearLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.LINEARLAYOUT, mlayoutParams2);
-        mlayoutParams2.addRule(RelativeLayout.BELOW, titleBarId);
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        LinearLayout contentLayout = (LinearLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.LINEARLAYOUT, contentParams);
+        contentParams.addRule(RelativeLayout.BELOW, titleBarId);
         LinearLayout.LayoutParams opViewParams = new LinearLayout.LayoutParams(0, LayoutParams.FILL_PARENT, 4.0F);
         optionContainer = (LinearLayout) uiUtils.createLayout(context, uiUtils.LAYOUT.LINEARLAYOUT, opViewParams);
         optionContainer.setOrientation(LinearLayout.VERTICAL);

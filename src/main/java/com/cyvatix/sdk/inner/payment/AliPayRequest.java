@@ -38,7 +38,7 @@ public class AliPayRequest {
 				payResult.getResult();// 同步返回需要验证的信息
 				String resultStatus = payResult.getResultStatus();
 				if (TextUtils.equals(resultStatus, "9000")) {// 支付宝支付成功
-					SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getSdkInfo().payParam.getOrderId());
+					SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getPaySession().payParam.getOrderId());
 				} else {
 					// 判断resultStatus 为非"9000"则代表可能支付失败
 					// 6001支付失败、
@@ -85,7 +85,7 @@ public class AliPayRequest {
 					
 					if(code == 1) {// 支付宝开始请求支付
 						final String payData = response.data.optString("payData");
-						SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.optString("order_id"));
+						SdkManager.getInstance().getPaySession().payParam.setOrderId(response.data.optString("order_id"));
 						Runnable payRunnable=new Runnable() {
 							
 							@Override

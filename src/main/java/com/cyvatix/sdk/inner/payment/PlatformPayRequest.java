@@ -47,9 +47,9 @@ public class PlatformPayRequest {
 					int code = response.state.getInt("code");//公共参数
 					
 					if(code == 1) {
-						SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.optString("order_id"));
+						SdkManager.getInstance().getPaySession().payParam.setOrderId(response.data.optString("order_id"));
 						
-						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getSdkInfo().payParam.getOrderId());
+						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getPaySession().payParam.getOrderId());
 					} else {
 						SdkManager.getInstance().onError(-3, "");
 					}
@@ -95,9 +95,9 @@ public class PlatformPayRequest {
 					int code = response.state.getInt("code");//公共参数
 					
 					if(code == 1) {
-						SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.getString("order_id"));
+						SdkManager.getInstance().getPaySession().payParam.setOrderId(response.data.getString("order_id"));
 	
-						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getSdkInfo().payParam.getOrderId());
+						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getPaySession().payParam.getOrderId());
 					} else {
 						SdkManager.getInstance().onError(-3, "");
 					}

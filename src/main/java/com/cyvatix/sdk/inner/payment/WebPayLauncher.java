@@ -34,8 +34,8 @@ public class WebPayLauncher {
 							String orderId = response.data.getString("order_id");
 							String payUrl = response.data.getString("pay_url");
 							
-							SdkManager.getInstance().getSdkInfo().payParam.setOrderId(orderId);
-							SdkManager.getInstance().getSdkInfo().payParam.setPayUrl(payUrl);
+							SdkManager.getInstance().getPaySession().payParam.setOrderId(orderId);
+							SdkManager.getInstance().getPaySession().payParam.setPayUrl(payUrl);
 							
 							ControlUI.getInstance().showWebView(SdkManager.getInstance().getContext(), ControlUI.WEB_TYPE.PAY);
 						} else {

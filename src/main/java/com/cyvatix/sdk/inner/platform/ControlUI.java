@@ -123,10 +123,6 @@ public class ControlUI {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    public void showWeb(WEB_TYPE type) {
-        openWeb(type);
-    }
-
     public void showWebView(Context context, WEB_TYPE type) {
         openWeb(type);
     }

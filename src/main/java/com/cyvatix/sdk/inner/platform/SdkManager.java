@@ -30,11 +30,6 @@ public class SdkManager {
         return paySession;
     }
 
-    /** The same session: its payParam is the pay in progress. */
-    public PaySession getSdkInfo() {
-        return paySession;
-    }
-
     public Context getContext() {
         return context;
     }

@@ -65,10 +65,6 @@ public class uiUtils {
         return (int) (dp * density + 0.5f);
     }
 
-    public static int dpToPx(int dp) {
-        return dip2px(dp);
-    }
-
     public static int scaleSize(float size) {
         return (int) (size * scale);
     }

@@ -38,7 +38,7 @@ public class WeChatPayRequest {
             public void onResult(ApiResponse response) {
                 try {
                     if (response.state.getInt("code") == 1) {
-                        SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.getString("order_id"));
+                        SdkManager.getInstance().getPaySession().payParam.setOrderId(response.data.getString("order_id"));
                         SdkManager.getInstance().getPaySession().payPending = true;
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.data.getString("payData"))));
                     } else {

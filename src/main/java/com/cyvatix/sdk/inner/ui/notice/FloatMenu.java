@@ -26,7 +26,7 @@ public class FloatMenu extends PopupWindow implements android.view.View.OnClickL
     private ImageView serviceButton;
     private ImageView userButton;
     private ImageView logoutButton;
-    private int buttonSize = uiUtils.dpToPx(50);
+    private int buttonSize = uiUtils.dip2px(50);
     public int menuWidth;
     private AlertDialog logoutDialog = null;
 
@@ -131,15 +131,15 @@ public class FloatMenu extends PopupWindow implements android.view.View.OnClickL
     public void onClick(View v) {
         if (logoutDialog == null || !logoutDialog.isShowing()) {
             if (v == gameButton) {
-                ControlUI.getInstance().showWeb(ControlUI.WEB_TYPE.GAME);
+                ControlUI.getInstance().openWeb(ControlUI.WEB_TYPE.GAME);
             } else if (v == giftButton) {
-                ControlUI.getInstance().showWeb(ControlUI.WEB_TYPE.GIFT);
+                ControlUI.getInstance().openWeb(ControlUI.WEB_TYPE.GIFT);
             } else if (v == newsButton) {
-                ControlUI.getInstance().showWeb(ControlUI.WEB_TYPE.NEWS);
+                ControlUI.getInstance().openWeb(ControlUI.WEB_TYPE.NEWS);
             } else if (v == serviceButton) {
-                ControlUI.getInstance().showWeb(ControlUI.WEB_TYPE.SERVICE);
+                ControlUI.getInstance().openWeb(ControlUI.WEB_TYPE.SERVICE);
             } else if (v == userButton) {
-                ControlUI.getInstance().showWeb(ControlUI.WEB_TYPE.USER);
+                ControlUI.getInstance().openWeb(ControlUI.WEB_TYPE.USER);
             } else if (v == logoutButton) {
                 showLogoutDialog();
             }

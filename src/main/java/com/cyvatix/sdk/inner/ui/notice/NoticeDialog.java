@@ -231,7 +231,7 @@ public class NoticeDialog extends BaseDialog implements View.OnClickListener {
         buttonBG = new GradientDrawable();
         buttonBG.setShape(GradientDrawable.RECTANGLE);
         buttonBG.setColor(0xFFFEA501);
-        buttonBG.setStroke(uiUtils.dpToPx(1), 0xFFC9C9C9);
+        buttonBG.setStroke(uiUtils.dip2px(1), 0xFFC9C9C9);
         buttonBG.setCornerRadius(10.0f);
 
         button.setBackground(buttonBG);

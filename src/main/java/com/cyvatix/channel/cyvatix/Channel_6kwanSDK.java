@@ -133,7 +133,7 @@ public class Channel_6kwanSDK {
     }
 
     public void submitExtendData(UserExtraData userExtraData) {
-        String dateType = userExtraData.getDataType() + "";
+        String dataType = userExtraData.getDataType() + "";
         String serverID = userExtraData.getServerID() + "";
         String serverName = userExtraData.getServerName();
         String roleID = userExtraData.getRoleID();
@@ -141,7 +141,7 @@ public class Channel_6kwanSDK {
         String roleLevel = userExtraData.getRoleLevel();
         String roleCTime = userExtraData.getRoleCTime() + "";
         String extension = userExtraData.getExtension();
-        sdk.wdSubExtraData(dateType, serverID, serverName, roleID, roleName, roleLevel, roleCTime, extension);
+        sdk.wdSubExtraData(dataType, serverID, serverName, roleID, roleName, roleLevel, roleCTime, extension);
     }
 
     public void exit() {

@@ -143,11 +143,11 @@ public class OrderService extends BaseService {
             dataJson.put("udid", pay.getUid());
             dataJson.put("channel", paySession.channel);
             dataJson.put("price", pay.getPrice());
-            String addr = "sdk.pay.getPayState";
-            String sign = PayAppUtils.sign(addr, appId, appKey, dataJson);
+            String service = "sdk.pay.getPayState";
+            String sign = PayAppUtils.sign(service, appId, appKey, dataJson);
             Logger.log("sign:"+sign);
             Map<String, String> params = new HashMap();
-            params.put("service", addr);
+            params.put("service", service);
             params.put("appid", appId);
             params.put("androidId", paySession.androidId);
             params.put("sdkVersion", "V1.2.6.112");

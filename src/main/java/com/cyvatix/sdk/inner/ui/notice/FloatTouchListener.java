@@ -45,7 +45,7 @@ class FloatTouchListener implements View.OnTouchListener {
                     }
                     if (NoticeDialog.getMenu(dialog).isShowing()) {
                         NoticeDialog.getMenu(dialog).dismiss();
-                        NoticeDialog.setMenuShowing(dialog, (!NoticeDialog.isMenuShowing(dialog)) ? true : false);
+                        NoticeDialog.setMenuShowing(dialog, !NoticeDialog.isMenuShowing(dialog));
                     }
                 }
                 break;

@@ -20,6 +20,6 @@ class PayDismissListener implements DialogInterface.OnDismissListener {
 
         PayDialog.resetState(this.dialog);
         SdkManager.getInstance().notifyPayResult(SdkManager.getInstance().getSdkData().payResult);
-        NoticeDialog.isChecked().createConfirmButton();
+        NoticeDialog.getInstance().createConfirmButton();
     }
 }

@@ -51,11 +51,11 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     private String goodsName;
     int titleBarId = 1;
     int closeButtonId = 3;
-    int titleTextId = 4;
+    int accountLabelId = 4;
     int userNameId = 5;
-    int subtitleId = 6;
+    int goodsLabelId = 6;
     int goodsNameId = 7;
-    int detailId = 8;
+    int amountLabelId = 8;
     int priceId = 9;
     int payButtonId = 10;
 
@@ -170,7 +170,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         accountLabel.setText("支付账户 : ");
         accountLabel.setTextColor(-9211021);
         accountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-        accountLabel.setId(titleTextId);
+        accountLabel.setId(accountLabelId);
         accountLabel.setLayoutParams(accountLabelParams);
 
         TextView userNameTextView = new TextView(context);
@@ -193,7 +193,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         goodsLabel.setText("购买商品 : ");
         goodsLabel.setTextColor(-9211021);
         goodsLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-        goodsLabel.setId(subtitleId);
+        goodsLabel.setId(goodsLabelId);
         goodsLabelParams.addRule(RelativeLayout.BELOW, accountLabel.getId());
         goodsLabelParams.addRule(RelativeLayout.ALIGN_LEFT, accountLabel.getId());
         goodsLabel.setLayoutParams(goodsLabelParams);
@@ -219,7 +219,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         amountLabel.setText("充值金额 : ");
         amountLabel.setTextColor(-9211021);
         amountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
-        amountLabel.setId(detailId);
+        amountLabel.setId(amountLabelId);
         amountLabelParams.addRule(RelativeLayout.BELOW, goodsLabel.getId());
         amountLabelParams.addRule(RelativeLayout.ALIGN_LEFT, goodsLabel.getId());
         amountLabel.setLayoutParams(amountLabelParams);

@@ -21,7 +21,7 @@ public class PlatformPayRequest {
 		this.context = context;
 	}
 
-	public void submitOrder(final String order) {
+	public void submitOrder(final String payChannel) {
 		TaskCallback callback = new TaskCallback() {
 			@Override
 			public void onStart() {
@@ -47,9 +47,9 @@ public class PlatformPayRequest {
 					int code = response.state.getInt("code");//公共参数
 					
 					if(code == 1) {
-						SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.optString("order_id"));
+						SdkManager.getInstance().getPaySession().payParam.setOrderId(response.data.optString("order_id"));
 						
-						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getSdkInfo().payParam.getOrderId());
+						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getPaySession().payParam.getOrderId());
 					} else {
 						SdkManager.getInstance().onError(-3, "");
 					}
@@ -62,14 +62,14 @@ public class PlatformPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().getOrderInfo(order);
+				return new OrderService().getOrderInfo(payChannel);
 			}
 		};
 		
 		new RequestTask(callback).execute(new Void[0]);
 	}
 	
-	public void submitOrderStrict(final String order) {
+	public void submitOrderStrict(final String payChannel) {
 		TaskCallback callback = new TaskCallback() {
 			@Override
 			public void onStart() {
@@ -95,9 +95,9 @@ public class PlatformPayRequest {
 					int code = response.state.getInt("code");//公共参数
 					
 					if(code == 1) {
-						SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.getString("order_id"));
+						SdkManager.getInstance().getPaySession().payParam.setOrderId(response.data.getString("order_id"));
 	
-						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getSdkInfo().payParam.getOrderId());
+						SdkManager.getInstance().onPaySuccess(SdkManager.getInstance().getPaySession().payParam.getOrderId());
 					} else {
 						SdkManager.getInstance().onError(-3, "");
 					}
@@ -110,7 +110,7 @@ public class PlatformPayRequest {
 
 			@Override
 			public ApiResponse requestData() {
-				return new OrderService().getOrderInfo(order);
+				return new OrderService().getOrderInfo(payChannel);
 			}
 		};
 		

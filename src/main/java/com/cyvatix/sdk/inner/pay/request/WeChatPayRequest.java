@@ -19,7 +19,7 @@ public class WeChatPayRequest {
         this.context = context;
     }
 
-    public void pay(final String order) {
+    public void pay(final String payChannel) {
         new RequestTask(new TaskCallback() {
             @Override
             public void onStart() {
@@ -31,14 +31,14 @@ public class WeChatPayRequest {
 
             @Override
             public ApiResponse requestData() {
-                return new OrderService().getWeChatInfo(order);
+                return new OrderService().getWeChatInfo(payChannel);
             }
 
             @Override
             public void onResult(ApiResponse response) {
                 try {
                     if (response.state.getInt("code") == 1) {
-                        SdkManager.getInstance().getSdkInfo().payParam.setOrderId(response.data.getString("order_id"));
+                        SdkManager.getInstance().getPaySession().payParam.setOrderId(response.data.getString("order_id"));
                         SdkManager.getInstance().getPaySession().payPending = true;
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(response.data.getString("payData"))));
                     } else {

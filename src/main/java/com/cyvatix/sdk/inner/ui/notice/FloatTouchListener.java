@@ -7,11 +7,11 @@ import android.view.View;
  * Listener touch event to show menu
  */
 
-class AClosure2 implements View.OnTouchListener {
+class FloatTouchListener implements View.OnTouchListener {
 
 
     final NoticeDialog dialog;
-    AClosure2(NoticeDialog dialog) {
+    FloatTouchListener(NoticeDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -45,7 +45,7 @@ class AClosure2 implements View.OnTouchListener {
                     }
                     if (NoticeDialog.getMenu(dialog).isShowing()) {
                         NoticeDialog.getMenu(dialog).dismiss();
-                        NoticeDialog.setMenuShowing(dialog, (!NoticeDialog.isMenuShowing(dialog)) ? true : false);
+                        NoticeDialog.setMenuShowing(dialog, !NoticeDialog.isMenuShowing(dialog));
                     }
                 }
                 break;

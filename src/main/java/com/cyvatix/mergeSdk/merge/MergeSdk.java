@@ -837,7 +837,7 @@ public class MergeSdk {
 	}
 
 
-	public void showFloatView() {
+	public void realName() {
 
 		if (!initialized) {
 			showInitError();
@@ -852,11 +852,11 @@ public class MergeSdk {
 	}
 
 
-	public void hideFloatView() {
+	public void exit() {
 		UserManager.getInstance(activity).exit();
 	}
 
-	public void openUserCenter() {
+	public void switchAccount() {
 		if (!initialized) {
 			showInitError();
 			return;
@@ -869,7 +869,7 @@ public class MergeSdk {
 
 	}
 
-	public void showRealNameDialog() {
+	public void queryAntiAddiction() {
 		if (!initialized) {
 			showInitError();
 			return;
@@ -881,7 +881,7 @@ public class MergeSdk {
 		});
 	}
 
-	public void submitRoleInfo(final String info) {
+	public void postGiftCode(final String giftCode) {
 		if (!initialized) {
 			showInitError();
 			return;
@@ -889,7 +889,7 @@ public class MergeSdk {
 		runOnMainThread(new Runnable() {
 			public void run() {
 				//礼包
-				UserManager.getInstance(activity).postGiftCode(info);
+				UserManager.getInstance(activity).postGiftCode(giftCode);
 			}
 		});
 

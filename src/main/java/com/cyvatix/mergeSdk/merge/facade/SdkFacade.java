@@ -12,9 +12,7 @@ import com.cyvatix.mergeSdk.merge.param.ShareParams;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
 
 /**
- * Joins CyvaTixSDK to MergeSdk: each call goes to the MergeSdk method that does what it names
- * (realName, exit, switchAccount, queryAntiAddiction, postGiftCode and loginCustom by the
- * UserManager call the MergeSdk method makes).
+ * Joins CyvaTixSDK to MergeSdk: each call goes to the MergeSdk method of its name (loginCustom to enterGame).
  */
 public class SdkFacade {
     private static SdkFacade instance;
@@ -65,23 +63,23 @@ public class SdkFacade {
     }
 
     public void realName() {
-        sdk.showFloatView();
+        sdk.realName();
     }
 
     public void exit() {
-        sdk.hideFloatView();
+        sdk.exit();
     }
 
     public void switchAccount() {
-        sdk.openUserCenter();
+        sdk.switchAccount();
     }
 
     public void queryAntiAddiction() {
-        sdk.showRealNameDialog();
+        sdk.queryAntiAddiction();
     }
 
     public void postGiftCode(String giftCode) {
-        sdk.submitRoleInfo(giftCode);
+        sdk.postGiftCode(giftCode);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

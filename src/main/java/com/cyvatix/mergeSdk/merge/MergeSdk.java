@@ -148,7 +148,7 @@ public class MergeSdk {
 					if (!checkInitState(result)) {
 						LogUtil.e( "init faile." + errorMsg);
 						initialized = false;
-						onResult2(-10, errorMsg);
+						onResult(-10, errorMsg);
 					} else {
 						initData = result;
 						sdkChannelId = parseInitData(initData);
@@ -549,21 +549,21 @@ public class MergeSdk {
 			public void onResult(int i, String s) {
 				switch (i) {
 					case -1:
-						MergeSdk.instance.onResult2(-10, s);
+						MergeSdk.instance.onResult(-10, s);
 						break;
 					case -2:
-						MergeSdk.instance.onResult2(-30, s);
+						MergeSdk.instance.onResult(-30, s);
 						break;
 					case -3:
-						MergeSdk.instance.onResult2(-50, s);
+						MergeSdk.instance.onResult(-50, s);
 						break;
 					case -4:
-						MergeSdk.instance.onResult2(-70, s);
+						MergeSdk.instance.onResult(-70, s);
 						break;
 					case 0:
 					case -5:
 					default:
-						MergeSdk.instance.onResult2(i, s);
+						MergeSdk.instance.onResult(i, s);
 						break;
 				}
 
@@ -596,12 +596,12 @@ public class MergeSdk {
 		}
 
 		if (!loggedIn) {
-			onResult2(-40, "用户未登录");
+			onResult(-40, "用户未登录");
 			return;
 		}
 
 		if (params.getRatio() == 0) {
-			onResult2(-40, "ratio不能是0");
+			onResult(-40, "ratio不能是0");
 			return;
 		}
 
@@ -610,7 +610,7 @@ public class MergeSdk {
 			String result = signOrder(orderParams);
 			if (result == null) {
 				LogUtil.e( "获取订单失败,result:" + result);
-				onResult2(-50, "获取订单失败,result:" + result);
+				onResult(-50, "获取订单失败,result:" + result);
 				return;
 			} else {
 				try {
@@ -626,14 +626,14 @@ public class MergeSdk {
 						params.setExtension(extension);
 					} else {
 						String msg = state.optString("msg", "获取订单失败");
-						onResult2(-50, "获取订单失败");
+						onResult(-50, "获取订单失败");
 						LogUtil.e( "获取订单失败. state = " + code + "; msg = " + msg);
 						return;
 					}
 				} catch (JSONException e) {
 					LogUtil.e( "获取订单异常,result:" + result);
 					e.printStackTrace();
-					onResult2(-50, "获取订单失败");
+					onResult(-50, "获取订单失败");
 					return;
 				}
 
@@ -687,7 +687,7 @@ public class MergeSdk {
 		}
 	}
 
-	public void onResult2(int code, String msg) {
+	public void onResult(int code, String msg) {
 		showToast(msg);
 		if (code == -10) { // 初始化失败
 			initialized = false;
@@ -713,7 +713,7 @@ public class MergeSdk {
 	public void submitExtraData(final UserExtraData userExtraData) {
 		LogUtil.d( "submitExtraData start");
 		if (!loggedIn) {
-			onResult2(-40, "用户未登录");
+			onResult(-40, "用户未登录");
 			return;
 		}
 		userExtraData.setUserID(token.getUserID());
@@ -814,7 +814,7 @@ public class MergeSdk {
 			return;
 		}
 		if (!loggedIn) {
-			onResult2(-40, "用户未登录");
+			onResult(-40, "用户未登录");
 			return;
 		}
 		if ("1".equals(checkAccountPwd)) {
@@ -928,7 +928,7 @@ public class MergeSdk {
 				login();
 			} else {
 				LogUtil.e( "验证失败:" + token2.getErrorMsg());
-				onResult2(-60, "msg:" + token2.getErrorMsg());
+				onResult(-60, "msg:" + token2.getErrorMsg());
 			}
 		}
 	}
@@ -1339,7 +1339,7 @@ public class MergeSdk {
 		}
 	}
 
-	public void onLogout2() {
+	public void onLogout() {
 
 		loggedIn = false;
 		this.token = null;

@@ -65,7 +65,7 @@ public class absImpl {
     }
 
     public void onLogout() {
-        sdk.onLogout2();
+        sdk.onLogout();
     }
 
     public String onPayNotify(String channelSign, int sdkID) {
@@ -77,7 +77,7 @@ public class absImpl {
     }
 
     public void onResult(int code, String msg) {
-        sdk.onResult2(code, msg);
+        sdk.onResult(code, msg);
     }
 
     public void showToast(String msg) {

@@ -140,8 +140,7 @@ public class MergeSdk {
 		if (!initialized) {
 			new AsyncTask() {
 				protected String requestInit(Object... params) {
-					String initResult = TokenFactory.getChannelInfo();
-					return initResult;
+					return TokenFactory.getChannelInfo();
 				}
 
 				protected void handleInitResult(String result) {
@@ -339,8 +338,7 @@ public class MergeSdk {
 			return;
 		}
 
-		Bundle data = metaData;
-		if (data.getBoolean("game_emergency", false)) {
+		if (metaData.getBoolean("game_emergency", false)) {
 			if ((sdkChannelId == 2) && !"2".equals(mergeChannel)) {
 				LogUtil.d( "pUser6kw.login");
 				runOnMainThread(new Runnable() {
@@ -401,8 +399,7 @@ public class MergeSdk {
 
 	private void doLogin() {
 		LogUtil.d( "doLogin start");
-		Bundle data = metaData;
-		if (data.getBoolean("game_emergency", false)) {
+		if (metaData.getBoolean("game_emergency", false)) {
 			showLoginDialog();
 
 		} else {
@@ -663,21 +660,18 @@ public class MergeSdk {
 	}
 
 	public String signOrder(OrderParams callParams) {
-		String code = null;
 		if (!initialized) {
 			showInitError();
-			return code;
+			return null;
 		}
 		callParams.setUid(Integer.parseInt(userId));
 		callParams.setChannelInfo(SDKTools.getStringKeyForValue(activity, "vivoChannelInfo"));
 		signedOrder = TokenFactory.createOrder(callParams);
-		code = signedOrder;
-		return code;
+		return signedOrder;
 	}
 
 	public String signData(String signData, int signType) {
-		String result = TokenFactory.signData(signData, signType);
-		return result;
+		return TokenFactory.signData(signData, signType);
 	}
 
 	public void onPaySuccess() {
@@ -757,12 +751,11 @@ public class MergeSdk {
 	 */
 	class TokenVerifyTask extends AsyncTask {
 		protected SDKToken requestToken(String... params) {
-			SDKToken token = TokenFactory.verifyChannelLogin(params[0]);
-			return token;
+			return TokenFactory.verifyChannelLogin(params[0]);
 		}
 
-		protected void handleToken(SDKToken token2) {
-			handleLoginToken(token2);
+		protected void handleToken(SDKToken loginToken) {
+			handleLoginToken(loginToken);
 		}
 
 		@Override
@@ -781,18 +774,16 @@ public class MergeSdk {
 	 */
 	public class AutoLoginTask extends AsyncTask {
 		protected SDKToken requestToken(String... params) {
-			String user62Param = params[0];
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			SDKToken token = TokenFactory.verifyLogin(user62Param);
-			return token;
+			return TokenFactory.verifyLogin(params[0]);
 		}
 
-		protected void handleToken(SDKToken token2) {
-			handleLoginToken(token2);
+		protected void handleToken(SDKToken loginToken) {
+			handleLoginToken(loginToken);
 		}
 
 		@Override
@@ -908,11 +899,11 @@ public class MergeSdk {
 		}, 500);
 	}
 
-	public void handleLoginToken(SDKToken token2) {
-		if (token2.isSuc()) {
-			sdkUserId = token2.getSdkUserID();
-			userId = token2.getUserID();
-			this.token = token2;
+	public void handleLoginToken(SDKToken loginToken) {
+		if (loginToken.isSuc()) {
+			sdkUserId = loginToken.getSdkUserID();
+			userId = loginToken.getUserID();
+			this.token = loginToken;
 			loggedIn = true;
 			needLogin = false;
 			for (IListener listener : listeners) {
@@ -923,12 +914,12 @@ public class MergeSdk {
 
 		} else {
 			if ("1".equals(checkAccountPwd)) {
-				showToast("登录失败:" + token2.getErrorMsg());
+				showToast("登录失败:" + loginToken.getErrorMsg());
 				needLogin = true; // 保存的账号被拒绝, 回到登录页面
 				login();
 			} else {
-				LogUtil.e( "验证失败:" + token2.getErrorMsg());
-				onResult(-60, "msg:" + token2.getErrorMsg());
+				LogUtil.e( "验证失败:" + loginToken.getErrorMsg());
+				onResult(-60, "msg:" + loginToken.getErrorMsg());
 			}
 		}
 	}
@@ -1123,8 +1114,7 @@ public class MergeSdk {
 
 	public String getGameVersion() {
 		if (sdkParams != null && sdkParams.contains("GAME_VERSION")) {
-			String version = sdkParams.getString("GAME_VERSION");
-			return version;
+			return sdkParams.getString("GAME_VERSION");
 		} else {
 			return "1";
 		}

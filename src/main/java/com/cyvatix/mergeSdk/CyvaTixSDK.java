@@ -40,8 +40,8 @@ public class CyvaTixSDK {
      * @param appid     appid
      * @param appKey    appKey
      */
-    public void wdInital(Activity activity, Boolean isPortait, String appid, String appKey) {
-        sdk.initSdk(activity, isPortait, appid, appKey);
+    public void wdInital(Activity activity, Boolean showLog, String appid, String appKey) {
+        sdk.initSdk(activity, showLog, appid, appKey);
     }
 
     /**
@@ -70,8 +70,8 @@ public class CyvaTixSDK {
      *
      * @param params              付费参数
      */
-    public void wdPay(PayParams params, boolean isSupportReportRole) {
-        sdk.pay(params, isSupportReportRole);
+    public void wdPay(PayParams params, boolean isClientPay) {
+        sdk.pay(params, isClientPay);
     }
 
     /**

@@ -215,18 +215,18 @@ public class TokenFactory {
 			JSONObject object = new JSONObject(userInfo.toString());
 			object.put("udid", MergeSdk.getInstance().getUuid());
 			object.put("usSdkVersion", MergeSdk.getInstance().getSdkVersion());
-			Map<String,String> createOrderParams = new HashMap<String,String>();
-			createOrderParams.put("service", "us.info.user");
-			createOrderParams.put("appID", MergeSdk.getInstance().getGameId());
+			Map<String,String> submitParams = new HashMap<String,String>();
+			submitParams.put("service", "us.info.user");
+			submitParams.put("appID", MergeSdk.getInstance().getGameId());
 			if (MergeSdk.getInstance().getSdkChannelId() == 2){
-				createOrderParams.put("channelID",MergeSdk.getInstance().getSdkChannelId()+"");
-				createOrderParams.put("sdkChannelID", MergeSdk.getInstance().getMergeChannel()+"");
+				submitParams.put("channelID",MergeSdk.getInstance().getSdkChannelId()+"");
+				submitParams.put("sdkChannelID", MergeSdk.getInstance().getMergeChannel()+"");
 			} else {
-				createOrderParams.put("channelID",MergeSdk.getInstance().getMergeChannel()+"");
-				createOrderParams.put("sdkChannelID", MergeSdk.getInstance().getSdkChannelId()+"");
+				submitParams.put("channelID",MergeSdk.getInstance().getMergeChannel()+"");
+				submitParams.put("sdkChannelID", MergeSdk.getInstance().getSdkChannelId()+"");
 			}
 			
-			createOrderParams.put("extension", object.toString());
+			submitParams.put("extension", object.toString());
 			
 			StringBuilder builder = new StringBuilder();
 			if (MergeSdk.getInstance().getSdkChannelId() == 2){
@@ -242,10 +242,10 @@ public class TokenFactory {
 						.append("extension=").append(object)
 						.append(MergeSdk.getInstance().getGameKey());
 			}
-			createOrderParams.put("sign",SignUtil.sign(builder.toString()).toLowerCase());
+			submitParams.put("sign",SignUtil.sign(builder.toString()).toLowerCase());
 			
-			LogUtil.e("submitParams:" + createOrderParams);
-			HttpUtil.sendRequest(getBaseUrl(), createOrderParams);
+			LogUtil.e("submitParams:" + submitParams);
+			HttpUtil.sendRequest(getBaseUrl(), submitParams);
 		} catch (Exception e){
 			e.printStackTrace();
 		}

@@ -55,7 +55,7 @@ import java.util.zip.ZipFile;
 public class SDKTools {
     public static void checkPermission(Activity activity) {
         // 6.0以上检查权限
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // 是否有READ_PHONE_STATE权限
             Boolean phoneState = ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED;
@@ -123,8 +123,8 @@ public class SDKTools {
             String tempData = preferenceUtil.getString("imeiCode", "");
             if (TextUtils.isEmpty(tempData)) {
                 Random random = new Random();
-                long L = System.currentTimeMillis();
-                uuid = "" + (L + random.nextInt());
+                long time = System.currentTimeMillis();
+                uuid = "" + (time + random.nextInt());
                 uuid = MD5Utils.getMD5(uuid);
                 preferenceUtil.putString("imeiCode", uuid);
             } else {
@@ -164,15 +164,15 @@ public class SDKTools {
 
     public static String getAssetConfigs(Context context, String fileName) {
         InputStreamReader streamReader = null;
-        BufferedReader b = null;
+        BufferedReader reader = null;
         String result = null;
 
         try {
             streamReader = new InputStreamReader(context.getAssets().open(fileName));
-            b = new BufferedReader(streamReader);
+            reader = new BufferedReader(streamReader);
 
             StringBuilder sBuilder = new StringBuilder();
-            for (String s = b.readLine(); s != null; s = b.readLine()) {
+            for (String s = reader.readLine(); s != null; s = reader.readLine()) {
                 sBuilder.append(s);
             }
             result = sBuilder.toString();
@@ -180,9 +180,9 @@ public class SDKTools {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (b != null) {
+            if (reader != null) {
                 try {
-                    b.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -313,9 +313,9 @@ public class SDKTools {
                 wifiManager.setWifiEnabled(true);
             }
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            int a = wifiInfo.getIpAddress();
-            ipAddress = (a & 0xFF) + "." + ((a >> 8) & 0xFF) + "."
-                    + ((a >> 16) & 0xFF) + "." + (a >> 24 & 0xFF);
+            int ip = wifiInfo.getIpAddress();
+            ipAddress = (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "."
+                    + ((ip >> 16) & 0xFF) + "." + (ip >> 24 & 0xFF);
         }
         // Else
         else {

@@ -543,24 +543,24 @@ public class MergeSdk {
 			}
 
 			@Override
-			public void onResult(int i, String s) {
-				switch (i) {
+			public void onResult(int code, String msg) {
+				switch (code) {
 					case -1:
-						MergeSdk.instance.onResult(-10, s);
+						MergeSdk.instance.onResult(-10, msg);
 						break;
 					case -2:
-						MergeSdk.instance.onResult(-30, s);
+						MergeSdk.instance.onResult(-30, msg);
 						break;
 					case -3:
-						MergeSdk.instance.onResult(-50, s);
+						MergeSdk.instance.onResult(-50, msg);
 						break;
 					case -4:
-						MergeSdk.instance.onResult(-70, s);
+						MergeSdk.instance.onResult(-70, msg);
 						break;
 					case 0:
 					case -5:
 					default:
-						MergeSdk.instance.onResult(i, s);
+						MergeSdk.instance.onResult(code, msg);
 						break;
 				}
 

@@ -140,15 +140,14 @@ public class MergeSdk {
 		if (!initialized) {
 			new AsyncTask() {
 				protected String requestInit(Object... params) {
-					String initResult = TokenFactory.getChannelInfo();
-					return initResult;
+					return TokenFactory.getChannelInfo();
 				}
 
 				protected void handleInitResult(String result) {
 					if (!checkInitState(result)) {
 						LogUtil.e( "init faile." + errorMsg);
 						initialized = false;
-						onResult2(-10, errorMsg);
+						onResult(-10, errorMsg);
 					} else {
 						initData = result;
 						sdkChannelId = parseInitData(initData);
@@ -339,8 +338,7 @@ public class MergeSdk {
 			return;
 		}
 
-		Bundle data = metaData;
-		if (data.getBoolean("game_emergency", false)) {
+		if (metaData.getBoolean("game_emergency", false)) {
 			if ((sdkChannelId == 2) && !"2".equals(mergeChannel)) {
 				LogUtil.d( "pUser6kw.login");
 				runOnMainThread(new Runnable() {
@@ -401,8 +399,7 @@ public class MergeSdk {
 
 	private void doLogin() {
 		LogUtil.d( "doLogin start");
-		Bundle data = metaData;
-		if (data.getBoolean("game_emergency", false)) {
+		if (metaData.getBoolean("game_emergency", false)) {
 			showLoginDialog();
 
 		} else {
@@ -546,24 +543,24 @@ public class MergeSdk {
 			}
 
 			@Override
-			public void onResult(int i, String s) {
-				switch (i) {
+			public void onResult(int code, String msg) {
+				switch (code) {
 					case -1:
-						MergeSdk.instance.onResult2(-10, s);
+						MergeSdk.instance.onResult(-10, msg);
 						break;
 					case -2:
-						MergeSdk.instance.onResult2(-30, s);
+						MergeSdk.instance.onResult(-30, msg);
 						break;
 					case -3:
-						MergeSdk.instance.onResult2(-50, s);
+						MergeSdk.instance.onResult(-50, msg);
 						break;
 					case -4:
-						MergeSdk.instance.onResult2(-70, s);
+						MergeSdk.instance.onResult(-70, msg);
 						break;
 					case 0:
 					case -5:
 					default:
-						MergeSdk.instance.onResult2(i, s);
+						MergeSdk.instance.onResult(code, msg);
 						break;
 				}
 
@@ -596,12 +593,12 @@ public class MergeSdk {
 		}
 
 		if (!loggedIn) {
-			onResult2(-40, "用户未登录");
+			onResult(-40, "用户未登录");
 			return;
 		}
 
 		if (params.getRatio() == 0) {
-			onResult2(-40, "ratio不能是0");
+			onResult(-40, "ratio不能是0");
 			return;
 		}
 
@@ -610,7 +607,7 @@ public class MergeSdk {
 			String result = signOrder(orderParams);
 			if (result == null) {
 				LogUtil.e( "获取订单失败,result:" + result);
-				onResult2(-50, "获取订单失败,result:" + result);
+				onResult(-50, "获取订单失败,result:" + result);
 				return;
 			} else {
 				try {
@@ -626,14 +623,14 @@ public class MergeSdk {
 						params.setExtension(extension);
 					} else {
 						String msg = state.optString("msg", "获取订单失败");
-						onResult2(-50, "获取订单失败");
+						onResult(-50, "获取订单失败");
 						LogUtil.e( "获取订单失败. state = " + code + "; msg = " + msg);
 						return;
 					}
 				} catch (JSONException e) {
 					LogUtil.e( "获取订单异常,result:" + result);
 					e.printStackTrace();
-					onResult2(-50, "获取订单失败");
+					onResult(-50, "获取订单失败");
 					return;
 				}
 
@@ -663,21 +660,18 @@ public class MergeSdk {
 	}
 
 	public String signOrder(OrderParams callParams) {
-		String code = null;
 		if (!initialized) {
 			showInitError();
-			return code;
+			return null;
 		}
 		callParams.setUid(Integer.parseInt(userId));
 		callParams.setChannelInfo(SDKTools.getStringKeyForValue(activity, "vivoChannelInfo"));
 		signedOrder = TokenFactory.createOrder(callParams);
-		code = signedOrder;
-		return code;
+		return signedOrder;
 	}
 
 	public String signData(String signData, int signType) {
-		String result = TokenFactory.signData(signData, signType);
-		return result;
+		return TokenFactory.signData(signData, signType);
 	}
 
 	public void onPaySuccess() {
@@ -687,7 +681,7 @@ public class MergeSdk {
 		}
 	}
 
-	public void onResult2(int code, String msg) {
+	public void onResult(int code, String msg) {
 		showToast(msg);
 		if (code == -10) { // 初始化失败
 			initialized = false;
@@ -713,7 +707,7 @@ public class MergeSdk {
 	public void submitExtraData(final UserExtraData userExtraData) {
 		LogUtil.d( "submitExtraData start");
 		if (!loggedIn) {
-			onResult2(-40, "用户未登录");
+			onResult(-40, "用户未登录");
 			return;
 		}
 		userExtraData.setUserID(token.getUserID());
@@ -757,12 +751,11 @@ public class MergeSdk {
 	 */
 	class TokenVerifyTask extends AsyncTask {
 		protected SDKToken requestToken(String... params) {
-			SDKToken token = TokenFactory.verifyChannelLogin(params[0]);
-			return token;
+			return TokenFactory.verifyChannelLogin(params[0]);
 		}
 
-		protected void handleToken(SDKToken token2) {
-			handleLoginToken(token2);
+		protected void handleToken(SDKToken loginToken) {
+			handleLoginToken(loginToken);
 		}
 
 		@Override
@@ -781,18 +774,16 @@ public class MergeSdk {
 	 */
 	public class AutoLoginTask extends AsyncTask {
 		protected SDKToken requestToken(String... params) {
-			String user62Param = params[0];
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			SDKToken token = TokenFactory.verifyLogin(user62Param);
-			return token;
+			return TokenFactory.verifyLogin(params[0]);
 		}
 
-		protected void handleToken(SDKToken token2) {
-			handleLoginToken(token2);
+		protected void handleToken(SDKToken loginToken) {
+			handleLoginToken(loginToken);
 		}
 
 		@Override
@@ -814,7 +805,7 @@ public class MergeSdk {
 			return;
 		}
 		if (!loggedIn) {
-			onResult2(-40, "用户未登录");
+			onResult(-40, "用户未登录");
 			return;
 		}
 		if ("1".equals(checkAccountPwd)) {
@@ -837,7 +828,7 @@ public class MergeSdk {
 	}
 
 
-	public void showFloatView() {
+	public void realName() {
 
 		if (!initialized) {
 			showInitError();
@@ -852,11 +843,11 @@ public class MergeSdk {
 	}
 
 
-	public void hideFloatView() {
+	public void exit() {
 		UserManager.getInstance(activity).exit();
 	}
 
-	public void openUserCenter() {
+	public void switchAccount() {
 		if (!initialized) {
 			showInitError();
 			return;
@@ -869,7 +860,7 @@ public class MergeSdk {
 
 	}
 
-	public void showRealNameDialog() {
+	public void queryAntiAddiction() {
 		if (!initialized) {
 			showInitError();
 			return;
@@ -881,7 +872,7 @@ public class MergeSdk {
 		});
 	}
 
-	public void submitRoleInfo(final String info) {
+	public void postGiftCode(final String giftCode) {
 		if (!initialized) {
 			showInitError();
 			return;
@@ -889,7 +880,7 @@ public class MergeSdk {
 		runOnMainThread(new Runnable() {
 			public void run() {
 				//礼包
-				UserManager.getInstance(activity).postGiftCode(info);
+				UserManager.getInstance(activity).postGiftCode(giftCode);
 			}
 		});
 
@@ -908,11 +899,11 @@ public class MergeSdk {
 		}, 500);
 	}
 
-	public void handleLoginToken(SDKToken token2) {
-		if (token2.isSuc()) {
-			sdkUserId = token2.getSdkUserID();
-			userId = token2.getUserID();
-			this.token = token2;
+	public void handleLoginToken(SDKToken loginToken) {
+		if (loginToken.isSuc()) {
+			sdkUserId = loginToken.getSdkUserID();
+			userId = loginToken.getUserID();
+			this.token = loginToken;
 			loggedIn = true;
 			needLogin = false;
 			for (IListener listener : listeners) {
@@ -923,12 +914,12 @@ public class MergeSdk {
 
 		} else {
 			if ("1".equals(checkAccountPwd)) {
-				showToast("登录失败:" + token2.getErrorMsg());
+				showToast("登录失败:" + loginToken.getErrorMsg());
 				needLogin = true; // 保存的账号被拒绝, 回到登录页面
 				login();
 			} else {
-				LogUtil.e( "验证失败:" + token2.getErrorMsg());
-				onResult2(-60, "msg:" + token2.getErrorMsg());
+				LogUtil.e( "验证失败:" + loginToken.getErrorMsg());
+				onResult(-60, "msg:" + loginToken.getErrorMsg());
 			}
 		}
 	}
@@ -1123,8 +1114,7 @@ public class MergeSdk {
 
 	public String getGameVersion() {
 		if (sdkParams != null && sdkParams.contains("GAME_VERSION")) {
-			String version = sdkParams.getString("GAME_VERSION");
-			return version;
+			return sdkParams.getString("GAME_VERSION");
 		} else {
 			return "1";
 		}
@@ -1339,7 +1329,7 @@ public class MergeSdk {
 		}
 	}
 
-	public void onLogout2() {
+	public void onLogout() {
 
 		loggedIn = false;
 		this.token = null;

@@ -62,16 +62,16 @@ public class RealNameDialog {
 		// 实例化组件
 		
 		// 名字
-		final EditText nameEditText = (EditText) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_name_et"));
+		final EditText nameEditText = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_name_et"));
 		
 		// 身份证号
-		final EditText cardEditText = (EditText) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_card_et"));
+		final EditText cardEditText = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_card_et"));
 		
 		// 取消
-		Button cancelButton = (Button) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_cancel_btn"));
+		Button cancelButton = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_cancel_btn"));
 		
 		// 认证
-		Button certifiedButton = (Button) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_certified_btn"));
+		Button certifiedButton = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_certified_btn"));
 		
 		// 简单设置
 		realNameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -90,7 +90,7 @@ public class MKBaseRequset {
         // 按键名排序后拼接 key=value，末尾加上 apiKey 再取 md5
         String strTosign = "";
         for (String key: arrayList) {
-            String value = (String) params.get(key);
+            String value = params.get(key);
             if(value != null){
                 strTosign += (key + "=" + value);
             }

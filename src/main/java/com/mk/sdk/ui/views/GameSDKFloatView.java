@@ -60,9 +60,9 @@ public class GameSDKFloatView {
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP;
 		// 以屏幕左上角为原点，设置悬浮视图的初始化位置
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 
-		float density = (activity).getResources().getDisplayMetrics().density;
+		float density = activity.getResources().getDisplayMetrics().density;
 		int widthPixels = (int) (45*density);
 		wmParams.width = widthPixels;
 		wmParams.height = widthPixels;
@@ -91,7 +91,7 @@ public class GameSDKFloatView {
 		int layoutID=MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.LAYOUT, "mk_float_view");
 		floatLayout = (ViewGroup) LayoutInflater.from(activity).inflate(
 				layoutID, null);
-		ImageButton floatIg = (ImageButton) floatLayout.findViewWithTag("float_ib");
+		ImageButton floatIg = floatLayout.findViewWithTag("float_ib");
 		floatIg.setBackgroundResource(MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.DRAWABLE, "mk_floatlogo_icon"));
 		wmParams=createWMParames();
 		floatWindowManager.addView(floatLayout, wmParams);
@@ -101,10 +101,10 @@ public class GameSDKFloatView {
 		 */
 		
 		DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-		((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
 
 
-		float density = (activity).getResources().getDisplayMetrics().density;
+		float density = activity.getResources().getDisplayMetrics().density;
 		int widthPixels = (int) (45*density);
 		
 		

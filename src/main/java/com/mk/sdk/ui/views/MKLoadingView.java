@@ -30,17 +30,17 @@ public class MKLoadingView {
     }
 
     public MKLoadingView(Activity context) {
-        this.contentLinearLayout = (LinearLayout) context.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_progress_ll"));
-        this.textView = (TextView) context.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_textview"));
-        this.progressBar = (ProgressBar) (context.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_pregressbar")));
+        this.contentLinearLayout = context.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_progress_ll"));
+        this.textView = context.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_textview"));
+        this.progressBar = context.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_loading_pregressbar"));
         this.textView.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.GONE);
     }
 
     public MKLoadingView(Activity activity, View rootView) {
-        this.contentLinearLayout = (LinearLayout) rootView.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.ID, "mk_loading_progress_ll"));
-        this.textView = (TextView) rootView.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.ID, "mk_loading_textview"));
-        this.progressBar = (ProgressBar) (rootView.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.ID, "mk_loading_pregressbar")));
+        this.contentLinearLayout = rootView.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.ID, "mk_loading_progress_ll"));
+        this.textView = rootView.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.ID, "mk_loading_textview"));
+        this.progressBar = rootView.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, MKResourceHelper.ResourceType.ID, "mk_loading_pregressbar"));
         this.textView.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.GONE);
     }

@@ -64,9 +64,9 @@ public class MKPayAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.LAYOUT, "mk_paytype_list_item"), null);
-            holder.ivPayImage = (ImageView) convertView.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_paytype_list_item_imageview"));
-            holder.tvPayName = (TextView) convertView.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_paytype_list_item_text"));
-            holder.imPaySelected = (ImageView) convertView.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_selected_chb"));
+            holder.ivPayImage = convertView.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_paytype_list_item_imageview"));
+            holder.tvPayName = convertView.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_paytype_list_item_text"));
+            holder.imPaySelected = convertView.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_selected_chb"));
             holder.lineView = convertView.findViewById(MKResourceHelper.getResourcesByIdentifier(context, MKResourceHelper.ResourceType.ID, "mk_bottom_line_view"));
             convertView.setTag(holder);
         } else {

@@ -209,8 +209,7 @@ public class MKSDK {
      * @return
      */
     public String getAndroidId() {
-        String android_id = MKBizUtils.getAndroidId(_context);
-        return android_id;
+        return MKBizUtils.getAndroidId(_context);
     }
 
     /**

@@ -96,8 +96,7 @@ public class MKBaseRequset {
             }
         }
 
-        String str = strTosign + MKSDK.getInstance().getApiKey();
-        String sign =  MKBizUtils.md5(str);
+        String sign =  MKBizUtils.md5(strTosign + MKSDK.getInstance().getApiKey());
 
         req.put("sign", sign);
 

@@ -105,10 +105,9 @@ public class GameSDKFloatView {
 
 
 		float density = activity.getResources().getDisplayMetrics().density;
-		int widthPixels = (int) (45*density);
 		
 		
-		final int floatIgSize = widthPixels;
+		final int floatIgSize = (int) (45*density);
 		final Display mDisplay = this.floatWindowManager.getDefaultDisplay();
 		this.floatLayout
 				.setVisibility(View.GONE);

@@ -109,8 +109,7 @@ public class MKBizUtils {
 		boolean result = false;
 		try {
 
-			int sdkTargetVersion = 0;
-			sdkTargetVersion = context.getApplicationInfo().targetSdkVersion;
+			int sdkTargetVersion = context.getApplicationInfo().targetSdkVersion;
 			int sdkInt = Build.VERSION.SDK_INT;
 			result = (sdkTargetVersion >= 23 && sdkInt >= 23);
 
@@ -258,9 +257,7 @@ public class MKBizUtils {
 	 * @return
 	 */
 	public static int getOperators(Context context){
-		int opers = 0;
-
-		return opers;
+		return 0;
 	}
 	
 	/**

@@ -446,7 +446,7 @@ public class MKSDK {
         MKBizUtils.mkPrivateLogE("退出游戏");
         _sdkExitCallback = new IMKSDKExitCallback() {
             @Override
-            public void exit(boolean isExist) {
+            public void exit(boolean isExit) {
             }
         };
         Intent intent = new Intent(_context, MKExitActivity.class);
@@ -655,7 +655,7 @@ public class MKSDK {
     }
 
     public interface IMKSDKExitCallback {
-        void exit(boolean isExist);
+        void exit(boolean isExit);
     }
 
     public interface IMKSDKInitCallback {

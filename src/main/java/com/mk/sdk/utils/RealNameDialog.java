@@ -92,7 +92,7 @@ public class RealNameDialog {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				if(dailogOnClickLisener != null)
 				{
@@ -105,7 +105,7 @@ public class RealNameDialog {
 		certifiedButton.setOnClickListener(new View.OnClickListener() {
 					@SuppressLint("DefaultLocale")
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// 姓名不能为空
 						String realName = nameEditText.getText().toString().trim();
 						// 	身份证号小写

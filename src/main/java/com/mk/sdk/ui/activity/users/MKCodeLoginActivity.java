@@ -65,10 +65,10 @@ public class MKCodeLoginActivity extends MKBaseActivity {
         //验证码输入框内容监听
         _codeEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 boolean judge=false;
                 if (codeType==1){ //注册
                     if(charSequence.toString().length()>=6&&_passwordEt.getText().length()>=6){
@@ -89,10 +89,10 @@ public class MKCodeLoginActivity extends MKBaseActivity {
         //密码输入框监听
         _passwordEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 boolean judge=false;
                 if (codeType==1){ //注册
                     if(charSequence.toString().length()>=6&&_codeEt.getText().length()>=6){
@@ -234,11 +234,11 @@ public class MKCodeLoginActivity extends MKBaseActivity {
         });
     }
     //设置是否可以操作
-    private void setEnabled(boolean judge){
-        _backBtn.setEnabled(judge);
-        _loginBtn.setEnabled(judge);
-        _codeEt.setEnabled(judge);
-        _passwordEt.setEnabled(judge);
+    private void setEnabled(boolean enabled){
+        _backBtn.setEnabled(enabled);
+        _loginBtn.setEnabled(enabled);
+        _codeEt.setEnabled(enabled);
+        _passwordEt.setEnabled(enabled);
     }
     //验证码倒计时
     private void countdown(final int second){

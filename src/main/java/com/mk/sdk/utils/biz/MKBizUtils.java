@@ -334,14 +334,14 @@ public class MKBizUtils {
     /**
 	 * 	获取apk包中的某个渠道文件
 	 * @param context
-	 * @param subGameId 渠道文件名  mgc
+	 * @param fileName 渠道文件名  mgc
 	 * @return
 	 */
-	public static String getChannelFromApk(Context context,String subGameId){
+	public static String getChannelFromApk(Context context,String fileName){
 		ApplicationInfo appinfo = context.getApplicationInfo();
 		String sourceDir = appinfo.sourceDir;
 		// 注意这里：默认放在meta-inf/里， 所以需要再拼接一下路径
-		String key = "META-INF/" + subGameId;
+		String key = "META-INF/" + fileName;
 		String ret = "";
 		ZipFile zipfile = null;
 		try {

@@ -62,16 +62,16 @@ public class RealNameDialog {
 		// 实例化组件
 		
 		// 名字
-		final EditText nameEditText = (EditText) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_name_et"));
+		final EditText nameEditText = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_name_et"));
 		
 		// 身份证号
-		final EditText cardEditText = (EditText) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_card_et"));
+		final EditText cardEditText = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_card_et"));
 		
 		// 取消
-		Button cancelButton = (Button) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_cancel_btn"));
+		Button cancelButton = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_cancel_btn"));
 		
 		// 认证
-		Button certifiedButton = (Button) view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_certified_btn"));
+		Button certifiedButton = view.findViewById(MKResourceHelper.getResourcesByIdentifier(activity, ResourceType.ID, "real_name_dialog_certified_btn"));
 		
 		// 简单设置
 		realNameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -92,7 +92,7 @@ public class RealNameDialog {
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				if(dailogOnClickLisener != null)
 				{
@@ -105,7 +105,7 @@ public class RealNameDialog {
 		certifiedButton.setOnClickListener(new View.OnClickListener() {
 					@SuppressLint("DefaultLocale")
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// 姓名不能为空
 						String realName = nameEditText.getText().toString().trim();
 						// 	身份证号小写

@@ -90,14 +90,13 @@ public class MKBaseRequset {
         // 按键名排序后拼接 key=value，末尾加上 apiKey 再取 md5
         String strTosign = "";
         for (String key: arrayList) {
-            String value = (String) params.get(key);
+            String value = params.get(key);
             if(value != null){
                 strTosign += (key + "=" + value);
             }
         }
 
-        String str = strTosign + MKSDK.getInstance().getApiKey();
-        String sign =  MKBizUtils.md5(str);
+        String sign =  MKBizUtils.md5(strTosign + MKSDK.getInstance().getApiKey());
 
         req.put("sign", sign);
 

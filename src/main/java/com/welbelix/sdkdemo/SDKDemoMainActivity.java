@@ -62,7 +62,7 @@ public class SDKDemoMainActivity extends Activity
 			showErrorTip("找不到对应的SDK配置文件！！");
 		} else {
 			sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
-			TextView tvSdkName = (TextView) findViewById(getResources().getIdentifier("tvSdkName", "id", getPackageName()));
+			TextView tvSdkName = findViewById(getResources().getIdentifier("tvSdkName", "id", getPackageName()));
 			tvSdkName.setText(sdkName);
 		}
 	}
@@ -79,7 +79,7 @@ public class SDKDemoMainActivity extends Activity
 	private void doInitDemoView() {
 		setTitle("MkFusionSDKDemo测试：" + sdkName);
 
-		Button initButton = (Button) this.findViewById(getResources().getIdentifier("init_btn", "id", getPackageName()));
+		Button initButton = this.findViewById(getResources().getIdentifier("init_btn", "id", getPackageName()));
 		initButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -87,7 +87,7 @@ public class SDKDemoMainActivity extends Activity
 			}
 		});
 
-		Button loginButton = (Button) this.findViewById(getResources().getIdentifier("login_btn", "id", getPackageName()));
+		Button loginButton = this.findViewById(getResources().getIdentifier("login_btn", "id", getPackageName()));
 		loginButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -95,7 +95,7 @@ public class SDKDemoMainActivity extends Activity
 			}
 		});
 
-		Button logoutButton = (Button) this.findViewById(getResources().getIdentifier("logout_btn", "id", getPackageName()));
+		Button logoutButton = this.findViewById(getResources().getIdentifier("logout_btn", "id", getPackageName()));
 		logoutButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -103,7 +103,7 @@ public class SDKDemoMainActivity extends Activity
 			}
 		});
 		
-		Button showFloatButton = (Button) this.findViewById(getResources().getIdentifier("show_floatview_btn", "id", getPackageName()));
+		Button showFloatButton = this.findViewById(getResources().getIdentifier("show_floatview_btn", "id", getPackageName()));
 		showFloatButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -118,7 +118,7 @@ public class SDKDemoMainActivity extends Activity
 			}
 		});
 
-		Button submitGameInfoButton = (Button) this.findViewById(getResources().getIdentifier("submit_game_info_btn", "id", getPackageName()));
+		Button submitGameInfoButton = this.findViewById(getResources().getIdentifier("submit_game_info_btn", "id", getPackageName()));
 		submitGameInfoButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -127,7 +127,7 @@ public class SDKDemoMainActivity extends Activity
 			}
 		});
 
-		Button paytestButton = (Button) this.findViewById(getResources().getIdentifier("paytest_btn", "id", getPackageName()));
+		Button paytestButton = this.findViewById(getResources().getIdentifier("paytest_btn", "id", getPackageName()));
 		paytestButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -136,7 +136,7 @@ public class SDKDemoMainActivity extends Activity
 			}
 		});
 
-		Button getChannelButton = (Button) this.findViewById(R.id.getchannel_btn);
+		Button getChannelButton = this.findViewById(R.id.getchannel_btn);
 		getChannelButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -145,7 +145,7 @@ public class SDKDemoMainActivity extends Activity
 			}
 		});
 		
-		Button exitButton = (Button) this.findViewById(getResources().getIdentifier("exit_btn", "id", getPackageName()));
+		Button exitButton = this.findViewById(getResources().getIdentifier("exit_btn", "id", getPackageName()));
 		exitButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

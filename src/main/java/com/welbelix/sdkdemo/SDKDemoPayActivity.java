@@ -39,16 +39,16 @@ public class SDKDemoPayActivity extends Activity {
 	}
 	
 	private void initView() {
-		extEditText = (EditText) this.findViewById(R.id.ext_name_et);
-		orderIDEditText = (EditText) this.findViewById(R.id.ordeid_et);
-		goodsNameEditText = (EditText) this.findViewById(R.id.goods_name);
-		goodsDescEditText = (EditText) this.findViewById(R.id.goods_desc);
-		goodsIDEditText = (EditText) this.findViewById(R.id.goods_id);
-		payTypeEditText = (EditText) this.findViewById(R.id.paytype_et);
-		payGoldRateEditText = (EditText) this.findViewById(R.id.paygoldrate_et);
-		paymoneyEditText = (EditText) this.findViewById(R.id.paymoney_et);
+		extEditText = this.findViewById(R.id.ext_name_et);
+		orderIDEditText = this.findViewById(R.id.ordeid_et);
+		goodsNameEditText = this.findViewById(R.id.goods_name);
+		goodsDescEditText = this.findViewById(R.id.goods_desc);
+		goodsIDEditText = this.findViewById(R.id.goods_id);
+		payTypeEditText = this.findViewById(R.id.paytype_et);
+		payGoldRateEditText = this.findViewById(R.id.paygoldrate_et);
+		paymoneyEditText = this.findViewById(R.id.paymoney_et);
 		
-		Button testPayButton = (Button) this.findViewById(R.id.pay_sdk_btn);
+		Button testPayButton = this.findViewById(R.id.pay_sdk_btn);
 		testPayButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -56,18 +56,18 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
 	}
 	
 	private void initView() {
-		roleidEditText = (EditText) this.findViewById(R.id.ext_roleid_et);
-		rolenameEditText = (EditText) this.findViewById(R.id.ext_rolename_et);
-		rolelevelEditText = (EditText) this.findViewById(R.id.ext_rolelevel_et);
-		serveridEditText = (EditText) this.findViewById(R.id.ext_serverid_et);
-		servernameEditText = (EditText) this.findViewById(R.id.ext_servername_et);
-		viplevelEditText = (EditText) this.findViewById(R.id.ext_viplevel_et);
-		familynameEditText = (EditText) this.findViewById(R.id.ext_familyname_et);
-		coinnumEditText = (EditText) this.findViewById(R.id.ext_coinnum_et);
-		extnameEditText = (EditText) this.findViewById(R.id.ext_extname_et);
-		rolecategoryEditText = (EditText) this.findViewById(R.id.ext_rolecategory_et);
+		roleidEditText = this.findViewById(R.id.ext_roleid_et);
+		rolenameEditText = this.findViewById(R.id.ext_rolename_et);
+		rolelevelEditText = this.findViewById(R.id.ext_rolelevel_et);
+		serveridEditText = this.findViewById(R.id.ext_serverid_et);
+		servernameEditText = this.findViewById(R.id.ext_servername_et);
+		viplevelEditText = this.findViewById(R.id.ext_viplevel_et);
+		familynameEditText = this.findViewById(R.id.ext_familyname_et);
+		coinnumEditText = this.findViewById(R.id.ext_coinnum_et);
+		extnameEditText = this.findViewById(R.id.ext_extname_et);
+		rolecategoryEditText = this.findViewById(R.id.ext_rolecategory_et);
 		
-		sumbitButton = (Button) this.findViewById(R.id.sumbit_gameinfo_btn);
+		sumbitButton = this.findViewById(R.id.sumbit_gameinfo_btn);
 		sumbitButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -83,7 +83,7 @@ public class SDKDemoSubmitGameInfoActivity extends Activity {
 			}
 		});
 		
-		Spinner dataTypeSpinner = (Spinner) findViewById(R.id.ext_datatype_spr);
+		Spinner dataTypeSpinner = findViewById(R.id.ext_datatype_spr);
 		ArrayAdapter<String> arr_adapter= new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, dataTypeNames);
 		arr_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		dataTypeSpinner.setAdapter(arr_adapter);

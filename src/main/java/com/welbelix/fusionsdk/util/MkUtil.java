@@ -958,7 +958,7 @@ public class MkUtil {
                     ", isSuccess="+isSuccess);
             builder.setMessage(messageContent);
             builder.setCancelable(false);
-            builder.setPositiveButton("继续", new CancelDialogListener());
+            builder.setPositiveButton("继续", new NoOpDialogListener());
             builder.show();
         }
 

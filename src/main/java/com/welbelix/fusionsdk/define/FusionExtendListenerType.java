@@ -12,7 +12,7 @@ public class FusionExtendListenerType {
 	
 	public static String getDesc(int type) {
 		switch (type) {
-		case 1:
+		case SUBMIT_GAME_INFO_SUCCESS:
 			return "TYPE_SUBMIT_GAME_INFO";
 		default:
 			break;

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
 import com.welbelix.fusionsdk.baseadapter.IAdapter;
+import com.welbelix.fusionsdk.define.FusionErrType;
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.inf.IFusionRequestCallback;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.fusionsdk.resource.local.LocalizedText;
@@ -68,12 +70,12 @@ final class InitRequestCallback implements IFusionRequestCallback {
         	}
         	else{
         		MkUtil.showTip(activity,"初始化失败！");
-        		listener.onInitFailed(3, 11002, msg);
+        		listener.onInitFailed(FusionErrType.FS_API_ERR, FusionStateCode.FS_API_INIT_FAILED, msg);
         	}
         }
         else{        	
         	MkUtil.showTip(activity,"初始化失败！");
-     		listener.onInitFailed(3, 11002, msg);
+     		listener.onInitFailed(FusionErrType.FS_API_ERR, FusionStateCode.FS_API_INIT_FAILED, msg);
         }
 	
 	}

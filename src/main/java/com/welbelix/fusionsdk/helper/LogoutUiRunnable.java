@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.helper;
 
+import com.welbelix.fusionsdk.define.FusionErrType;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 
 final class LogoutUiRunnable implements Runnable {
@@ -28,7 +29,7 @@ final class LogoutUiRunnable implements Runnable {
 			UsLocalSaveHelper.getInstance().setLogoutState(true); // 将登出设置为true
 			listener.onLogoutSuccess();
 		} else {
-			listener.onLogoutFailed(2, errorCode, errorMsg);
+			listener.onLogoutFailed(FusionErrType.FS_SDK_ERR, errorCode, errorMsg);
 		}
 	}
 

@@ -76,7 +76,7 @@ public final class SdkFlowHelper {
 
 	private static void submitDataRequest(Activity activity,GameRoleInfo gameRoleInfo) {
 
-		if(gameRoleInfo.getDataType() == 1){
+		if(gameRoleInfo.getDataType() == GameRoleInfo.COMMIT_SELECT_SERVER){
 			String title = gameRoleInfo.getDataTypeStr();
 			String tips = MkUtil.getSubmitDataTipContent(
 					gameRoleInfo.getJsonData());

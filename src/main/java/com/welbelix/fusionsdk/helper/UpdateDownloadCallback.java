@@ -27,7 +27,7 @@ final class UpdateDownloadCallback implements UpdateDialogCallback {
 		
 		try {
 			Uri fsDownloadUrlObj = Uri.parse(downloadUrl);
-			Intent intentObj = new Intent("android.intent.action.VIEW",
+			Intent intentObj = new Intent(Intent.ACTION_VIEW,
 					fsDownloadUrlObj);
 			activity.startActivity(intentObj);
 		} catch (ActivityNotFoundException e) {

@@ -1,6 +1,7 @@
 package com.welbelix.fusionsdk.util;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class MkDemeterActivity extends BaseActivity {
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setAppCacheEnabled(true);
-		String appCacheDir = this.getApplicationContext().getDir("cache", 0).getPath();
+		String appCacheDir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 		webSettings.setAppCachePath(appCacheDir);
 
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -82,7 +83,7 @@ public class MkDemeterActivity extends BaseActivity {
 	// Hands the url to an external viewer through ACTION_VIEW.
 	static void openInBrowser(MkDemeterActivity activity, String url) {
 		try {
-			Intent intent = new Intent("android.intent.action.VIEW");
+			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			activity.startActivity(intent);
 		} catch (Exception e) {

@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class MkUtil {
 
     public static void showTip(Activity act, String msg){
-        showTip(act, msg, 0);
+        showTip(act, msg, Toast.LENGTH_SHORT);
     }
 
     public static void showTip(Activity act, String msg, int len)
@@ -85,7 +85,7 @@ public class MkUtil {
 
     public static boolean isSDMOUNTED()
     {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     public static byte[] parseHexStr2Byte(String hexStr) {
@@ -180,7 +180,7 @@ public class MkUtil {
 
     @SuppressLint({ "InlinedApi", "NewApi" })
     public static void copy(String msg,Context context) {
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             android.content.ClipboardManager cmb = (android.content.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text/plain", msg.trim());
@@ -292,7 +292,7 @@ public class MkUtil {
         PackageManager manager = context.getPackageManager();
         String name;
         try {
-            name = manager.getPackageInfo(context.getPackageName(), 8192)
+            name = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES)
                     .applicationInfo.loadLabel(context.getPackageManager()).toString();
             return name;
         } catch (Exception e) {
@@ -310,7 +310,7 @@ public class MkUtil {
         PackageManager manager = context.getPackageManager();
         int versionCode = 0;
         try {
-            versionCode = manager.getPackageInfo(packageName, 8192).versionCode;
+            versionCode = manager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -583,7 +583,7 @@ public class MkUtil {
 
         PackageManager manager = context.getPackageManager();
         try {
-            manager.getPackageInfo(packageName, 8192);
+            manager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         } catch (Exception e) {
@@ -848,19 +848,19 @@ public class MkUtil {
     public static int getFusionSDKRoleRealType(GameRoleInfo fsGameRoleInfo){
         int rangeStatus = fsGameRoleInfo.getDataType();
         switch (rangeStatus){
-            case 1:
+            case GameRoleInfo.COMMIT_SELECT_SERVER:
                 rangeStatus = 5;
                 break;
-            case 2:
+            case GameRoleInfo.COMMIT_CREATE_ROLE:
                 rangeStatus = 3;
                 break;
-            case 3:
+            case GameRoleInfo.COMMIT_START_GAME:
                 rangeStatus = 1;
                 break;
-            case 4:
+            case GameRoleInfo.COMMIT_LEVEL_UP:
                 rangeStatus = 2;
                 break;
-            case 5:
+            case GameRoleInfo.COMMIT_LOGOUT:
                 rangeStatus = 4;
                 break;
         }

@@ -2,6 +2,7 @@ package com.welbelix.fusionsdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,7 +56,7 @@ public final class UpdateDialog {
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.setCancelable(false);
         updateDialog.setContentView(dialogView);
-        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         updateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // 设置Dialog各个控件的图片资源

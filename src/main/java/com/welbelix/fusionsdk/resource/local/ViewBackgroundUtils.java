@@ -14,7 +14,7 @@ public final class ViewBackgroundUtils {
     @SuppressWarnings("deprecation")
     public static void setBackground(View v, Drawable d) {
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 v.setBackground(d);
             } else {
                 v.setBackgroundDrawable(d);

@@ -27,7 +27,7 @@ final class DelayedLogoutTask implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(500);
-			activity.runOnUiThread(new LogoutUiRunnable(this,logoutSuccess,listener,errorCode,errorMsg));
+			activity.runOnUiThread(new LogoutUiRunnable(logoutSuccess,listener,errorCode,errorMsg));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -5,16 +5,14 @@ import com.welbelix.fusionsdk.listener.FusionSDKListener;
 
 final class LogoutUiRunnable implements Runnable {
 
-	final DelayedLogoutTask parent;
 	private final boolean logoutSuccess;
 	private final FusionSDKListener listener;
 	private final int errorCode;
 	private final String errorMsg;
 
-	LogoutUiRunnable(DelayedLogoutTask parent, boolean logoutSuccess,
+	LogoutUiRunnable(boolean logoutSuccess,
 			FusionSDKListener listener, int errorCode,
 			String errorMsg) {
-		this.parent = parent;
 		this.logoutSuccess = logoutSuccess;
 		this.listener = listener;
 		this.errorCode = errorCode;

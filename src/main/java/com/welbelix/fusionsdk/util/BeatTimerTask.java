@@ -12,10 +12,9 @@ final class BeatTimerTask extends TimerTask {
 
     private final Activity activity;
 
-    BeatTimerTask(BiTrackingHelper p, Activity pActivity) {
-        super();
-        this.owner = p;
-        this.activity = pActivity;
+    BeatTimerTask(BiTrackingHelper owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
     }
 
     @Override

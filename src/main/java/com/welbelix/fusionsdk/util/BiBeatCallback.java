@@ -6,12 +6,6 @@ import java.util.Map;
 
 final class BiBeatCallback implements IFusionRequestCallback {
 
-    final BiTrackingHelper owner;
-
-    BiBeatCallback(BiTrackingHelper p) {
-        this.owner = p;
-    }
-
     @Override
     public final void onFusionSDKRequestCallback(int code, String msg, Map params) {
         MkLog.d("biTrackingBeat " + params);

@@ -8,17 +8,14 @@ import java.util.Map;
 
 final class BiSubmitCallback implements IFusionRequestCallback {
 
-    final BiTrackingHelper owner;
-
     private final String metric;
     private final String jsonData;
     private final Activity activity;
 
-    BiSubmitCallback(BiTrackingHelper p, Activity pActivity, String pMetric, String pJsonData) {
-        this.owner = p;
-        this.activity = pActivity;
-        this.metric = pMetric;
-        this.jsonData = pJsonData;
+    BiSubmitCallback(Activity activity, String metric, String jsonData) {
+        this.activity = activity;
+        this.metric = metric;
+        this.jsonData = jsonData;
     }
 
     @Override

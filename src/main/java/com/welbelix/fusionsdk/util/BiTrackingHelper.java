@@ -67,7 +67,7 @@ public final class BiTrackingHelper {
         if (TextUtils.isEmpty(metric) || TextUtils.isEmpty(jsonData)) {
             MkLog.e("调用BI数据转接接口失败, metric和jsonData参数不能空:" + "metric :" + metric + "jsonData：" + jsonData);
         } else {
-            FusionApi.getInstance().reportAction(activity,metric,jsonData, new BiSubmitCallback(this,activity, metric, jsonData));
+            FusionApi.getInstance().reportAction(activity,metric,jsonData, new BiSubmitCallback(activity, metric, jsonData));
         }
     }
 
@@ -77,7 +77,7 @@ public final class BiTrackingHelper {
      */
     final void sendBeatData(final Activity pActivity) {
         GameRoleInfo gameRoleInfo = UsLocalSaveHelper.getInstance().getUsGameRoleInfo();
-        FusionApi.getInstance().reportBi(pActivity, gameRoleInfo, new BiBeatCallback(this));
+        FusionApi.getInstance().reportBi(pActivity, gameRoleInfo, new BiBeatCallback());
     }
 	
 	/**

@@ -12,7 +12,6 @@ final class DemeterChromeClient extends WebChromeClient {
 	final private TextView titleView;
 
 	DemeterChromeClient(MkDemeterActivity activity, TextView titleView) {
-		super();
 		this.activity = activity;
 		this.titleView = titleView;
 	}

@@ -9,7 +9,6 @@ final class DemeterWebViewClient extends WebViewClient {
 	final MkDemeterActivity activity;
 
 	DemeterWebViewClient(MkDemeterActivity activity) {
-		super();
 		this.activity = activity;
 	}
 

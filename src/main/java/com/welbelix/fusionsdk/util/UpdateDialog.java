@@ -68,8 +68,8 @@ public final class UpdateDialog {
                 .getXmlDrawable("mk_dr_update_dialog_btn_bg"));
         downloadButton.setText(LocalizedText.localize("game_update_downbtn_txt"));
         
-        deleteImage.setOnClickListener(new UpdateDialogCancelListener(UpdateDialog.this, callback));
-        downloadButton.setOnClickListener(new UpdateDialogConfirmListener(UpdateDialog.this, callback));
+        deleteImage.setOnClickListener(new UpdateDialogCancelListener(this, callback));
+        downloadButton.setOnClickListener(new UpdateDialogConfirmListener(callback));
 
     }
 

@@ -3,11 +3,9 @@ package com.welbelix.fusionsdk.util;
 import android.view.View;
 
 final class UpdateDialogConfirmListener implements View.OnClickListener {
-	final UpdateDialog dialog;
 	private final UpdateDialogCallback callback;
 
-	UpdateDialogConfirmListener(UpdateDialog dialog, UpdateDialogCallback callback) {
-		this.dialog = dialog;
+	UpdateDialogConfirmListener(UpdateDialogCallback callback) {
 		this.callback = callback;
 	}
 

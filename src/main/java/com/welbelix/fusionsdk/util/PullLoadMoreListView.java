@@ -16,24 +16,24 @@ public class PullLoadMoreListView extends ListView implements AbsListView.OnScro
 	private ImageView footerImage;
 	private ProgressBar footerProgressBar;
 	private View footerView;
-	int firstVisibleItem;
+	int totalItemCount;
 	boolean loading;
 	int lastVisibleItem;
 	private Marker loadMoreListener;
 	public boolean loadDisabled = false;
 
-	public PullLoadMoreListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		initFooter(paramContext);
+	public PullLoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initFooter(context);
 	}
 
-	public PullLoadMoreListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		initFooter(paramContext);
+	public PullLoadMoreListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initFooter(context);
 	}
 
-	private void initFooter(Context paramContext) {
-		ResourceHelper resourceHelper = ResourceHelper.getInstance(paramContext);
+	private void initFooter(Context context) {
+		ResourceHelper resourceHelper = ResourceHelper.getInstance(context);
 		this.footerView = resourceHelper.getLayout("mk_game_sdk_list_foot_layout");
 
 		this.footerProgressBar = ((ProgressBar) this.footerView.findViewWithTag("list_item_bottom_pb"));
@@ -45,13 +45,13 @@ public class PullLoadMoreListView extends ListView implements AbsListView.OnScro
 		this.footerView.setVisibility(View.GONE);
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-		this.lastVisibleItem = (paramInt1 + paramInt2);
-		this.firstVisibleItem = paramInt3;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		this.lastVisibleItem = firstVisibleItem + visibleItemCount;
+		this.totalItemCount = totalItemCount;
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-		if ((this.firstVisibleItem == this.lastVisibleItem) && (paramInt == 0) && (!this.loading)) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if ((this.totalItemCount == this.lastVisibleItem) && (scrollState == SCROLL_STATE_IDLE) && (!this.loading)) {
 			this.loading = true;
 			this.footerView.setVisibility(View.VISIBLE);
 			if ((this.loadMoreListener != null) && (!this.loadDisabled)) {

@@ -70,8 +70,7 @@ public class FsOrderInfo implements Serializable {
 	}
 
 	public long getPayMoneyLong() {
-		long nPrice = Math.round(payMoney*100);
-		return nPrice;
+		return Math.round(payMoney*100);
 	}
 
 	public String getPayMoneyString() {

@@ -45,8 +45,7 @@ public class FsPayParams implements Serializable {
 	}
 
 	public long getPayMoneyLong() {
-		long nPrice = Math.round(payMoney*100);
-		return nPrice;
+		return Math.round(payMoney*100);
 	}
 	
 	public String getPayMoneyString() {

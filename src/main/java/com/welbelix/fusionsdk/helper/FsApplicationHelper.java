@@ -56,7 +56,7 @@ public class FsApplicationHelper implements IFusionApplication {
 
 				if (TextUtils.isEmpty(buglyAppId)) {
 					MkLog.d("AppID为空 不进行BuglySDK初始化 ");
-				} else if (!TextUtils.isEmpty(buglyAppId)) {
+				} else {
 					Context context = application;
 					CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
 					strategy.setAppChannel(FusionConfigParamsHelper.getInstance().getSDKName());

@@ -12,7 +12,6 @@ import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.UpdateDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -114,8 +113,7 @@ public final class SdkFlowHelper {
 	public static boolean isAlreadyLogin(String line) {
 		try {
 			if (!TextUtils.isEmpty(line)) {
-				Map<String, Object> map = new HashMap<String, Object>();
-				map = MkUtil.getMap4RequestResponseJsonStr(line);
+				Map<String, Object> map = MkUtil.getMap4RequestResponseJsonStr(line);
 				String alreadyLogin = String.valueOf(map.get("already_login"));
 				if (!TextUtils.isEmpty(alreadyLogin)) {
 					if (alreadyLogin.equals("0")) {

@@ -98,8 +98,7 @@ public class UsLocalSaveHelper {
 		if (usGameRoleInfo != null) {
 			return usGameRoleInfo;
 		} else {
-			GameRoleInfo grf = GameRoleInfo.getInstance("", "");
-			return grf;
+			return GameRoleInfo.getInstance("", "");
 		}
 	}
 
@@ -241,8 +240,7 @@ public class UsLocalSaveHelper {
 	 * @return sdkName
 	 */
 	public String getSdkName() {
-		String sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
-		return sdkName;
+		return FusionConfigParamsHelper.getInstance().getSDKName();
 	}
 
 	/**
@@ -251,8 +249,7 @@ public class UsLocalSaveHelper {
 	 * @return gameID
 	 */
 	public int getGameID() {
-		int gameID = FusionConfigParamsHelper.getInstance().getGameID();
-		return gameID;
+		return FusionConfigParamsHelper.getInstance().getGameID();
 	}
 
 	public FsInitParams getUsInitParams() {

@@ -40,10 +40,10 @@ public class MkMD5 {
 			byte[] bytes = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
 			StringBuilder sb = new StringBuilder(bytes.length * 2);
 			for (byte b : bytes) {
-				if (((int) b & 0xFF) < 0x10) {
+				if ((b & 0xFF) < 0x10) {
 					sb.append("0");
 				}
-				String hex = Integer.toHexString((int) b & 0xFF);
+				String hex = Integer.toHexString(b & 0xFF);
 				sb.append(hex);
 			}
 			return sb.toString();

@@ -147,8 +147,7 @@ public class MkUtil {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, content, 16, 12));
-            byte[] result = cipher.doFinal(content, 28, content.length - 28);
-            return result;
+            return cipher.doFinal(content, 28, content.length - 28);
         } catch (Exception e) {
             MkLog.e(e.getMessage(),e);
         }
@@ -290,11 +289,9 @@ public class MkUtil {
      */
     public static String getAppName(Context context){
         PackageManager manager = context.getPackageManager();
-        String name;
         try {
-            name = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES)
+            return manager.getPackageInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES)
                     .applicationInfo.loadLabel(context.getPackageManager()).toString();
-            return name;
         } catch (Exception e) {
             e.printStackTrace();
             MkLog.e(e.getMessage());
@@ -605,8 +602,7 @@ public class MkUtil {
         Bitmap bmp = view.getDrawingCache();
         int width = getScreenWidth(activity);
         int height = getScreenHeight(activity);
-        Bitmap bp = null;
-        bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
+        Bitmap bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
         view.destroyDrawingCache();
         return bp;
     }
@@ -618,8 +614,7 @@ public class MkUtil {
         Bitmap bmp = view.getDrawingCache();
         int width = view.getWidth();
         int height = view.getHeight();
-        Bitmap bp = null;
-        bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
+        Bitmap bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
         view.destroyDrawingCache();
         return bp;
     }

@@ -62,7 +62,7 @@ public final class UpdateDialog {
         // 设置Dialog各个控件的图片资源
         ViewBackgroundUtils.setBackground(contentLayout, resourceHelper
                 .getXmlDrawable("mk_dr_upadte_dialog_ly_bg"));
-        ViewBackgroundUtils.setBackground((View) deleteImage, resourceHelper
+        ViewBackgroundUtils.setBackground(deleteImage, resourceHelper
                 .getXmlDrawable("mk_title_delete"));
         ViewBackgroundUtils.setBackground(downloadButton, resourceHelper
                 .getXmlDrawable("mk_dr_update_dialog_btn_bg"));

@@ -224,7 +224,7 @@ public class UsStatUtil {
                         .hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -282,8 +282,8 @@ public class UsStatUtil {
     public static Boolean notHasLightSensorManager(Context cx) {
         SensorManager sensorManager = (SensorManager) cx.getSystemService(Context.SENSOR_SERVICE);
         //光感应器
-        Sensor sensor8 = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        if (null == sensor8) {
+        Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        if (null == lightSensor) {
             return true;
         } else {
             return false;

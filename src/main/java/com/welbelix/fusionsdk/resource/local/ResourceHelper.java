@@ -48,9 +48,7 @@ public class ResourceHelper {
         int res_id = res.getIdentifier(picName, "drawable", pn);
         Drawable d;
         if (res_id == 0) {
-            String n = "";
-            n += ".png";
-            String fn = "drawable/" + picName + n;
+            String fn = "drawable/" + picName + ".png";
             d = assetLoader.loadDrawable(fn);
         } else {
             d = res.getDrawable(res_id);
@@ -65,7 +63,7 @@ public class ResourceHelper {
             String fn = "drawable/" + fileName + ".xml";
             d = assetLoader.loadXmlDrawable(res, fn);
         } else {
-            d = (Drawable) res.getDrawable(res_id);
+            d = res.getDrawable(res_id);
         }
         return d;
     }

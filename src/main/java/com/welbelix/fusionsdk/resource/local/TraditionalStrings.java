@@ -11,7 +11,7 @@ public final class TraditionalStrings {
 
     public static String getString(String key) {
         if (!TextUtils.isEmpty(strings.get(key))) {
-            return (String) strings.get(key);
+            return strings.get(key);
         }
         return "";
     }

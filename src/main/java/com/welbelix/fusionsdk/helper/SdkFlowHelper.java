@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.api.FusionApi;
+import com.welbelix.fusionsdk.define.GameDataType;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.fusionsdk.resource.local.LocalizedText;
@@ -46,21 +47,18 @@ public final class SdkFlowHelper {
 		MkLog.i("FusionSDK submitGameData " + gameRoleInfo.toString());
 
 		String dataMetric = gameRoleInfo.getDataTypeStr();
-		if (com.welbelix.fusionsdk.define.GameDataType.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.FUSION_TYPE) {
+		if (GameDataType.getDataType(dataMetric) == GameDataType.FUSION_TYPE) {
 			// 提交角色数据
 			submitDataRequest(activity,gameRoleInfo);
-		} else if (com.welbelix.fusionsdk.define.GameDataType
-				.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.ATTACH_TYPE) {
+		} else if (GameDataType.getDataType(dataMetric) == GameDataType.ATTACH_TYPE) {
 			MkLog.d("submit attach data");
 
-		} else if (com.welbelix.fusionsdk.define.GameDataType
-				.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.BI_TYPE) {
+		} else if (GameDataType.getDataType(dataMetric) == GameDataType.BI_TYPE) {
 			// bi数据上报
 			BiTrackingHelper.getInstance().reportBiData(activity,
 					gameRoleInfo.getDataTypeStr(),
 					gameRoleInfo.getJsonData());
-		} else if (com.welbelix.fusionsdk.define.GameDataType
-				.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.CONTAINS_TYPE) {
+		} else if (GameDataType.getDataType(dataMetric) == GameDataType.CONTAINS_TYPE) {
 			// 渠道和fusion的数据上报
 			submitDataRequest(activity,gameRoleInfo);
 

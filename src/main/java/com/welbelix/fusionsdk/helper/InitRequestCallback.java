@@ -40,8 +40,7 @@ final class InitRequestCallback implements IFusionRequestCallback {
         		IAdapter adapter = AdapterFactory.getAdapter();
         		try {
         			if (adapter != null) {
-            			boolean isAdapter = adapter.isUseAdapterUpdataDialog();
-            			if (isAdapter) {
+            			if (adapter.isUseAdapterUpdataDialog()) {
             				adapter.showUpdataDialog(activity,MkUtil.getJsonObject4Map(map));
 						}else {
 							SdkFlowHelper.showUpdateDialog(activity, map);

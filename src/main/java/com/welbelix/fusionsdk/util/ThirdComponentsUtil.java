@@ -98,7 +98,7 @@ public class ThirdComponentsUtil {
              * 每接入一款第三方组件， 则这里填写第三方组件的名称， 与上头接口返回对应
              */
             String componentName = "mk_tt_tracksdk";
-            JSONArray cJSbc = new JSONArray();
+            JSONArray componentArray = new JSONArray();
             JSONObject componentTemp;
             if (null != initJsonArray && initJsonArray.length() > 0) {
                 for (int i = 0; i < initJsonArray.length(); i++) {
@@ -107,12 +107,12 @@ public class ThirdComponentsUtil {
                     if (componentName.equals(jSName)) {
                         componentTemp = MkUtil.getMkThirdComponentsParams(cx, componentName);
                         if (null != componentTemp) {
-                            cJSbc.put(componentTemp);
+                            componentArray.put(componentTemp);
                         }
                     }
                 }
             }
-            componentParams.put("mk_thirdcomponent", cJSbc);
+            componentParams.put("mk_thirdcomponent", componentArray);
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
         }
@@ -229,22 +229,22 @@ public class ThirdComponentsUtil {
     public void submitGameRoleInfo(final Activity activity, GameRoleInfo usGameRoleInfo) {
         try {
             if (useThirdComponents) {
-                JSONObject jSPayInfo = new JSONObject();
-                jSPayInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
-                jSPayInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
-                jSPayInfo.put("coin_num", usGameRoleInfo.getCoinNum());
-                jSPayInfo.put("create_time", usGameRoleInfo.getCreateRoleTime());
-                jSPayInfo.put("data_type", usGameRoleInfo.getDataType());
-                jSPayInfo.put("family_name", usGameRoleInfo.getFamilyName());
-                jSPayInfo.put("role_category", usGameRoleInfo.getRoleCategory());
-                jSPayInfo.put("role_id", usGameRoleInfo.getRoleID());
-                jSPayInfo.put("role_level", usGameRoleInfo.getRoleLevel());
-                jSPayInfo.put("role_name", usGameRoleInfo.getRoleName());
-                jSPayInfo.put("server_id", usGameRoleInfo.getServerID());
-                jSPayInfo.put("server_name", usGameRoleInfo.getServerName());
-                jSPayInfo.put("vip_level", usGameRoleInfo.getVipLevel());
-                MkLog.i("ThirdComponentsUtil, submitGameRoleInfo, gameRoleInfo = " + jSPayInfo.toString());
-                invokeComponentMethod("submitGameRoleInfo", activity, jSPayInfo);
+                JSONObject jSRoleInfo = new JSONObject();
+                jSRoleInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
+                jSRoleInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
+                jSRoleInfo.put("coin_num", usGameRoleInfo.getCoinNum());
+                jSRoleInfo.put("create_time", usGameRoleInfo.getCreateRoleTime());
+                jSRoleInfo.put("data_type", usGameRoleInfo.getDataType());
+                jSRoleInfo.put("family_name", usGameRoleInfo.getFamilyName());
+                jSRoleInfo.put("role_category", usGameRoleInfo.getRoleCategory());
+                jSRoleInfo.put("role_id", usGameRoleInfo.getRoleID());
+                jSRoleInfo.put("role_level", usGameRoleInfo.getRoleLevel());
+                jSRoleInfo.put("role_name", usGameRoleInfo.getRoleName());
+                jSRoleInfo.put("server_id", usGameRoleInfo.getServerID());
+                jSRoleInfo.put("server_name", usGameRoleInfo.getServerName());
+                jSRoleInfo.put("vip_level", usGameRoleInfo.getVipLevel());
+                MkLog.i("ThirdComponentsUtil, submitGameRoleInfo, gameRoleInfo = " + jSRoleInfo.toString());
+                invokeComponentMethod("submitGameRoleInfo", activity, jSRoleInfo);
             }
         } catch (JSONException e) {
             MkLog.e(e.getMessage(), e);
@@ -256,10 +256,10 @@ public class ThirdComponentsUtil {
      */
     public void onUsersRegister(final Activity activity) {
         try {
-            JSONObject jSPayInfo = new JSONObject();
-            jSPayInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
-            jSPayInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
-            invokeComponentMethod("onUsersRegister", activity, jSPayInfo);
+            JSONObject jSUserInfo = new JSONObject();
+            jSUserInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
+            jSUserInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
+            invokeComponentMethod("onUsersRegister", activity, jSUserInfo);
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
         }
@@ -271,10 +271,10 @@ public class ThirdComponentsUtil {
      */
     public void onUsersLogin(final Activity activity) {
         try {
-            JSONObject jSPayInfo = new JSONObject();
-            jSPayInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
-            jSPayInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
-            invokeComponentMethod("onUsersLogin", activity, jSPayInfo);
+            JSONObject jSUserInfo = new JSONObject();
+            jSUserInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
+            jSUserInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
+            invokeComponentMethod("onUsersLogin", activity, jSUserInfo);
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
         }
@@ -283,10 +283,10 @@ public class ThirdComponentsUtil {
 
     public void onUserLogout(final Activity activity){
         try {
-            JSONObject jSPayInfo = new JSONObject();
-            jSPayInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
-            jSPayInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
-            invokeComponentMethod("onUserLogout", activity, jSPayInfo);
+            JSONObject jSUserInfo = new JSONObject();
+            jSUserInfo.put("account_id", UsLocalSaveHelper.getInstance().getAccountID());
+            jSUserInfo.put("account_name", UsLocalSaveHelper.getInstance().getAccountName());
+            invokeComponentMethod("onUserLogout", activity, jSUserInfo);
         } catch (Exception e) {
             MkLog.e(e.getMessage(), e);
         }

@@ -1018,9 +1018,9 @@ public class MkUtil {
             try {
                 fr = new FileReader(f);
                 br = new BufferedReader(fr);
-                String length = "";
-                while((length = br.readLine()) != null){
-                    temp.append(length);
+                String line = "";
+                while((line = br.readLine()) != null){
+                    temp.append(line);
                 }
 
             } catch (Exception e) {

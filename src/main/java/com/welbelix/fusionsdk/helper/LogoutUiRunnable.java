@@ -1,19 +1,18 @@
 package com.welbelix.fusionsdk.helper;
 
+import com.welbelix.fusionsdk.define.FusionErrType;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 
 final class LogoutUiRunnable implements Runnable {
 
-	final DelayedLogoutTask parent;
 	private final boolean logoutSuccess;
 	private final FusionSDKListener listener;
 	private final int errorCode;
 	private final String errorMsg;
 
-	LogoutUiRunnable(DelayedLogoutTask parent, boolean logoutSuccess,
+	LogoutUiRunnable(boolean logoutSuccess,
 			FusionSDKListener listener, int errorCode,
 			String errorMsg) {
-		this.parent = parent;
 		this.logoutSuccess = logoutSuccess;
 		this.listener = listener;
 		this.errorCode = errorCode;
@@ -28,7 +27,7 @@ final class LogoutUiRunnable implements Runnable {
 			UsLocalSaveHelper.getInstance().setLogoutState(true); // 将登出设置为true
 			listener.onLogoutSuccess();
 		} else {
-			listener.onLogoutFailed(2, errorCode, errorMsg);
+			listener.onLogoutFailed(FusionErrType.FS_SDK_ERR, errorCode, errorMsg);
 		}
 	}
 

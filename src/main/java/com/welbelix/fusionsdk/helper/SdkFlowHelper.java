@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.welbelix.fusionsdk.api.FusionApi;
+import com.welbelix.fusionsdk.define.GameDataType;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.fusionsdk.resource.local.LocalizedText;
@@ -12,7 +13,6 @@ import com.welbelix.fusionsdk.util.MkLog;
 import com.welbelix.fusionsdk.util.MkUtil;
 import com.welbelix.fusionsdk.util.UpdateDialog;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -47,21 +47,18 @@ public final class SdkFlowHelper {
 		MkLog.i("FusionSDK submitGameData " + gameRoleInfo.toString());
 
 		String dataMetric = gameRoleInfo.getDataTypeStr();
-		if (com.welbelix.fusionsdk.define.GameDataType.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.FUSION_TYPE) {
+		if (GameDataType.getDataType(dataMetric) == GameDataType.FUSION_TYPE) {
 			// 提交角色数据
 			submitDataRequest(activity,gameRoleInfo);
-		} else if (com.welbelix.fusionsdk.define.GameDataType
-				.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.ATTACH_TYPE) {
+		} else if (GameDataType.getDataType(dataMetric) == GameDataType.ATTACH_TYPE) {
 			MkLog.d("submit attach data");
 
-		} else if (com.welbelix.fusionsdk.define.GameDataType
-				.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.BI_TYPE) {
+		} else if (GameDataType.getDataType(dataMetric) == GameDataType.BI_TYPE) {
 			// bi数据上报
 			BiTrackingHelper.getInstance().reportBiData(activity,
 					gameRoleInfo.getDataTypeStr(),
 					gameRoleInfo.getJsonData());
-		} else if (com.welbelix.fusionsdk.define.GameDataType
-				.getDataType(dataMetric) == com.welbelix.fusionsdk.define.GameDataType.CONTAINS_TYPE) {
+		} else if (GameDataType.getDataType(dataMetric) == GameDataType.CONTAINS_TYPE) {
 			// 渠道和fusion的数据上报
 			submitDataRequest(activity,gameRoleInfo);
 
@@ -76,7 +73,7 @@ public final class SdkFlowHelper {
 
 	private static void submitDataRequest(Activity activity,GameRoleInfo gameRoleInfo) {
 
-		if(gameRoleInfo.getDataType() == 1){
+		if(gameRoleInfo.getDataType() == GameRoleInfo.COMMIT_SELECT_SERVER){
 			String title = gameRoleInfo.getDataTypeStr();
 			String tips = MkUtil.getSubmitDataTipContent(
 					gameRoleInfo.getJsonData());
@@ -114,8 +111,7 @@ public final class SdkFlowHelper {
 	public static boolean isAlreadyLogin(String line) {
 		try {
 			if (!TextUtils.isEmpty(line)) {
-				Map<String, Object> map = new HashMap<String, Object>();
-				map = MkUtil.getMap4RequestResponseJsonStr(line);
+				Map<String, Object> map = MkUtil.getMap4RequestResponseJsonStr(line);
 				String alreadyLogin = String.valueOf(map.get("already_login"));
 				if (!TextUtils.isEmpty(alreadyLogin)) {
 					if (alreadyLogin.equals("0")) {

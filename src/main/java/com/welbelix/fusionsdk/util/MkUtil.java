@@ -64,7 +64,7 @@ import org.json.JSONObject;
 public class MkUtil {
 
     public static void showTip(Activity act, String msg){
-        showTip(act, msg, 0);
+        showTip(act, msg, Toast.LENGTH_SHORT);
     }
 
     public static void showTip(Activity act, String msg, int len)
@@ -85,7 +85,7 @@ public class MkUtil {
 
     public static boolean isSDMOUNTED()
     {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     public static byte[] parseHexStr2Byte(String hexStr) {
@@ -147,8 +147,7 @@ public class MkUtil {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, content, 16, 12));
-            byte[] result = cipher.doFinal(content, 28, content.length - 28);
-            return result;
+            return cipher.doFinal(content, 28, content.length - 28);
         } catch (Exception e) {
             MkLog.e(e.getMessage(),e);
         }
@@ -180,7 +179,7 @@ public class MkUtil {
 
     @SuppressLint({ "InlinedApi", "NewApi" })
     public static void copy(String msg,Context context) {
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             android.content.ClipboardManager cmb = (android.content.ClipboardManager) context
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text/plain", msg.trim());
@@ -290,11 +289,9 @@ public class MkUtil {
      */
     public static String getAppName(Context context){
         PackageManager manager = context.getPackageManager();
-        String name;
         try {
-            name = manager.getPackageInfo(context.getPackageName(), 8192)
+            return manager.getPackageInfo(context.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES)
                     .applicationInfo.loadLabel(context.getPackageManager()).toString();
-            return name;
         } catch (Exception e) {
             e.printStackTrace();
             MkLog.e(e.getMessage());
@@ -310,7 +307,7 @@ public class MkUtil {
         PackageManager manager = context.getPackageManager();
         int versionCode = 0;
         try {
-            versionCode = manager.getPackageInfo(packageName, 8192).versionCode;
+            versionCode = manager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -583,7 +580,7 @@ public class MkUtil {
 
         PackageManager manager = context.getPackageManager();
         try {
-            manager.getPackageInfo(packageName, 8192);
+            manager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         } catch (Exception e) {
@@ -605,8 +602,7 @@ public class MkUtil {
         Bitmap bmp = view.getDrawingCache();
         int width = getScreenWidth(activity);
         int height = getScreenHeight(activity);
-        Bitmap bp = null;
-        bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
+        Bitmap bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
         view.destroyDrawingCache();
         return bp;
     }
@@ -618,8 +614,7 @@ public class MkUtil {
         Bitmap bmp = view.getDrawingCache();
         int width = view.getWidth();
         int height = view.getHeight();
-        Bitmap bp = null;
-        bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
+        Bitmap bp = Bitmap.createBitmap(bmp, 0, 0, width, height);
         view.destroyDrawingCache();
         return bp;
     }
@@ -848,19 +843,19 @@ public class MkUtil {
     public static int getFusionSDKRoleRealType(GameRoleInfo fsGameRoleInfo){
         int rangeStatus = fsGameRoleInfo.getDataType();
         switch (rangeStatus){
-            case 1:
+            case GameRoleInfo.COMMIT_SELECT_SERVER:
                 rangeStatus = 5;
                 break;
-            case 2:
+            case GameRoleInfo.COMMIT_CREATE_ROLE:
                 rangeStatus = 3;
                 break;
-            case 3:
+            case GameRoleInfo.COMMIT_START_GAME:
                 rangeStatus = 1;
                 break;
-            case 4:
+            case GameRoleInfo.COMMIT_LEVEL_UP:
                 rangeStatus = 2;
                 break;
-            case 5:
+            case GameRoleInfo.COMMIT_LOGOUT:
                 rangeStatus = 4;
                 break;
         }
@@ -958,7 +953,7 @@ public class MkUtil {
                     ", isSuccess="+isSuccess);
             builder.setMessage(messageContent);
             builder.setCancelable(false);
-            builder.setPositiveButton("继续", new CancelDialogListener());
+            builder.setPositiveButton("继续", new NoOpDialogListener());
             builder.show();
         }
 
@@ -1023,9 +1018,9 @@ public class MkUtil {
             try {
                 fr = new FileReader(f);
                 br = new BufferedReader(fr);
-                String length = "";
-                while((length = br.readLine()) != null){
-                    temp.append(length);
+                String line = "";
+                while((line = br.readLine()) != null){
+                    temp.append(line);
                 }
 
             } catch (Exception e) {

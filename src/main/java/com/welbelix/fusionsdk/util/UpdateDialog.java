@@ -2,6 +2,7 @@ package com.welbelix.fusionsdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,20 +56,20 @@ public final class UpdateDialog {
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.setCancelable(false);
         updateDialog.setContentView(dialogView);
-        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         updateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
         // 设置Dialog各个控件的图片资源
         ViewBackgroundUtils.setBackground(contentLayout, resourceHelper
                 .getXmlDrawable("mk_dr_upadte_dialog_ly_bg"));
-        ViewBackgroundUtils.setBackground((View) deleteImage, resourceHelper
+        ViewBackgroundUtils.setBackground(deleteImage, resourceHelper
                 .getXmlDrawable("mk_title_delete"));
         ViewBackgroundUtils.setBackground(downloadButton, resourceHelper
                 .getXmlDrawable("mk_dr_update_dialog_btn_bg"));
         downloadButton.setText(LocalizedText.localize("game_update_downbtn_txt"));
         
-        deleteImage.setOnClickListener(new UpdateDialogCancelListener(UpdateDialog.this, callback));
-        downloadButton.setOnClickListener(new UpdateDialogConfirmListener(UpdateDialog.this, callback));
+        deleteImage.setOnClickListener(new UpdateDialogCancelListener(this, callback));
+        downloadButton.setOnClickListener(new UpdateDialogConfirmListener(callback));
 
     }
 

@@ -11,6 +11,7 @@ import com.cyvatix.mergeSdk.merge.param.PayParams;
 import com.cyvatix.mergeSdk.merge.param.UserExtraData;
 import com.cyvatix.mergeSdk.merge.verify.SDKToken;
 import com.welbelix.fusionsdk.baseadapter.BaseAdapter;
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.util.MkLog;
@@ -52,10 +53,10 @@ public class SDK6kwAdapter extends BaseAdapter {
             public void onResult(int code, String message) {
                 switch (code) {
                     case -10:
-                        afterInitSDKFailed(31001, "初始化失败:" + message);
+                        afterInitSDKFailed(FusionStateCode.FS_CHANNEL_INIT_FAILED, "初始化失败:" + message);
                         break;
                     case -30:
-                        afterLoginSDKFailed(32002, "登陆失败:" + message);
+                        afterLoginSDKFailed(FusionStateCode.FS_CHANNEL_LOGIN_FAILED, "登陆失败:" + message);
                         break;
                     case -60:
                         MkLog.d("验证失败:" + message);
@@ -67,20 +68,20 @@ public class SDK6kwAdapter extends BaseAdapter {
                         MkLog.d("注册失败:" + message);
                         break;
                     case -70:
-                        afterLogoutSDKFailed(33002, "注销失败:" + message);
+                        afterLogoutSDKFailed(FusionStateCode.FS_CHANNEL_LOGOUT_FAILED, "注销失败:" + message);
                         break;
                     case 80:
                         MkLog.d("分享失败:" + message);
                         break;
                     case -50:
-                        afterPaySDKFailed(34002, "支付失败:" + message);
+                        afterPaySDKFailed(FusionStateCode.FS_CHANNEL_PAY_FAILED, "支付失败:" + message);
                         break;
 
                     case 60:
-                        afterPaySDKFailed(34001, "支付取消:" + message);
+                        afterPaySDKFailed(FusionStateCode.FS_CHANNEL_PAY_CANCEL, "支付取消:" + message);
                         break;
                     case 40:
-                        afterLoginSDKFailed(32001, "登陆取消:" + message);
+                        afterLoginSDKFailed(FusionStateCode.FS_CHANNEL_LOGIN_CANCEL, "登陆取消:" + message);
                         break;
                 }
             }
@@ -143,8 +144,8 @@ public class SDK6kwAdapter extends BaseAdapter {
 
     @Override
     public void pay(Activity appActivity, FsOrderInfo orderInfo, GameRoleInfo roleInfo, JSONObject jsPayArgs) {
-        int buyNum = (int) orderInfo.getPayMoney();
-        if (buyNum < 1) {
+        int payMoney = (int) orderInfo.getPayMoney();
+        if (payMoney < 1) {
             MkUtil.showTip(appActivity, "充值金额不能小于1");
         } else {
             int coinNum = (int) (orderInfo.getPayMoney() * orderInfo

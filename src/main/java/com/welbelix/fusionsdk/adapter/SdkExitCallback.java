@@ -3,16 +3,16 @@ package com.welbelix.fusionsdk.adapter;
 import com.mk.sdk.MKSDK;
 
 final class SdkExitCallback implements MKSDK.IMKSDKExitCallback {
-    SdkExitCallback(final SDKmikeAdapter outer$0) {
-        this.outer$0 = outer$0;
+    SdkExitCallback(final SDKmikeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void exit(final boolean b) {
-        if (b) {
-            this.outer$0.afterExitSDK();
+    public final void exit(final boolean isExit) {
+        if (isExit) {
+            this.adapter.afterExitSDK();
         }
     }
 
-    final SDKmikeAdapter outer$0;
+    final SDKmikeAdapter adapter;
 }

@@ -1,13 +1,14 @@
 package com.welbelix.fusionsdk.adapter;
 
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.mk.sdk.MKSDK;
 import com.mk.sdk.models.biz.output.MKUser;
 
 import java.util.HashMap;
 
 final class SdkLoginCallback implements MKSDK.IMKSDKLoginCallback {
-    SdkLoginCallback(final SDKmikeAdapter outer$0) {
-        this.outer$0 = outer$0;
+    SdkLoginCallback(final SDKmikeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -17,13 +18,13 @@ final class SdkLoginCallback implements MKSDK.IMKSDKLoginCallback {
         map.put("username", mkUser.getUsername());
         map.put("userId", mkUser.getUserId());
         map.put("token", mkUser.getToken());
-        this.outer$0.afterLoginSDK(SDKmikeAdapter.getApiLoginAccount(map));
+        this.adapter.afterLoginSDK(SDKmikeAdapter.getApiLoginAccount(map));
     }
 
     @Override
-    public final void loginFail(final String s) {
-        this.outer$0.afterLoginSDKFailed(32002, s);
+    public final void loginFail(final String errorString) {
+        this.adapter.afterLoginSDKFailed(FusionStateCode.FS_CHANNEL_LOGIN_FAILED, errorString);
     }
 
-    final SDKmikeAdapter outer$0;
+    final SDKmikeAdapter adapter;
 }

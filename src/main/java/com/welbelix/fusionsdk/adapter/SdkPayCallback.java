@@ -6,20 +6,20 @@ import com.mk.sdk.MKSDK;
 import com.mk.sdk.models.biz.MKOrderIdStatusModel;
 
 final class SdkPayCallback implements MKSDK.IMKSDKPayResultCallback {
-    SdkPayCallback(final SDKmikeAdapter outer$0) {
-        this.outer$0 = outer$0;
+    SdkPayCallback(final SDKmikeAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public final void onPaySuccess(final MKOrderIdStatusModel mkOrderIdStatusModel) {
         final FsOrderInfo fsOrderInfo = new FsOrderInfo(mkOrderIdStatusModel.getTotalFee() / 100.0, mkOrderIdStatusModel.getProductName(), mkOrderIdStatusModel.getProductName(), "", 1, "", "", "", 0, 0, "");
         UsLocalSaveHelper.getInstance().setUsOrderInfo(fsOrderInfo);
-        this.outer$0.afterPaySDK();
+        this.adapter.afterPaySDK();
     }
 
     @Override
     public final void onPayFailed() {
     }
 
-    final SDKmikeAdapter outer$0;
+    final SDKmikeAdapter adapter;
 }

@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.baseadapter;
 
+import com.welbelix.fusionsdk.define.FusionErrType;
 import com.welbelix.fusionsdk.helper.SdkFlowHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
@@ -29,7 +30,7 @@ final class AfterInitRunnable implements Runnable {
             if (this.isInitSuccess) {
                 SdkFlowHelper.initSdk(adapter.activity, usListener);
             } else {
-                usListener.onInitFailed(2, errorCode, errorMessage);
+                usListener.onInitFailed(FusionErrType.FS_SDK_ERR, errorCode, errorMessage);
             }
         }
 

@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.welbelix.fusionsdk.api.FusionApi;
+import com.welbelix.fusionsdk.define.FusionErrType;
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.entity.ApiLoginAccount;
 import com.welbelix.fusionsdk.entity.ChannelUserInfo;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
@@ -161,7 +163,7 @@ public abstract class BaseAdapter implements IAdapter {
     public void adapterInitFailedStartFsSplash(int code, String errorMessage) {
         IAdapterHelperCallback iAdapterHelperCallback = UsLocalSaveHelper.getInstance().getAdapterHelperCallback();
         if (iAdapterHelperCallback != null) {
-            iAdapterHelperCallback.onInitFailed(2, code, errorMessage);
+            iAdapterHelperCallback.onInitFailed(FusionErrType.FS_SDK_ERR, code, errorMessage);
         }
     }
 
@@ -210,7 +212,7 @@ public abstract class BaseAdapter implements IAdapter {
         }
     }
 
-    public void afterLoginSDK(Activity mActivity, final ApiLoginAccount loginAccount, final String loginAccountVerificationURL, final IAdapterCallback callback) {
+    public void afterLoginSDK(Activity mActivity, final ApiLoginAccount loginAccount, final String loginChannel, final IAdapterCallback callback) {
 
         UsLocalSaveHelper.getInstance().setSdkUserLoginRet(loginAccount);
 
@@ -219,7 +221,7 @@ public abstract class BaseAdapter implements IAdapter {
 
         FusionSDKListener userListener = UsLocalSaveHelper.getInstance().getUsListener();
         FusionApi.getInstance().login(mActivity, loginAccount,
-                new LoginCallback(this, mActivity, callback, userListener, loginAccountVerificationURL));
+                new LoginCallback(this, mActivity, callback, userListener, loginChannel));
     }
 
     @Override
@@ -240,8 +242,8 @@ public abstract class BaseAdapter implements IAdapter {
             String errorMsg = e1.getMessage();
             FusionSDKListener userListener = UsLocalSaveHelper.getInstance().getUsListener();
             if (userListener != null) {
-                userListener.onPayFailed(2,
-                        34002, errorMsg);
+                userListener.onPayFailed(FusionErrType.FS_SDK_ERR,
+                        FusionStateCode.FS_CHANNEL_PAY_FAILED, errorMsg);
             }
         }
     }
@@ -267,16 +269,16 @@ public abstract class BaseAdapter implements IAdapter {
     public void getChannelUID4FsAccountID(Activity aActivity, String fsAccountId, IAdapterCallback callback) {
         MkLog.i("getChannelUID4FsAccountID");
         try {
-            FusionApi.getInstance().getChannelUid(aActivity, fsAccountId, new CallbackRelay(this, callback));
+            FusionApi.getInstance().getChannelUid(aActivity, fsAccountId, new AdapterCallbackRelay(this, callback));
         } catch (Exception e1) {
             MkLog.d(e1.getMessage(), e1);
         }
     }
 
     @Override
-    public void afterCallExtMethod(String s, boolean b, Object... args) {
+    public void afterCallExtMethod(String method, boolean status, Object... args) {
         try {
-            activity.runOnUiThread(new ExtMethodResultRunnable(this, s, b, args));
+            activity.runOnUiThread(new ExtMethodResultRunnable(this, method, status, args));
         } catch (Exception e1) {
             MkLog.e(e1.getMessage(), e1);
         }
@@ -326,7 +328,7 @@ public abstract class BaseAdapter implements IAdapter {
     }
 
     @Override
-    public void onWindowFocusChanged(Activity arg0, boolean arg1) {
+    public void onWindowFocusChanged(Activity mActivity, boolean hasFocus) {
     }
 
     @Override
@@ -334,7 +336,7 @@ public abstract class BaseAdapter implements IAdapter {
     }
 
     @Override
-    public void onActivityResult(Activity arg0, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity mActivity, int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.welbelix.fusionsdk.baseadapter;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.welbelix.fusionsdk.define.FusionErrType;
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.entity.LoginUserInfo;
 import com.welbelix.fusionsdk.helper.SdkFlowHelper;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
@@ -52,8 +54,7 @@ final class LoginCallback implements IFusionRequestCallback { // package-local
             String channelName = (String) data.get("channelName");
             String exts = data.get("ext") == null ? "" : String.valueOf(data.get("ext"));
             if (!TextUtils.isEmpty(exts)) {
-                HashMap<String, Object> mapExt = new HashMap<String, Object>();
-                mapExt = MkUtil.getMap4RequestResponseJsonStr(exts);
+                HashMap<String, Object> mapExt = MkUtil.getMap4RequestResponseJsonStr(exts);
                 UsLocalSaveHelper.getInstance().setUsLoginExts(mapExt);
             }
 
@@ -84,7 +85,7 @@ final class LoginCallback implements IFusionRequestCallback { // package-local
         } else {
             MkUtil.showTip(adapter.activity, msg);
 
-            this.listener.onLoginFailed(this.loginChannel, 3, 12002,
+            this.listener.onLoginFailed(this.loginChannel, FusionErrType.FS_API_ERR, FusionStateCode.FS_API_LOGIN_FAILED,
                     msg);
         }
     }

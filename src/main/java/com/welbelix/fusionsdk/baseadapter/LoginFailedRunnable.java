@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.baseadapter;
 
+import com.welbelix.fusionsdk.define.FusionErrType;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
 import com.welbelix.fusionsdk.util.MkLog;
@@ -23,7 +24,7 @@ final class LoginFailedRunnable implements Runnable { // package-local
         String loginChannel = UsLocalSaveHelper.getInstance().getChannelName();
 
         if (null != usListener) {
-            usListener.onLoginFailed(loginChannel, 2, this.errorCode, this.errorMessage);
+            usListener.onLoginFailed(loginChannel, FusionErrType.FS_SDK_ERR, this.errorCode, this.errorMessage);
         }
     }
 

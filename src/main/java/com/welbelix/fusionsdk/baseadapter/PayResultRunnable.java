@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.baseadapter;
 
+import com.welbelix.fusionsdk.define.FusionErrType;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.listener.FusionSDKListener;
@@ -37,7 +38,7 @@ final class PayResultRunnable implements Runnable { // package-local
 
                 usListener.onPaySuccess();
             } else {
-                usListener.onPayFailed(2, this.errorCode, this.errorMessage);
+                usListener.onPayFailed(FusionErrType.FS_SDK_ERR, this.errorCode, this.errorMessage);
             }
         } else {
             MkLog.e("afterPaySDK，未设置SDK支付监听器,无法回调支付结果");

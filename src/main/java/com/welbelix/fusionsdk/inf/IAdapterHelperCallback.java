@@ -4,5 +4,5 @@ public interface IAdapterHelperCallback {
 
     public void onInitSuccess(String string);
 
-    public void onInitFailed(int errorCode, int subBuChannelId, String errMsg);
+    public void onInitFailed(int errorType, int errorCode, String errMsg);
 }

@@ -5,8 +5,8 @@ import com.welbelix.fusionsdk.entity.LoginUserInfo;
 public interface FusionSDKListener {
     void onInitSuccess(String s);
     void onInitFailed(int errCode, int subErr, String s);
-    void onLoginSuccess(String userId,LoginUserInfo userInfo);
-    void onLoginFailed(String userId,int errCode, int subErr, String s);
+    void onLoginSuccess(String channel,LoginUserInfo userInfo);
+    void onLoginFailed(String channel,int errCode, int subErr, String s);
     void onPaySuccess();
     void onPayFailed(int errCode, int subCode, String s);
     void onLogoutSuccess();

@@ -37,7 +37,7 @@ public final class FusionApi {
      * 向融合服务器发起初始化请求
      */
     public void init(Activity activity, IFusionRequestCallback callback) {
-        InitRequestCallback mInitCallback = new InitRequestCallback(FusionApi.this, activity, initTip, callback, activity, callback);
+        InitRequestCallback mInitCallback = new InitRequestCallback(this, activity, initTip, callback, activity, callback);
         RequestHelper.send(activity, MkUtil.getFusionSDKRealUrl(), mInitCallback, 10000);
     }
 
@@ -46,7 +46,7 @@ public final class FusionApi {
      * 用来对接游戏的账号体系
      */
     public void login(Activity activity, ApiLoginAccount account, IFusionRequestCallback callback) {
-        LoginRequestCallback loginCallback = new LoginRequestCallback(FusionApi.this, activity, loginTip, callback, activity, account, callback);
+        LoginRequestCallback loginCallback = new LoginRequestCallback(this, activity, loginTip, callback, activity, account, callback);
         RequestHelper.send(activity, MkUtil.getFusionSDKRealUrl(), loginCallback, 10001);
     }
 
@@ -66,7 +66,7 @@ public final class FusionApi {
             MkUtil.showTip(activity, "充值金额不能小于1分");
             MkLog.e("fusionsdk 充值金额不能小于1分");
         } else {
-            PayRequestCallback payCallback = new PayRequestCallback(FusionApi.this, activity, payTip, callback, activity, payParams, roleInfo, callback);
+            PayRequestCallback payCallback = new PayRequestCallback(this, activity, payTip, callback, activity, payParams, roleInfo, callback);
             RequestHelper.send(activity, MkUtil.getFusionSDKRealUrl(), payCallback, 10002);
         }
     }
@@ -80,8 +80,8 @@ public final class FusionApi {
             MkUtil.showTip(activity, "提交聚合数据失败！未获取登录数据，请确认是否已经登录");
             MkLog.e("提交聚合数据失败！未获取登录数据，请确认是否已经登录");
         } else {
-            ReportRoleRequestCallback loginCallback = new ReportRoleRequestCallback(FusionApi.this, activity, callback, activity, roleInfo, callback);
-            RequestHelper.send(activity, MkUtil.getFusionSDKRealUrl(), loginCallback, 10003);
+            ReportRoleRequestCallback reportRoleCallback = new ReportRoleRequestCallback(this, activity, callback, activity, roleInfo, callback);
+            RequestHelper.send(activity, MkUtil.getFusionSDKRealUrl(), reportRoleCallback, 10003);
         }
     }
 
@@ -97,7 +97,7 @@ public final class FusionApi {
         } else if(TextUtils.isEmpty(MkUtil.getBiSNID()) || TextUtils.isEmpty(MkUtil.getBiGameID())) {
             MkLog.e("Bi参数为空, snID=" + MkUtil.getBiSNID() + ", gameID=" + MkUtil.getBiGameID() + ", 暂时不进行Bi心跳报送");
         } else {
-            BiRequestCallback biTrackingCallback = new BiRequestCallback(FusionApi.this, activity, callback, activity, roleInfo);
+            BiRequestCallback biTrackingCallback = new BiRequestCallback(this, activity, callback, activity, roleInfo);
             RequestHelper.sendWithDefaultCode(activity, MkUtil.getBiTrackingRequestUrl(), biTrackingCallback);
         }
     }
@@ -106,7 +106,7 @@ public final class FusionApi {
      * 独立的通过Action函数上报事件行为
      */
     public void reportAction(Activity activity, String metric, String ext, IFusionRequestCallback callback) {
-        ReportActionRequestCallback reportActionCallback = new ReportActionRequestCallback(FusionApi.this, activity, callback, activity, metric, ext, callback);
+        ReportActionRequestCallback reportActionCallback = new ReportActionRequestCallback(this, activity, callback, activity, metric, ext, callback);
         RequestHelper.send(activity, MkUtil.getFusionSDKRealUrl(), reportActionCallback, 10005);
     }
 
@@ -115,7 +115,7 @@ public final class FusionApi {
      * 发送支付成功的通知到用户配置的聚合cp服
      */
     public void notifyPay(Activity activity, FsOrderInfo orderInfo, JSONObject extObject, IFusionRequestCallback callback) {
-        NotifyRequestCallback notifyCallback = new NotifyRequestCallback(FusionApi.this, activity, payNotifyTip, callback, activity, orderInfo, extObject, callback);
+        NotifyRequestCallback notifyCallback = new NotifyRequestCallback(this, activity, payNotifyTip, callback, activity, orderInfo, extObject, callback);
         RequestHelper.send(activity, orderInfo.getUsNotifyUrl(), notifyCallback, 10006);
     }
 
@@ -123,7 +123,7 @@ public final class FusionApi {
      * 根据uid请求渠道用户id
      */
     public void getChannelUid(Activity activity, String mUid, IFusionRequestCallback callback) {
-        ChannelUidRequestCallback channelUidCallback = new ChannelUidRequestCallback(FusionApi.this, activity, "", callback, activity, mUid, callback);
+        ChannelUidRequestCallback channelUidCallback = new ChannelUidRequestCallback(this, activity, "", callback, activity, mUid, callback);
         RequestHelper.send(activity, MkUtil.getFusionSDKRealUrl(), channelUidCallback, 10007);
     }
 }

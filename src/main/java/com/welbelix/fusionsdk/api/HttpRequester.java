@@ -29,7 +29,7 @@ public final class HttpRequester {
      * 发送请求
      */
     public static String postWithRetry(String url, MkRequestCallback listener, int what, String param) {
-        RequestOptions ro = new RequestOptions();
+        RequestResult ro = new RequestResult();
         synchronized (HttpRequester.class) {
             if (connection != null) {
                 postAttempts = 4;
@@ -41,28 +41,27 @@ public final class HttpRequester {
             while (postAttempts < 4) {
                 ro = doPost(url, param, postAttempts);
                 postAttempts ++;
-                if (ro.enabled) {
+                if (ro.success) {
                     break;
                 }
             }
         }
 
         if (listener!=null) {
-            listener.onRequestCallback(what, ro.enabled, ro.value);
+            listener.onRequestCallback(what, ro.success, ro.value);
         }
 
         return ro.value;
     }
 
-    private static RequestOptions doPost(String url, String param, int times) {
+    private static RequestResult doPost(String url, String param, int times) {
         InputStream is = null;
         ByteArrayOutputStream bos = null;
 
-        RequestOptions ro = new RequestOptions();
-        ro.enabled = false;
+        RequestResult ro = new RequestResult();
+        ro.success = false;
 
         try {
-            String  response;
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
@@ -80,15 +79,14 @@ public final class HttpRequester {
             writer.close();
 
             if (httpCode == HttpURLConnection.HTTP_OK) {
-                ro.enabled = true;
+                ro.success = true;
                 is = connection.getInputStream();
                 bos = new ByteArrayOutputStream();
                 int i;
                 while ((i = is.read()) != -1) {
                     bos.write(i);
                 }
-                response = new String(bos.toByteArray(), "UTF-8");
-                ro.value = response;
+                ro.value = new String(bos.toByteArray(), "UTF-8");
             } else {
                 MkLog.e("request net error,times" + times + "响应吗：" + httpCode);
                 ro.value = "响应码：" + httpCode;
@@ -120,27 +118,27 @@ public final class HttpRequester {
      * 发送get请求
      */
     public static String getWithRetry(String url, MkRequestCallback listener, int what) {
-        RequestOptions ro = new RequestOptions();
+        RequestResult ro = new RequestResult();
         getAttempts = 1;
 
         while (getAttempts < 4) {
             ro = doGet(url);
             getAttempts++;
 
-            if (ro.enabled) {
+            if (ro.success) {
                 break;
             }
         }
 
         if (listener != null) {
-            listener.onRequestCallback(what, ro.enabled, ro.value);
+            listener.onRequestCallback(what, ro.success, ro.value);
         }
 
         return ro.value;
     }
 
-    private static RequestOptions doGet(String url) {
-        RequestOptions ro = new RequestOptions();
+    private static RequestResult doGet(String url) {
+        RequestResult ro = new RequestResult();
         DefaultHttpClient httpClient = null;
 
         try {
@@ -155,7 +153,7 @@ public final class HttpRequester {
             if (statusCode == HttpStatus.SC_OK) {
                 String val = EntityUtils.toString(httpResponse.getEntity(),
                         HTTP.UTF_8);
-                ro.enabled = true;
+                ro.success = true;
                 ro.value = val;
             } else {
                 ro.value = "响应码：" + statusCode;

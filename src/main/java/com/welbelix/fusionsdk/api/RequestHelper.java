@@ -71,22 +71,18 @@ public final class RequestHelper {
 
 
                 if (useSecondThread) {
-                    String parames = value.toString();
-                    WorkThread.getWorkThread2().postRequest(url, parames, MODE_POST, callback, what);
+                    WorkThread.getWorkThread2().postRequest(url, value.toString(), MODE_POST, callback, what);
                 } else {
-                    String parames = value.toString();
-                    WorkThread.getWorkThread().postRequest(url, parames, MODE_POST, callback, what);
+                    WorkThread.getWorkThread().postRequest(url, value.toString(), MODE_POST, callback, what);
                 }
 
             } else if (mode == MODE_GET) {
                 HashMap<String, String> paramsMap = callback.getDataMap(initParams);
                 StringBuffer buffer = ParamEncoder.encode(paramsMap, "utf-8");
                 if (useSecondThread) {
-                    String url1 = url + buffer.toString();
-                    WorkThread.getWorkThread2().postRequest(url1, "", MODE_GET, callback, what);
+                    WorkThread.getWorkThread2().postRequest(url + buffer.toString(), "", MODE_GET, callback, what);
                 } else {
-                    String url2 = url + buffer.toString();
-                    WorkThread.getWorkThread().postRequest(url2, "", MODE_GET, callback, what);
+                    WorkThread.getWorkThread().postRequest(url + buffer.toString(), "", MODE_GET, callback, what);
                 }
             } else {
                 MkLog.d("MkNetWorker 暂不支持该请求方法");

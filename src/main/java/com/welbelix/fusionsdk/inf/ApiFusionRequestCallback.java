@@ -3,6 +3,7 @@ package com.welbelix.fusionsdk.inf;
 import android.app.Activity;
 import android.os.Build;
 
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.util.AppVersionUtil;
 import com.welbelix.fusionsdk.util.MkLog;
@@ -14,18 +15,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
-    private Activity activity2 = null;
+    private Activity requestActivity = null;
     private IFusionRequestCallback fusionCallback = null;
 
     public ApiFusionRequestCallback(Activity activity, String message, IFusionRequestCallback fusionCallback) {
         super(activity, message);
-        this.activity2 = activity;
+        this.requestActivity = activity;
         this.fusionCallback = fusionCallback;
     }
 
     public ApiFusionRequestCallback(Activity activity, IFusionRequestCallback fusionCallback) {
         super(activity);
-        this.activity2 = activity;
+        this.requestActivity = activity;
         this.fusionCallback = fusionCallback;
     }
 
@@ -36,7 +37,7 @@ public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
         MkLog.e("玩家取消了网络操作");
         if (fusionCallback != null) {
             String errMsg = "调用SDK的API函数发生网络错误";
-            fusionCallback.onFusionSDKRequestCallback(10001, errMsg, null);
+            fusionCallback.onFusionSDKRequestCallback(FusionStateCode.FS_API_REQTEST_CANCEL, errMsg, null);
         }
     }
 
@@ -47,13 +48,13 @@ public abstract class ApiFusionRequestCallback extends ApiRequestCallback {
         map.put("channelId", MkUtil.getFusionSDKChannelID());
         map.put("subGameId", MkUtil.getFusionSDKSubGameID());
         map.put("platformId", 2);
-        map.put("imei", UsStatUtil.getFacNo(activity2));
-        map.put("devId", MkMD5.stringToMD5(UsStatUtil.getFacNo(activity2)));
+        map.put("imei", UsStatUtil.getFacNo(requestActivity));
+        map.put("devId", MkMD5.stringToMD5(UsStatUtil.getFacNo(requestActivity)));
         map.put("sdkVersion", "1.5.8");
-        map.put("buildVersion", AppVersionUtil.getBuildVersion(activity2));
+        map.put("buildVersion", AppVersionUtil.getBuildVersion(requestActivity));
         map.put("deviceType", Build.MODEL);
         map.put("os", String.valueOf(Build.VERSION.SDK_INT));
-        map.put("sim", UsStatUtil.isVirtualMachine(activity2));
+        map.put("sim", UsStatUtil.isVirtualMachine(requestActivity));
         handleDataMap(params, map);
         return map;
     }

@@ -42,8 +42,7 @@ public abstract class ApiRequestCallback implements ApiNetworkErrCallback, MkReq
         String errorTitle = LocalizedText.localize("fs_msg_net_connect_failed");
         String errorMessage = LocalizedText.localize("fs_msg_check_net");
         String btnOk = LocalizedText.localize("fs_msg_agree");
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(errorTitle).setMessage(errorMessage).setPositiveButton(btnOk, new ApiRequestCallbackOkListener(this, errCallback)).setCancelable(false);
-        return builder;
+        return new AlertDialog.Builder(activity).setTitle(errorTitle).setMessage(errorMessage).setPositiveButton(btnOk, new ApiRequestCallbackOkListener(this, errCallback)).setCancelable(false);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.welbelix.fusionsdk.inf;
 
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 import com.welbelix.fusionsdk.resource.local.LocalizedText;
@@ -32,7 +33,7 @@ class ApiRequestCallbackResponseRunnable implements Runnable {
                     outer.onApiRequestCallback(iRspCode, sRspMessage, map);
                 } else {
                     String sError = LocalizedText.localize("fs_msg_request_api_failed");
-                    outer.onApiRequestCallback(10000, sError, null);
+                    outer.onApiRequestCallback(FusionStateCode.FS_API_REQUEST_ERROR, sError, null);
                 }
             } else {
                 String sFailMessage = "API\u8BF7\u6C42\u9519\u8BEF [  requestType=" + requestType + ", result=" + responseJson + "]";
@@ -53,12 +54,12 @@ class ApiRequestCallbackResponseRunnable implements Runnable {
                         builder.show();
                     }
                 } else {
-                    outer.onApiRequestCallback(10000, sFailMessage, null);
+                    outer.onApiRequestCallback(FusionStateCode.FS_API_REQUEST_ERROR, sFailMessage, null);
                 }
             }
         } catch (Exception e) {
             MkLog.e("onRequestCallback Exception:" + e.getMessage(), e);
-            outer.onApiRequestCallback(10000, e.getMessage(), null);
+            outer.onApiRequestCallback(FusionStateCode.FS_API_REQUEST_ERROR, e.getMessage(), null);
         }
     }
 }

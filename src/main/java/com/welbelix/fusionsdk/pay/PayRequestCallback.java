@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
 import com.welbelix.fusionsdk.baseadapter.IAdapter;
+import com.welbelix.fusionsdk.define.FusionErrType;
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.FsPayParams;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
@@ -41,9 +43,8 @@ final class PayRequestCallback implements IFusionRequestCallback {
                 String notifyURL = (String) params.get("notifyUrl");
                 String ext = String.valueOf(params.get("ext"));
 
-                String goodsId = payParams.getGoodsId();
                 FsOrderInfo receiptOrderInfo = new FsOrderInfo(payParams.getPayMoney(), payParams.getGoodsName(), payParams.getGoodsDesc(),
-                        goodsId, payParams.getGoodsCount(), fsBillNO,
+                        payParams.getGoodsId(), payParams.getGoodsCount(), fsBillNO,
                         notifyURL, ext, 0, payParams.getExchangeGoldRate(), "");
 
                 MkLog.i(receiptOrderInfo.toString());
@@ -59,7 +60,7 @@ final class PayRequestCallback implements IFusionRequestCallback {
                 try {
                     FusionSDKListener userListener = UsLocalSaveHelper.getInstance().getUsListener();
                     if (userListener != null) {
-                        userListener.onPayFailed(3, 24002, LocalizedText.localize("fs_msg_payment_failed"));
+                        userListener.onPayFailed(FusionErrType.FS_API_ERR, FusionStateCode.FS_SDK_PAY_FAILED, LocalizedText.localize("fs_msg_payment_failed"));
                     } else {
                         MkLog.e("afterPaySDKFailed，未设置SDK支付监听器,无法回调支付结果");
                     }
@@ -72,7 +73,7 @@ final class PayRequestCallback implements IFusionRequestCallback {
             try {
                 FusionSDKListener userListener = UsLocalSaveHelper.getInstance().getUsListener();
                 if (userListener != null) {
-                    userListener.onPayFailed(3, 14002, resultMsg);
+                    userListener.onPayFailed(FusionErrType.FS_API_ERR, FusionStateCode.FS_API_PAY_FAILED, resultMsg);
                 } else {
                     MkLog.e("afterPaySDKFailed，未设置SDK支付监听器,无法回调支付结果");
                 }

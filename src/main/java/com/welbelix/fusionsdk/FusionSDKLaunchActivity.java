@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
@@ -25,13 +28,13 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
 	ImageView splashImage;
 	private Activity activity;
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.activity = this;
 		SDKAdapterHelper.getInstance().setHelperCallback(new InitCallback(this));
-		SDKAdapterHelper.getInstance().onCreate(this, paramBundle);
+		SDKAdapterHelper.getInstance().onCreate(this, savedInstanceState);
 	}
 
 	// Shows the splash layout if splash drawables exist, otherwise goes straight to the game
@@ -42,7 +45,7 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
 			launchActivity.splashPrefix = "mk_game_splash_p_";
 		}
 		int identifier = launchActivity.getResources().getIdentifier(
-				new StringBuilder(String.valueOf(launchActivity.splashPrefix)).append("1").toString(),
+				launchActivity.splashPrefix + "1",
 				"drawable", launchActivity.getApplicationInfo().packageName);
 		if (identifier != 0) {
 			launchActivity.splashView = ResourceHelper.getInstance(launchActivity).getLayout("mk_game_splash_layout");
@@ -61,32 +64,32 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
 	}
 
 	final void showSplashAnimation() {
-		List localList = new ArrayList();
+		List<Drawable> drawables = new ArrayList<Drawable>();
 		for (int i = 1; i <= 5; ++i) {
-			int j = getResources().getIdentifier(
-					new StringBuilder(this.splashPrefix).append(i).toString(),
+			int identifier = getResources().getIdentifier(
+					this.splashPrefix + i,
 					"drawable", getApplicationInfo().packageName);
-			if (j != 0) {
-				localList.add(ResourceHelper.getInstance(this).getDrawable(
-						new StringBuilder(this.splashPrefix).append(i).toString()));
+			if (identifier != 0) {
+				drawables.add(ResourceHelper.getInstance(this).getDrawable(
+						this.splashPrefix + i));
 			}
 		}
-		if (localList.size() > 0) {
-			AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-			localAlphaAnimation.setRepeatMode(2);
-			localAlphaAnimation.setRepeatCount(-1 + localList.size() * 2);
-			localAlphaAnimation.setDuration(1000);
-			localAlphaAnimation.setFillAfter(true);
+		if (drawables.size() > 0) {
+			AlphaAnimation animation = new AlphaAnimation(0.0F, 1.0F);
+			animation.setRepeatMode(Animation.REVERSE);
+			animation.setRepeatCount(-1 + drawables.size() * 2);
+			animation.setDuration(1000);
+			animation.setFillAfter(true);
 
 			this.splashImage = ((ImageView) this.splashView
 					.findViewWithTag("image_view_splash"));
-			if (localList.get(0) != null) {
+			if (drawables.get(0) != null) {
 				ViewBackgroundUtils.setImageBitmap(splashImage,
-						(Drawable) localList.get(0));
+						drawables.get(0));
 			}
-			splashImage.setAnimation(localAlphaAnimation);
-			localAlphaAnimation.setAnimationListener(new SplashAnimationListener(
-					this, localList));
+			splashImage.setAnimation(animation);
+			animation.setAnimationListener(new SplashAnimationListener(
+					this, drawables));
 		} else {
 			goToGame();
 		}
@@ -108,13 +111,13 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
 		super.onPause();
 	}
 
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		SDKAdapterHelper.getInstance().onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		SDKAdapterHelper.getInstance().onNewIntent(intent);
 	}
 
 	// The back key is swallowed while the splash screen is shown
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		return paramInt == 4 ? true : super.onKeyDown(paramInt, paramKeyEvent);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
 	}
 }

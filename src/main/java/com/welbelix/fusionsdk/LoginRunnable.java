@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 
 final class LoginRunnable implements Runnable {
-    LoginRunnable(FusionSDK paramFusionSDK, Activity paramActivity, String paramString) {
-        this.sdk = paramFusionSDK;
-        this.activity = paramActivity;
-        this.sdkName = paramString;
+    LoginRunnable(FusionSDK sdk, Activity activity, String sdkName) {
+        this.sdk = sdk;
+        this.activity = activity;
+        this.sdkName = sdkName;
     }
 
     private final Activity activity;

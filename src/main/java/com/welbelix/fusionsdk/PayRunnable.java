@@ -9,13 +9,13 @@ import com.welbelix.fusionsdk.pay.PayHelper;
 final class PayRunnable implements Runnable {
     private final FusionSDK sdk;
     private final Activity activity;
-    private final String roleKey;
+    private final String sdkName;
     private final FsPayParams payParams;
     private final GameRoleInfo roleInfo;
-    PayRunnable(FusionSDK sdk, Activity activity, String roleKey, FsPayParams payParams, GameRoleInfo roleInfo) {
+    PayRunnable(FusionSDK sdk, Activity activity, String sdkName, FsPayParams payParams, GameRoleInfo roleInfo) {
         this.sdk = sdk;
         this.activity = activity;
-        this.roleKey = roleKey;
+        this.sdkName = sdkName;
         this.payParams = payParams;
         this.roleInfo = roleInfo;
     }

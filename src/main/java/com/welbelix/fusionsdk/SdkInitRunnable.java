@@ -3,9 +3,9 @@ package com.welbelix.fusionsdk;
 import android.app.Activity;
 
 final class SdkInitRunnable implements Runnable {
-    SdkInitRunnable(FusionSDK paramFusionSDK, Activity paramActivity) {
-        this.sdk = paramFusionSDK;
-        this.activity = paramActivity;
+    SdkInitRunnable(FusionSDK sdk, Activity activity) {
+        this.sdk = sdk;
+        this.activity = activity;
     }
 
     private final Activity activity;

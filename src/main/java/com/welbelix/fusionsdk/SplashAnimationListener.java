@@ -8,12 +8,12 @@ import com.welbelix.fusionsdk.resource.local.ViewBackgroundUtils;
 import java.util.List;
 
 final class SplashAnimationListener implements Animation.AnimationListener {
-    private final List drawable;
+    private final List<Drawable> drawables;
     int index;
     private final FusionSDKLaunchActivity activity;
-    SplashAnimationListener(FusionSDKLaunchActivity activity, List drawable) {
+    SplashAnimationListener(FusionSDKLaunchActivity activity, List<Drawable> drawables) {
         this.activity = activity;
-        this.drawable = drawable;
+        this.drawables = drawables;
         this.index = 0;
     }
     @Override
@@ -23,9 +23,8 @@ final class SplashAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationRepeat(Animation animation) {
         ++index;
-        int i = index;
-        if(i % 2 == 0) {
-            Drawable mItemDrawable = (Drawable)this.drawable.get(index / 2);
+        if(index % 2 == 0) {
+            Drawable mItemDrawable = this.drawables.get(index / 2);
             if(mItemDrawable != null) {
                 ViewBackgroundUtils.setImageBitmap(activity.splashImage, mItemDrawable);
             }

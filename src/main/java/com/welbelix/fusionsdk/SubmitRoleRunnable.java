@@ -6,19 +6,19 @@ import com.welbelix.fusionsdk.entity.GameRoleInfo;
 import com.welbelix.fusionsdk.helper.UsLocalSaveHelper;
 
 final class SubmitRoleRunnable implements Runnable {
-    private final String serverId;
-    private final String roleId;
+    private final String dataType;
+    private final String data;
     private final Activity activity;
     private final FusionSDK sdk;
-    SubmitRoleRunnable(FusionSDK sdk, String serverId, String roleId, Activity activity) {
+    SubmitRoleRunnable(FusionSDK sdk, String dataType, String data, Activity activity) {
         this.sdk = sdk;
-        this.serverId = serverId;
-        this.roleId = roleId;
+        this.dataType = dataType;
+        this.data = data;
         this.activity = activity;
     }
     @Override
     public final void run() {
-        GameRoleInfo info = GameRoleInfo.getInstance(serverId, roleId);
+        GameRoleInfo info = GameRoleInfo.getInstance(dataType, data);
         UsLocalSaveHelper.getInstance().setUsGameRoleInfo(info);
         this.sdk.adapter.submitGameRoleInfo(activity, info);
     }

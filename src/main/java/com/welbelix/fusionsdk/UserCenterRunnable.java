@@ -3,10 +3,10 @@ package com.welbelix.fusionsdk;
 import android.app.Activity;
 
 final class UserCenterRunnable implements Runnable {
-    UserCenterRunnable(FusionSDK paramFusionSDK, Activity paramActivity, boolean paramBoolean) {
-        this.sdk = paramFusionSDK;
-        this.activity = paramActivity;
-        this.show = paramBoolean;
+    UserCenterRunnable(FusionSDK sdk, Activity activity, boolean show) {
+        this.sdk = sdk;
+        this.activity = activity;
+        this.show = show;
     }
 
     private final Activity activity;

@@ -2,10 +2,13 @@ package com.welbelix.fusionsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welbelix.fusionsdk.baseadapter.AdapterFactory;
+import com.welbelix.fusionsdk.define.FusionErrType;
+import com.welbelix.fusionsdk.define.FusionStateCode;
 import com.welbelix.fusionsdk.entity.ChannelUserInfo;
 import com.welbelix.fusionsdk.entity.FsInitParams;
 import com.welbelix.fusionsdk.entity.FsPayParams;
@@ -40,49 +43,49 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		return instance;
 	}
 
-	private static void showToast(Context paramActivity, String paramString) {
-		Toast.makeText(paramActivity, paramString, Toast.LENGTH_SHORT).show();
+	private static void showToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
-	private static void notifyInitFailed(FusionSDKListener paramUsSDKListener,
-			String paramString) {
-		if (paramUsSDKListener != null) {
-			paramUsSDKListener.onInitFailed(1, 21001, paramString);
+	private static void notifyInitFailed(FusionSDKListener listener,
+			String message) {
+		if (listener != null) {
+			listener.onInitFailed(FusionErrType.FS_INIT_ERR, FusionStateCode.FS_SDK_INIT_FAILED, message);
 		}
 	}
 
-	public void init(Activity paramActivity, final FsInitParams paramUsInitParams,
-			final FusionSDKListener paramUsSDKListener) {
+	public void init(Activity paramActivity, final FsInitParams initParams,
+			final FusionSDKListener listener) {
 		MkLog.i("FusionSDK init");
 
-		boolean bool = FusionConfigParamsHelper.getInstance().setFusionConfig(
+		boolean hasConfig = FusionConfigParamsHelper.getInstance().setFusionConfig(
 				paramActivity);
-		if (!bool) {
-			String str3 = "找不到SDK配置,请检查assets文件夹下是否存在mk_fusionsdk_config文件!";
-			showToast(paramActivity, str3);
-			notifyInitFailed(paramUsSDKListener, str3);
+		if (!hasConfig) {
+			String errorMsg = "找不到SDK配置,请检查assets文件夹下是否存在mk_fusionsdk_config文件!";
+			showToast(paramActivity, errorMsg);
+			notifyInitFailed(listener, errorMsg);
 		}
-		if (bool) {
+		if (hasConfig) {
 			this.adapter = AdapterFactory.createAdapter(paramActivity);
 			if (this.adapter == null) {
-				String str2 = "初始化SDK适配器失败";
-				MkLog.e(str2);
-				showToast(paramActivity, str2);
-				notifyInitFailed(paramUsSDKListener, str2);
+				String errorMsg = "初始化SDK适配器失败";
+				MkLog.e(errorMsg);
+				showToast(paramActivity, errorMsg);
+				notifyInitFailed(listener, errorMsg);
 			} else {
 				try {
-					UsLocalSaveHelper.getInstance().setUsInitParams(paramUsInitParams);
-					UsLocalSaveHelper.getInstance().setUsListener(paramUsSDKListener);
-					String str1 = FusionConfigParamsHelper.getInstance().getSDKParam(
+					UsLocalSaveHelper.getInstance().setUsInitParams(initParams);
+					UsLocalSaveHelper.getInstance().setUsListener(listener);
+					String appKey = FusionConfigParamsHelper.getInstance().getSDKParam(
 							"mk_trackingio_appkey");
-					String str0 = FusionConfigParamsHelper.getInstance().getSDKParam(
+					String channelId = FusionConfigParamsHelper.getInstance().getSDKParam(
 							"mk_trackingio_channelid");
-					if (TextUtils.isEmpty(str1)) {
+					if (TextUtils.isEmpty(appKey)) {
 						MkLog.d("AppKey为空 不进行热云SDK初始化 ");
 					} else {
-						TrackingHelper.init(paramActivity, str1,
-								TextUtils.isEmpty(str0) ? FusionConfigParamsHelper
-										.getInstance().getSDKName() : str0);
+						TrackingHelper.init(paramActivity, appKey,
+								TextUtils.isEmpty(channelId) ? FusionConfigParamsHelper
+										.getInstance().getSDKName() : channelId);
 					}
 					if (MkUtil.getIsFirstOpenAppTag(paramActivity)) {
 						BiTrackingHelper.getInstance().reportOpenApp(paramActivity);
@@ -92,12 +95,12 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 							MkUtil.getSettingsLanguage(paramActivity));
 					UsStatUtil.setMkClientUUID(paramActivity);
 					this.adapter.setAppActivity(paramActivity);
-					this.adapter.setIsLandScape(paramActivity.getRequestedOrientation() == 0);
+					this.adapter.setIsLandScape(paramActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					paramActivity.runOnUiThread(new SdkInitRunnable(this, paramActivity));
 				} catch (Exception e) {
 					MkLog.e("fusioninit exception=" + e.getMessage(), e);
 					showToast(paramActivity, "初始化聚合SDK失败");
-					notifyInitFailed(paramUsSDKListener, e.getMessage());
+					notifyInitFailed(listener, e.getMessage());
 				}
 			}
 		}
@@ -109,8 +112,8 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		try {
 			if (this.adapter != null) {
 				this.adapter.setAppActivity(paramActivity);
-				String str = FusionConfigParamsHelper.getInstance().getSDKName();
-				paramActivity.runOnUiThread(new LoginRunnable(this, paramActivity, str));
+				String sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
+				paramActivity.runOnUiThread(new LoginRunnable(this, paramActivity, sdkName));
 				BiTrackingHelper.getInstance().reportLoginPage(paramActivity);
 			}
 		} catch (Exception e) {
@@ -136,16 +139,16 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
 	}
 
-	public void pay(Activity paramActivity, FsPayParams paramUsPayParams) {
+	public void pay(Activity paramActivity, FsPayParams payParams) {
 		MkLog.i("FusionSDK pay");
 		try {
 			if (this.adapter != null) {
-				UsLocalSaveHelper.getInstance().setUsPayParams(paramUsPayParams);
-				String str = FusionConfigParamsHelper.getInstance().getSDKName();
-				GameRoleInfo localUsGameRoleInfo = UsLocalSaveHelper.getInstance()
+				UsLocalSaveHelper.getInstance().setUsPayParams(payParams);
+				String sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
+				GameRoleInfo roleInfo = UsLocalSaveHelper.getInstance()
 						.getUsGameRoleInfo();
-				paramActivity.runOnUiThread(new PayRunnable(this, paramActivity, str,
-						paramUsPayParams, localUsGameRoleInfo));
+				paramActivity.runOnUiThread(new PayRunnable(this, paramActivity, sdkName,
+						payParams, roleInfo));
 			}
 		} catch (Exception e) {
 			MkLog.e("fusionpay exception=" + e.getMessage(), e);
@@ -167,9 +170,9 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		}
 	}
 
-	public void setIsLandScape(boolean paramBoolean) {
+	public void setIsLandScape(boolean landScape) {
 		if (this.adapter != null)
-			this.adapter.setIsLandScape(paramBoolean);
+			this.adapter.setIsLandScape(landScape);
 	}
 
 	public boolean isShowExitDialog() {
@@ -179,9 +182,9 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		return false;
 	}
 
-	public boolean isSupportMethod(String paramString) {
+	public boolean isSupportMethod(String methodName) {
 		if (this.adapter != null) {
-			return this.adapter.isSupportMethod(paramString);
+			return this.adapter.isSupportMethod(methodName);
 		}
 		return false;
 	}
@@ -193,22 +196,22 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		return null;
 	}
 
-	public String getFsConfig(String paramString) {
-		return FusionConfigParamsHelper.getInstance().getSDKParam(paramString);
+	public String getFsConfig(String key) {
+		return FusionConfigParamsHelper.getInstance().getSDKParam(key);
 	}
 
 	@Override
-	public void callExtMethod(Activity paramActivity, String paramString, Object... paramArrayOfObject) {
-		MkLog.i("FusionSDK callExtMethod, methodName=" + paramString + ", paramObjects："
-				+ MkUtil.getExtPatamObjectsStr(paramArrayOfObject));
+	public void callExtMethod(Activity paramActivity, String methodName, Object... args) {
+		MkLog.i("FusionSDK callExtMethod, methodName=" + methodName + ", paramObjects："
+				+ MkUtil.getExtPatamObjectsStr(args));
 		try {
 			if (MkUtil.getFusionSDKIsDebug()) {
-				MkUtil.showTip(paramActivity, "调用扩展方法=" + paramString + ", 成功");
+				MkUtil.showTip(paramActivity, "调用扩展方法=" + methodName + ", 成功");
 			}
 
 			if (this.adapter != null) {
-				paramActivity.runOnUiThread(new CallExtMethodRunnable(this, paramActivity, paramString,
-						paramArrayOfObject));
+				paramActivity.runOnUiThread(new CallExtMethodRunnable(this, paramActivity, methodName,
+						args));
 			}
 		} catch (Exception localException) {
 			MkLog.e("fusion ExtMethod exception=" + localException.getMessage(), localException);
@@ -217,33 +220,33 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	@Override
-	public String getExtrasConfig(String paramString) {
+	public String getExtrasConfig(String key) {
 		if (this.adapter != null) {
-			return this.adapter.getExtrasConfig(paramString);
+			return this.adapter.getExtrasConfig(key);
 		}
 		return null;
 	}
 
-	public void submitGameData(Activity paramActivity, String paramString1,
-			String paramString2) {
+	public void submitGameData(Activity paramActivity, String dataType,
+			String data) {
 		MkLog.i("FusionSDK submitGameData");
 		try {
 			if (this.adapter != null)
-				paramActivity.runOnUiThread(new SubmitRoleRunnable(this, paramString1,
-						paramString2, paramActivity));
+				paramActivity.runOnUiThread(new SubmitRoleRunnable(this, dataType,
+						data, paramActivity));
 		} catch (Exception localException) {
 			MkLog.e("fusionsub exception=" + localException.getMessage(), localException);
 		}
 
 	}
 
-	public void showFloatView(Activity paramActivity, boolean paramBoolean) {
+	public void showFloatView(Activity paramActivity, boolean show) {
 
 		MkLog.i("FusionSDK showFloatView");
 		try {
 			if (this.adapter != null)
 				paramActivity.runOnUiThread(new ShowFloatViewRunnable(this, paramActivity,
-						paramBoolean));
+						show));
 		} catch (Exception localException) {
 			MkLog.e("fusion showfloatview exception=" + localException.getMessage(), localException);
 			if (UsLocalSaveHelper.getInstance().isShowErrTip())
@@ -252,11 +255,11 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
 	}
 
-	public void reportExceptionData(Activity paramActivity, String paramString1,
-			String paramString2, String paramString3) {
+	public void reportExceptionData(Activity paramActivity, String errorType,
+			String title, String content) {
 		MkLog.i("FusionSDK reportExceptionData");
 		try {
-			InnerApi.postU3dCrashAsync(paramString1, paramString2, paramString3);
+			InnerApi.postU3dCrashAsync(errorType, title, content);
 		} catch (Exception localException) {
 			MkLog.e("fusion reportexception exception=" + localException.getMessage(), localException);
 		}
@@ -264,11 +267,11 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	@Override
-	public void reportExceptionUserData(Activity paramActivity, String paramString1,
-			String paramString2) {
+	public void reportExceptionUserData(Activity paramActivity, String roleId,
+			String roleName) {
 		MkLog.i("FusionSDK reportExceptionUserData");
 		try {
-			CrashReport.putUserData(paramActivity, paramString1, paramString2);
+			CrashReport.putUserData(paramActivity, roleId, roleName);
 		} catch (Exception localException) {
 			MkLog.e("fusion reportexception exception=" + localException.getMessage(), localException);
 		}
@@ -276,8 +279,8 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	@Deprecated
-	public void sendBiData(Activity paramActivity, String paramString1,
-			String paramString2) {
+	public void sendBiData(Activity paramActivity, String eventType,
+			String eventData) {
 		MkLog.i("FusionSDK sendBiData");
 		try {
 			if (this.adapter != null) {
@@ -297,9 +300,9 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	@Override
-	public void showUserCenter(Activity paramActivity, boolean paramBoolean) {
+	public void showUserCenter(Activity paramActivity, boolean show) {
 		if (this.adapter != null)
-			paramActivity.runOnUiThread(new UserCenterRunnable(this, paramActivity, paramBoolean));
+			paramActivity.runOnUiThread(new UserCenterRunnable(this, paramActivity, show));
 	}
 
 	@Override

@@ -38,24 +38,24 @@ public class FusionSDKApplication extends Application {
 
     public void initComponents(Context paramContext){
         try {
-            String localObject1 = paramContext.getPackageName();
+            String packageName = paramContext.getPackageName();
             // Only initialise third-party components in the main process
-            if (MkUtil.getCurProcessName(paramContext).equals(localObject1)) {
+            if (MkUtil.getCurProcessName(paramContext).equals(packageName)) {
                 String sdkNameStr = FusionConfigParamsHelper.getInstance().getSDKName();
 
                 ThirdComponentsUtil.getInstance().init(paramContext, sdkNameStr);
-                String str2 = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_appkey");
+                String buglyAppKey = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_appkey");
                 String isOpenDebugMode = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_debugmode");
                 boolean isDebug = (isOpenDebugMode != null) && (isOpenDebugMode.toLowerCase(Locale.US).equals("true"));
 
-                if (TextUtils.isEmpty(str2)) {
+                if (TextUtils.isEmpty(buglyAppKey)) {
                     MkLog.d("AppID为空 不进行BuglySDK初始化 ");
-                } else if (!TextUtils.isEmpty(str2)) {
+                } else if (!TextUtils.isEmpty(buglyAppKey)) {
                     CrashReport.UserStrategy localUserStrategy = new CrashReport.UserStrategy(paramContext);
                     localUserStrategy.setAppChannel(FusionConfigParamsHelper.getInstance().getSDKName());
                     localUserStrategy.setAppVersion(AppVersionUtil.getAppVersion(paramContext));
                     localUserStrategy.setAppPackageName(paramContext.getPackageName());
-                    CrashReport.initCrashReport(paramContext, str2, isDebug, localUserStrategy);
+                    CrashReport.initCrashReport(paramContext, buglyAppKey, isDebug, localUserStrategy);
                     MkLog.d("BuglySDK 初始化成功 ");
                 }
             }
@@ -87,15 +87,15 @@ public class FusionSDKApplication extends Application {
     // Loads the channel-specific application proxy by naming convention, if one exists
     private static IApplicationListener loadApplicationListener() {
         IApplicationListener localIUsApplicationListener = null;
-        String str1 = FusionConfigParamsHelper.getInstance().getSDKName();
-        if ((str1 != null) && (str1.length() >= 0)) {
-            String str2 = "com.welbelix.fusionsdk.adapter.SDK" + str1.toLowerCase(Locale.getDefault()) + "Application";
+        String sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
+        if ((sdkName != null) && (sdkName.length() >= 0)) {
+            String className = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Application";
             try {
-                localIUsApplicationListener = (IApplicationListener) Class.forName(str2).newInstance();
+                localIUsApplicationListener = (IApplicationListener) Class.forName(className).newInstance();
             } catch (ClassNotFoundException localClassNotFoundException) {
             } catch (InstantiationException localInstantiationException) {
                 MkLog.e(localInstantiationException.getMessage(), localInstantiationException);
-                MkLog.e("创建" + str2 + "失败");
+                MkLog.e("创建" + className + "失败");
             } catch (IllegalAccessException localIllegalAccessException) {
                 MkLog.e(localIllegalAccessException.getMessage(), localIllegalAccessException);
             }

@@ -54,23 +54,23 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		}
 	}
 
-	public void init(Activity paramActivity, final FsInitParams initParams,
+	public void init(Activity activity, final FsInitParams initParams,
 			final FusionSDKListener listener) {
 		MkLog.i("FusionSDK init");
 
 		boolean hasConfig = FusionConfigParamsHelper.getInstance().setFusionConfig(
-				paramActivity);
+				activity);
 		if (!hasConfig) {
 			String errorMsg = "找不到SDK配置,请检查assets文件夹下是否存在mk_fusionsdk_config文件!";
-			showToast(paramActivity, errorMsg);
+			showToast(activity, errorMsg);
 			notifyInitFailed(listener, errorMsg);
 		}
 		if (hasConfig) {
-			this.adapter = AdapterFactory.createAdapter(paramActivity);
+			this.adapter = AdapterFactory.createAdapter(activity);
 			if (this.adapter == null) {
 				String errorMsg = "初始化SDK适配器失败";
 				MkLog.e(errorMsg);
-				showToast(paramActivity, errorMsg);
+				showToast(activity, errorMsg);
 				notifyInitFailed(listener, errorMsg);
 			} else {
 				try {
@@ -83,23 +83,23 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 					if (TextUtils.isEmpty(appKey)) {
 						MkLog.d("AppKey为空 不进行热云SDK初始化 ");
 					} else {
-						TrackingHelper.init(paramActivity, appKey,
+						TrackingHelper.init(activity, appKey,
 								TextUtils.isEmpty(channelId) ? FusionConfigParamsHelper
 										.getInstance().getSDKName() : channelId);
 					}
-					if (MkUtil.getIsFirstOpenAppTag(paramActivity)) {
-						BiTrackingHelper.getInstance().reportOpenApp(paramActivity);
+					if (MkUtil.getIsFirstOpenAppTag(activity)) {
+						BiTrackingHelper.getInstance().reportOpenApp(activity);
 					}
 
 					UsLocalSaveHelper.getInstance().setCurrentLanguage(
-							MkUtil.getSettingsLanguage(paramActivity));
-					UsStatUtil.setMkClientUUID(paramActivity);
-					this.adapter.setAppActivity(paramActivity);
-					this.adapter.setIsLandScape(paramActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-					paramActivity.runOnUiThread(new SdkInitRunnable(this, paramActivity));
+							MkUtil.getSettingsLanguage(activity));
+					UsStatUtil.setMkClientUUID(activity);
+					this.adapter.setAppActivity(activity);
+					this.adapter.setIsLandScape(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+					activity.runOnUiThread(new SdkInitRunnable(this, activity));
 				} catch (Exception e) {
 					MkLog.e("fusioninit exception=" + e.getMessage(), e);
-					showToast(paramActivity, "初始化聚合SDK失败");
+					showToast(activity, "初始化聚合SDK失败");
 					notifyInitFailed(listener, e.getMessage());
 				}
 			}
@@ -107,39 +107,39 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 
 	}
 
-	public void login(Activity paramActivity) {
+	public void login(Activity activity) {
 		MkLog.i("FusionSDK login");
 		try {
 			if (this.adapter != null) {
-				this.adapter.setAppActivity(paramActivity);
+				this.adapter.setAppActivity(activity);
 				String sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
-				paramActivity.runOnUiThread(new LoginRunnable(this, paramActivity, sdkName));
-				BiTrackingHelper.getInstance().reportLoginPage(paramActivity);
+				activity.runOnUiThread(new LoginRunnable(this, activity, sdkName));
+				BiTrackingHelper.getInstance().reportLoginPage(activity);
 			}
 		} catch (Exception e) {
 			MkLog.e("fusionlogin exception=" + e.getMessage(), e);
 			if (UsLocalSaveHelper.getInstance().isShowErrTip()) {
-				showToast(paramActivity, "登录聚合SDK失败，" + e.getMessage());
+				showToast(activity, "登录聚合SDK失败，" + e.getMessage());
 			}
 		}
 
 	}
 
-	public void logout(Activity paramActivity) {
+	public void logout(Activity activity) {
 		MkLog.i("FusionSDK logout");
 		try {
 			if (this.adapter != null) {
-				paramActivity.runOnUiThread(new LogoutRunnable(this, paramActivity));
+				activity.runOnUiThread(new LogoutRunnable(this, activity));
 			}
 		} catch (Exception e) {
 			MkLog.e("fusionlogout exception=" + e.getMessage(), e);
 			if (UsLocalSaveHelper.getInstance().isShowErrTip())
-				showToast(paramActivity, "切换聚合SDK账号失败，" + e.getMessage());
+				showToast(activity, "切换聚合SDK账号失败，" + e.getMessage());
 		}
 
 	}
 
-	public void pay(Activity paramActivity, FsPayParams payParams) {
+	public void pay(Activity activity, FsPayParams payParams) {
 		MkLog.i("FusionSDK pay");
 		try {
 			if (this.adapter != null) {
@@ -147,26 +147,26 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 				String sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
 				GameRoleInfo roleInfo = UsLocalSaveHelper.getInstance()
 						.getUsGameRoleInfo();
-				paramActivity.runOnUiThread(new PayRunnable(this, paramActivity, sdkName,
+				activity.runOnUiThread(new PayRunnable(this, activity, sdkName,
 						payParams, roleInfo));
 			}
 		} catch (Exception e) {
 			MkLog.e("fusionpay exception=" + e.getMessage(), e);
 			if (UsLocalSaveHelper.getInstance().isShowErrTip())
-				showToast(paramActivity, "聚合SDK充值失败，" + e.getMessage());
+				showToast(activity, "聚合SDK充值失败，" + e.getMessage());
 		}
 	}
 
-	public void exit(Activity paramActivity) {
+	public void exit(Activity activity) {
 		MkLog.i("FusionSDK exit");
 		try {
 			if (this.adapter != null) {
-				paramActivity.runOnUiThread(new ExitRunnable(this, paramActivity));
+				activity.runOnUiThread(new ExitRunnable(this, activity));
 			}
 		} catch (Exception e) {
 			MkLog.e("fusionexit exception=" + e.getMessage(), e);
 			if (UsLocalSaveHelper.getInstance().isShowErrTip())
-				showToast(paramActivity, "聚合SDK退出游戏失败，" + e.getMessage());
+				showToast(activity, "聚合SDK退出游戏失败，" + e.getMessage());
 		}
 	}
 
@@ -201,20 +201,20 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	@Override
-	public void callExtMethod(Activity paramActivity, String methodName, Object... args) {
+	public void callExtMethod(Activity activity, String methodName, Object... args) {
 		MkLog.i("FusionSDK callExtMethod, methodName=" + methodName + ", paramObjects："
 				+ MkUtil.getExtPatamObjectsStr(args));
 		try {
 			if (MkUtil.getFusionSDKIsDebug()) {
-				MkUtil.showTip(paramActivity, "调用扩展方法=" + methodName + ", 成功");
+				MkUtil.showTip(activity, "调用扩展方法=" + methodName + ", 成功");
 			}
 
 			if (this.adapter != null) {
-				paramActivity.runOnUiThread(new CallExtMethodRunnable(this, paramActivity, methodName,
+				activity.runOnUiThread(new CallExtMethodRunnable(this, activity, methodName,
 						args));
 			}
-		} catch (Exception localException) {
-			MkLog.e("fusion ExtMethod exception=" + localException.getMessage(), localException);
+		} catch (Exception e) {
+			MkLog.e("fusion ExtMethod exception=" + e.getMessage(), e);
 		}
 
 	}
@@ -227,67 +227,67 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 		return null;
 	}
 
-	public void submitGameData(Activity paramActivity, String dataType,
+	public void submitGameData(Activity activity, String dataType,
 			String data) {
 		MkLog.i("FusionSDK submitGameData");
 		try {
 			if (this.adapter != null)
-				paramActivity.runOnUiThread(new SubmitRoleRunnable(this, dataType,
-						data, paramActivity));
-		} catch (Exception localException) {
-			MkLog.e("fusionsub exception=" + localException.getMessage(), localException);
+				activity.runOnUiThread(new SubmitRoleRunnable(this, dataType,
+						data, activity));
+		} catch (Exception e) {
+			MkLog.e("fusionsub exception=" + e.getMessage(), e);
 		}
 
 	}
 
-	public void showFloatView(Activity paramActivity, boolean show) {
+	public void showFloatView(Activity activity, boolean show) {
 
 		MkLog.i("FusionSDK showFloatView");
 		try {
 			if (this.adapter != null)
-				paramActivity.runOnUiThread(new ShowFloatViewRunnable(this, paramActivity,
+				activity.runOnUiThread(new ShowFloatViewRunnable(this, activity,
 						show));
-		} catch (Exception localException) {
-			MkLog.e("fusion showfloatview exception=" + localException.getMessage(), localException);
+		} catch (Exception e) {
+			MkLog.e("fusion showfloatview exception=" + e.getMessage(), e);
 			if (UsLocalSaveHelper.getInstance().isShowErrTip())
-				showToast(paramActivity, "显示聚合SDK悬浮框失败，" + localException.getMessage());
+				showToast(activity, "显示聚合SDK悬浮框失败，" + e.getMessage());
 		}
 
 	}
 
-	public void reportExceptionData(Activity paramActivity, String errorType,
+	public void reportExceptionData(Activity activity, String errorType,
 			String title, String content) {
 		MkLog.i("FusionSDK reportExceptionData");
 		try {
 			InnerApi.postU3dCrashAsync(errorType, title, content);
-		} catch (Exception localException) {
-			MkLog.e("fusion reportexception exception=" + localException.getMessage(), localException);
+		} catch (Exception e) {
+			MkLog.e("fusion reportexception exception=" + e.getMessage(), e);
 		}
 
 	}
 
 	@Override
-	public void reportExceptionUserData(Activity paramActivity, String roleId,
+	public void reportExceptionUserData(Activity activity, String roleId,
 			String roleName) {
 		MkLog.i("FusionSDK reportExceptionUserData");
 		try {
-			CrashReport.putUserData(paramActivity, roleId, roleName);
-		} catch (Exception localException) {
-			MkLog.e("fusion reportexception exception=" + localException.getMessage(), localException);
+			CrashReport.putUserData(activity, roleId, roleName);
+		} catch (Exception e) {
+			MkLog.e("fusion reportexception exception=" + e.getMessage(), e);
 		}
 
 	}
 
 	@Deprecated
-	public void sendBiData(Activity paramActivity, String eventType,
+	public void sendBiData(Activity activity, String eventType,
 			String eventData) {
 		MkLog.i("FusionSDK sendBiData");
 		try {
 			if (this.adapter != null) {
-				paramActivity.runOnUiThread(new EmptyRunnable(this));
+				activity.runOnUiThread(new EmptyRunnable(this));
 			}
-		} catch (Exception localException) {
-			MkLog.e("fusionsendbidata exception=" + localException.getMessage(), localException);
+		} catch (Exception e) {
+			MkLog.e("fusionsendbidata exception=" + e.getMessage(), e);
 		}
 	}
 
@@ -300,9 +300,9 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
 	}
 
 	@Override
-	public void showUserCenter(Activity paramActivity, boolean show) {
+	public void showUserCenter(Activity activity, boolean show) {
 		if (this.adapter != null)
-			paramActivity.runOnUiThread(new UserCenterRunnable(this, paramActivity, show));
+			activity.runOnUiThread(new UserCenterRunnable(this, activity, show));
 	}
 
 	@Override

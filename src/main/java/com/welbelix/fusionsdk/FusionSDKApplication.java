@@ -27,8 +27,8 @@ public class FusionSDKApplication extends Application {
 
         try {
             FusionSDK.getInstance().adapter = AdapterFactory.createAdapter(this);
-        } catch (Exception localException) {
-            MkLog.e(localException.getMessage(), localException);
+        } catch (Exception e) {
+            MkLog.e(e.getMessage(), e);
         }
         initComponents(this);
         if (this.listener != null) {
@@ -36,14 +36,14 @@ public class FusionSDKApplication extends Application {
         }
     }
 
-    public void initComponents(Context paramContext){
+    public void initComponents(Context context){
         try {
-            String packageName = paramContext.getPackageName();
+            String packageName = context.getPackageName();
             // Only initialise third-party components in the main process
-            if (MkUtil.getCurProcessName(paramContext).equals(packageName)) {
+            if (MkUtil.getCurProcessName(context).equals(packageName)) {
                 String sdkNameStr = FusionConfigParamsHelper.getInstance().getSDKName();
 
-                ThirdComponentsUtil.getInstance().init(paramContext, sdkNameStr);
+                ThirdComponentsUtil.getInstance().init(context, sdkNameStr);
                 String buglyAppKey = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_appkey");
                 String isOpenDebugMode = FusionConfigParamsHelper.getInstance().getSDKParam("mk_bugly_debugmode");
                 boolean isDebug = (isOpenDebugMode != null) && (isOpenDebugMode.toLowerCase(Locale.US).equals("true"));
@@ -51,55 +51,55 @@ public class FusionSDKApplication extends Application {
                 if (TextUtils.isEmpty(buglyAppKey)) {
                     MkLog.d("AppID为空 不进行BuglySDK初始化 ");
                 } else if (!TextUtils.isEmpty(buglyAppKey)) {
-                    CrashReport.UserStrategy localUserStrategy = new CrashReport.UserStrategy(paramContext);
-                    localUserStrategy.setAppChannel(FusionConfigParamsHelper.getInstance().getSDKName());
-                    localUserStrategy.setAppVersion(AppVersionUtil.getAppVersion(paramContext));
-                    localUserStrategy.setAppPackageName(paramContext.getPackageName());
-                    CrashReport.initCrashReport(paramContext, buglyAppKey, isDebug, localUserStrategy);
+                    CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(context);
+                    userStrategy.setAppChannel(FusionConfigParamsHelper.getInstance().getSDKName());
+                    userStrategy.setAppVersion(AppVersionUtil.getAppVersion(context));
+                    userStrategy.setAppPackageName(context.getPackageName());
+                    CrashReport.initCrashReport(context, buglyAppKey, isDebug, userStrategy);
                     MkLog.d("BuglySDK 初始化成功 ");
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
-            MkLog.e(localException.getMessage(), localException);
+            MkLog.e(e.getMessage(), e);
         }
     }
 
     @Override
-    public void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(paramContext);
-        MultiDex.install(paramContext);
-        FusionConfigParamsHelper.getInstance().setFusionConfig(paramContext);
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+        MultiDex.install(context);
+        FusionConfigParamsHelper.getInstance().setFusionConfig(context);
         this.listener = loadApplicationListener();
         UsLocalSaveHelper.getInstance().setFusionsdkApplication(this);
         if (this.listener != null) {
-            this.listener.onProxyAttachBaseContext(paramContext);
+            this.listener.onProxyAttachBaseContext(context);
         }
     }
 
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         if (this.listener != null) {
-            this.listener.onProxyConfigurationChanged(paramConfiguration);
+            this.listener.onProxyConfigurationChanged(newConfig);
         }
     }
 
     // Loads the channel-specific application proxy by naming convention, if one exists
     private static IApplicationListener loadApplicationListener() {
-        IApplicationListener localIUsApplicationListener = null;
+        IApplicationListener applicationListener = null;
         String sdkName = FusionConfigParamsHelper.getInstance().getSDKName();
         if ((sdkName != null) && (sdkName.length() >= 0)) {
             String className = "com.welbelix.fusionsdk.adapter.SDK" + sdkName.toLowerCase(Locale.getDefault()) + "Application";
             try {
-                localIUsApplicationListener = (IApplicationListener) Class.forName(className).newInstance();
-            } catch (ClassNotFoundException localClassNotFoundException) {
-            } catch (InstantiationException localInstantiationException) {
-                MkLog.e(localInstantiationException.getMessage(), localInstantiationException);
+                applicationListener = (IApplicationListener) Class.forName(className).newInstance();
+            } catch (ClassNotFoundException e) {
+            } catch (InstantiationException e) {
+                MkLog.e(e.getMessage(), e);
                 MkLog.e("创建" + className + "失败");
-            } catch (IllegalAccessException localIllegalAccessException) {
-                MkLog.e(localIllegalAccessException.getMessage(), localIllegalAccessException);
+            } catch (IllegalAccessException e) {
+                MkLog.e(e.getMessage(), e);
             }
         }
-        return localIUsApplicationListener;
+        return applicationListener;
     }
 }

@@ -99,9 +99,9 @@ public abstract class FusionSDKLaunchActivity extends Activity implements IFusio
 		try {
 			onSplashFinish();
 			finish();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			MkUtil.showTip(this, "调转到游戏启动Activity类出错，请联系GM解决");
-			MkLog.e("调转到游戏启动Activity类出错，请联系GM解决", localException);
+			MkLog.e("调转到游戏启动Activity类出错，请联系GM解决", e);
 			finish();
 		}
 	}

@@ -247,10 +247,10 @@ public class MKRegisterActivity extends MKBaseActivity {
             }, 1000);
         } else {
             Toast.makeText(this, "存储账户信息截图需要存储权限，请先授予权限！！！", Toast.LENGTH_SHORT).show();
-            Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri packageURI = Uri.fromParts("package", getPackageName(), null);
-            localIntent.setData(packageURI);
-            startActivityForResult(localIntent, 20000);
+            intent.setData(packageURI);
+            startActivityForResult(intent, 20000);
             return; // 等设置页返回后再截图并关闭
         }
         finish(); // 关闭当前页面

@@ -27,7 +27,7 @@ public class FloatMenu {
         if (layout.getParent() == null) {
             ((Activity) SdkManager.getInstance().getContext()).addContentView(layout,
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                            Gravity.TOP | Gravity.START));
+                            Gravity.BOTTOM | Gravity.START));
         }
         layout.setVisibility(View.VISIBLE);
     }
